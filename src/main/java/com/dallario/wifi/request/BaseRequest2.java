@@ -1,0 +1,16 @@
+package com.dallario.wifi.request;
+
+import com.dallario.wifi.WifiSession;
+
+/**
+ * 以表单方式提交的请求
+ */
+abstract class BaseRequest2 extends ApiRequest {
+    protected BaseRequest2(WifiSession session) {
+        super(session);
+    }
+
+    public String getContentType() {
+        return "application/x-www-form-urlencoded";
+    }
+}

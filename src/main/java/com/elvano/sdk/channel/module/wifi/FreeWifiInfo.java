@@ -1,0 +1,4 @@
+package com.elvano.sdk.channel.module.wifi;
+
+public class FreeWifiInfo {
+}

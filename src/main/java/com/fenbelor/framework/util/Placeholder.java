@@ -1,0 +1,4 @@
+package com.fenbelor.framework.util;
+
+public class Placeholder {
+}

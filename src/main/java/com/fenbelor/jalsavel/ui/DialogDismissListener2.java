@@ -1,0 +1,25 @@
+package com.fenbelor.jalsavel.ui;
+
+import android.view.View;
+
+import com.fenbelor.framework.ui.dialog.BaseDialog;
+
+class DialogDismissListener2 implements View.OnClickListener
+{
+	final DialogHost host;
+
+	private final BaseDialog dialog;
+
+	DialogDismissListener2(DialogHost host, BaseDialog dialog)
+	{
+		this.host = host;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		this.dialog.dismiss();
+		this.host.onDialogConfirm();
+	}
+}

@@ -1,0 +1,21 @@
+package com.fenbelor.jalsavel.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissClickListener2 implements android.view.View.OnClickListener {
+    final RegisterActivity activity;
+    private final Dialog dialog;
+
+    DismissClickListener2(RegisterActivity registeractivity, Dialog dialog1) {
+        super();
+        activity = registeractivity;
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.resetStepFields(1);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenbelor.jalsavel.ui;
+
+import android.view.View;
+
+import com.fenbelor.framework.ui.dialog.BaseDialog;
+
+class DismissClickListener3 implements View.OnClickListener {
+    final DialogHelper activity;
+    private final BaseDialog dialog;
+
+    DismissClickListener3(DialogHelper activity, BaseDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,233 @@
+package com.fenbelor.jalsavel.ui;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+
+import com.jalsavel.content.WifiScanUtils;
+import com.fenbelor.jalsavel.model.UserInfo2;
+import com.fenbelor.jalsavel.model.WifiInfo2;
+import com.fenbelor.jalsavel.util.DateUtil;
+import com.fenbelor.jalsavel.util.PackageUtils;
+import com.fenbelor.jalsavel.util.PreferenceUtil;
+import com.fenbelor.kuaishanglib.JalsavelSdk;
+import com.fenbelor.kuaishanglib.atom.model.KScanResult;
+import com.fenbelor.kuaishanglib.content.BaseConnectionListener;
+
+public class KApplication extends BaseApplication {
+    public static final boolean DEBUG = false;
+    public static final String APP_KEY = "YOUR_APP_KEY";
+    public static String appVersion;
+    public static String appChannel;
+    public static final String BROADCAST_ACTION = "sample.intent.action.BROADCAST", NOTIFICATION_ACTION =
+            "sample.intent.action.NOTIFICATION";
+    private StopTimerReceiver stopReceiver;
+    public static final long TIMEOUT_MS = 300;
+    public static final int NOTIFICATION_ID = 109, PENDING_REQUEST_CODE = 1;
+    private NotificationManager mNotificationManager;
+    public static WifiInfo2 currentWifiResult;
+    private static KApplication instance;
+    private static UserInfo2 currentUser;
+    public static String currentDate; //设置当前日期
+    public static boolean debugFlag = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        init();
+    }
+
+
+    public static boolean isBetaPeriod(){
+        // False while currentDate is null or empty, otherwise true only when the date string
+        // contains the fixed month text.
+        return !TextUtils.isEmpty(currentDate) && currentDate.contains("2015-03");
+    }
+
+    @Override
+    public void exit() {
+        unregisterBroadcastReceiver();
+        super.exit();
+    }
+
+    /**
+     * Never returns null. With no user set, callers get a fresh empty UserInfo2 whose changes are
+     * not kept.
+     */
+    public UserInfo2 getUser_2() {
+        if (currentUser == null) {
+            return new UserInfo2();
+        }
+        return currentUser;
+    }
+
+    public void setUser(UserInfo2 currentUser2) {
+        // Static, so every caller in the process shares the same user.
+        KApplication.currentUser = currentUser2;
+    }
+
+    public static String getOpenId() {
+        return currentUser != null ? currentUser.getOpenId() : null;
+    }
+
+    private void init() {
+        instance = this;
+        mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        setDebugMode(true);
+        // Set once at process start and used in the daily sign-in preference keys.
+        currentDate = DateUtil.getCurrentDate();
+    }
+
+    @Override
+    protected void onEnterForeground() {
+        super.onEnterForeground();
+        // The same preference, defaulting to true, gates both opening here and closing in
+        // onEnterBackground, so the two stay symmetric.
+        if (PreferenceUtil.getBoolean3(this, "config", "wifi_notification", true))
+            JalsavelSdk.getInstance(this).openWifiNotification(new ScanResultListener());
+    }
+
+    @Override
+    protected void onEnterBackground() {
+        super.onEnterBackground();
+        if (PreferenceUtil.getBoolean3(this, "config", "wifi_notification", true)) {
+            JalsavelSdk.getInstance(this).closeWifiNotification();
+            // Removes any notification posted while in the foreground.
+            mNotificationManager.cancel(NOTIFICATION_ID);
+        }
+    }
+
+    /**
+     * Static, so scan results are posted to one handler on the main thread. The holder carries the
+     * application.
+     */
+    static final Handler mainHandler = new ApplicationHandler();
+
+    public void beginTimer() {
+        NotificationTimer.begin();
+    }
+
+    public void stopTimer() {
+        NotificationTimer.stop();
+    }
+
+    public void registerBroadcastReceiver() {
+        if (stopReceiver == null)
+            stopReceiver = new StopTimerReceiver();
+        IntentFilter intentFilter = new IntentFilter(BROADCAST_ACTION);
+        registerReceiver(stopReceiver, intentFilter);
+    }
+
+    public void unregisterBroadcastReceiver() {
+        try {
+            // Unregistering a receiver that was never registered throws IllegalArgumentException,
+            // so exit may call this unconditionally.
+            unregisterReceiver(stopReceiver);
+        } catch (Exception ignore) {
+        }
+    }
+
+    private void postScanResult(WifiInfo2 scanResult) {
+        Message msg = mainHandler.obtainMessage(1);
+        msg.obj = new ScanResultHolder(this, scanResult);
+        mainHandler.sendMessage(msg);
+    }
+
+    class ScanResultListener extends BaseConnectionListener {
+
+        @Override
+        public void onWifiFind(KScanResult scanResult) {
+            super.onWifiFind(scanResult);
+            postScanResult(WifiScanUtils.toWifiInfo(scanResult));
+        }
+    }
+
+    static class NotificationTimer extends CountDownTimer {
+        private static NotificationTimer instance;
+
+        public NotificationTimer() {
+            // TIMEOUT_MS is multiplied by 1000 here: 300 * 1000 = 300000 ms, five minutes. The
+            // interval equals the total, so onTick has no useful work.
+            super(TIMEOUT_MS * 1000, TIMEOUT_MS * 1000);
+        }
+
+        public static void begin() {
+            if (instance == null)
+                instance = new NotificationTimer();
+            // Cancelling first makes begin restart the full countdown instead of running a second
+            // one.
+            instance.cancel();
+            instance.start();
+        }
+
+        public static void stop() {
+            instance.cancel();
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+
+        }
+
+        @Override
+        public void onFinish() {
+            // Uses the static instance set in init to clear the notification when the countdown
+            // ends.
+            KApplication.instance.mNotificationManager.cancel(NOTIFICATION_ID);
+        }
+    }
+
+    public void showWifiNotification(WifiInfo2 scanResult) {
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+        mBuilder.setContentTitle("发现快上网络");
+        mBuilder.setContentIntent(buildNotificationIntent(scanResult));
+        mBuilder.setContentText("可连接到网络" + scanResult.SSID);
+        mBuilder.setSmallIcon(PackageUtils.getAppIcon(this));
+        mBuilder.setAutoCancel(true);
+        // Dismissing the notification broadcasts BROADCAST_ACTION. StopTimerReceiver stops the
+        // timer only after registerBroadcastReceiver has run.
+        mBuilder.setDeleteIntent(PendingIntent.getBroadcast(this, 0, new Intent(BROADCAST_ACTION), 0));
+        mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
+    }
+
+    public PendingIntent buildNotificationIntent(WifiInfo2 scanResult) {
+        Intent notificationIntent = new Intent(this, HomeActivity.class);
+        notificationIntent.setAction(NOTIFICATION_ACTION);
+        // Needed because the activity is started from outside an activity context.
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        notificationIntent.putExtra("ksScanResult", scanResult);
+        // The fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a newer
+        // scan result replaces the extras of the previous one.
+        return PendingIntent.getActivity(this, PENDING_REQUEST_CODE, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    class ScanResultHolder {
+        public ScanResultHolder(KApplication application, WifiInfo2 scanResult) {
+            this.application = application;
+            this.scanResult = scanResult;
+        }
+
+        KApplication application;
+        WifiInfo2 scanResult;
+    }
+
+
+    class StopTimerReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (BROADCAST_ACTION.equals(intent.getAction())) {
+                stopTimer();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.fenbelor.jalsavel.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class MonthSelectedListener2 implements AdapterView.OnItemSelectedListener {
+	final IntegralDetailFragment2 fragment;
+	MonthSelectedListener2(IntegralDetailFragment2 fragment){
+		this.fragment=fragment;
+	}
+		@Override
+		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+			fragment.month = position + 1;
+			fragment.refresh();
+		}
+
+		@Override
+		public void onNothingSelected(AdapterView<?> parent) {
+			fragment.month = 1;
+		}
+	}

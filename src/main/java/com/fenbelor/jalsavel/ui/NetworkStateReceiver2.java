@@ -1,0 +1,42 @@
+package com.fenbelor.jalsavel.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Message;
+
+class NetworkStateReceiver2 extends BroadcastReceiver {
+    final RegisterActivity1 activity;
+    private final Context context;
+
+    NetworkStateReceiver2(RegisterActivity1 activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    public void onReceive(Context arg0, Intent arg1) {
+        boolean isConnected = false;
+        ConnectivityManager manager = (ConnectivityManager) this.context.getSystemService("connectivity");
+        NetworkInfo.State wifi = manager.getNetworkInfo(1).getState();
+        if (NetworkInfo.State.CONNECTED == wifi) {
+            isConnected = true;
+            Message msg = new Message();
+            msg.what = 1;
+            this.activity.mHandler.sendMessage(msg);
+        }
+        NetworkInfo.State mobile = manager.getNetworkInfo(0).getState();
+        if (NetworkInfo.State.CONNECTED == mobile) {
+            isConnected = true;
+            Message msg = new Message();
+            msg.what = 1;
+            this.activity.mHandler.sendMessage(msg);
+        }
+        if (!isConnected) {
+            Message msg = new Message();
+            msg.what = 2;
+            this.activity.mHandler.sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenbelor.jalsavel.widget;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        // Dismisses whatever dialog is current without calling the callback.
+        AskDialog.d.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.fenbelor.jalsavel.widget;
+
+import android.view.View;
+
+class ConfirmClickListener2 implements View.OnClickListener {
+
+	@Override
+	public void onClick(View v) {
+	    // The listener is called before the dialog is dismissed. Either one may be null and is
+	    // then skipped.
+	    if(NetworkHintDialog.listener!=null){
+	    	NetworkHintDialog.listener.onConfirm();
+	    }
+	    if(NetworkHintDialog.dialog!=null){
+	    	NetworkHintDialog.dialog.dismiss();
+	    }
+	}
+}

@@ -1,0 +1,45 @@
+package com.fenbelor.kuaishanglib.atom.entity;
+
+import com.fenbelor.kuaishanglib.atom.model.ContextParameters;
+import com.fenbelor.kuaishanglib.atom.model.KSaward;
+import com.fenbelor.kuaishanglib.atom.model.PortalInfo;
+import com.fenbelor.kuaishanglib.ktraffic.VpnConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @ClassName: LoginInfo
+ */
+public class LoginInfo extends ConnectInfo
+{
+    public String userId;
+    public String signature;
+    public String wifiId;
+    public String ssid;
+    public String bssid;
+    public String mobile;
+    public String password;
+    public boolean loggedIn;   // 是否已经登录
+    public boolean connected;
+    public boolean shared;
+    public long timestamp;
+    public PortalInfo portalInfo;
+    public String deviceId;
+    public String token;
+    public String authKey;
+
+    public String account;
+
+    public List<KSaward> awards;
+
+    public VpnConfig resultInfo;
+
+    public CardData cardInfo;
+
+    public ArrayList<StructAccount> accountList;
+    public ArrayList<SsidInfo2> ssidList;
+
+    public ContextParameters contextParameters;
+
+}

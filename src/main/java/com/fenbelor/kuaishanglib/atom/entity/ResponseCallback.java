@@ -1,0 +1,5 @@
+package com.fenbelor.kuaishanglib.atom.entity;
+
+public interface ResponseCallback {
+	void onResponse(final ConnectInfo info);
+}

@@ -1,0 +1,62 @@
+package com.fenbelor.kuaishanglib.business.wifi;
+
+import com.baidu.location.BDLocation;
+import com.fenbelor.kuaishanglib.JalsavelSdk;
+import com.fenbelor.kuaishanglib.Session;
+import com.fenbelor.kuaishanglib.atom.manager.ConnectCallback;
+import com.fenbelor.kuaishanglib.atom.manager.WifiAuthManager;
+import com.fenbelor.kuaishanglib.atom.model.KScanResult;
+
+import java.util.List;
+
+/**
+ * Callback for shake path 1003. It reads wifiService.mContext, which wifiShakeConnectLoginCheck
+ * sets before connecting.
+ */
+class ShakeConnectCallback extends ConnectCallback {
+    final WifiService wifiService;
+    private final boolean connected;
+    private final ConnectCallback listener;
+
+    ShakeConnectCallback(WifiService wifiService, Session session, ConnectCallback listener, boolean isConnected) {
+        super(session);
+        this.wifiService = wifiService;
+        this.listener = listener;
+        this.connected = isConnected;
+    }
+
+    @Override
+    public void onConnectionSuccess(KScanResult connectedWifi, boolean isConnectSuccess) {
+        JalsavelSdk.log("**onConnectionSuccess** isConnectSuccess = " + isConnectSuccess);
+        super.onConnectionSuccess(connectedWifi, isConnectSuccess);
+        JalsavelSdk.log("**onConnectionSuccess** listener = " + listener);
+        if (listener != null) {
+            if (connected) {
+                listener.onReconnected();
+            } else {
+                listener.onConnected();
+            }
+        }
+    }
+
+    @Override
+    public void onConnectStatus(int connectDataStatusUrl, String ssid) {
+        if (listener != null) {
+            listener.onConnectStatus(connectDataStatusUrl, ssid);
+        }
+        super.onConnectStatus(connectDataStatusUrl, ssid);
+
+    }
+
+    @Override
+    public void onLocated(BDLocation location, KScanResult scanResult, List<KScanResult> history) {
+        super.onLocated(location, scanResult, history);
+        if (listener != null) {
+            if (WifiAuthManager.isLogin(this.wifiService.mContext)) {
+                listener.onShakeConnectResult(-19);
+            } else {
+                listener.onShakeConnectResult(-18);
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package seud.wo1m.message.api;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import seud.game.syb123.util.FileUtils.HttpCallback;
+import seud.game.syb123.util.LogUtils2;
+
+/**
+ * Logs every reply. For HTTP "200" only, it forwards status, the URL-decoded "message" field and
+ * the raw body. Other codes stop after logging.
+ */
+class TraceMessageKeyCallback implements HttpCallback {
+	// This is the ultimate callback (passed in as an argument).
+
+	private final HttpCallback callback;
+
+	TraceMessageKeyCallback(HttpCallback callback) {
+
+		this.callback = callback;
+
+	}
+
+	@Override
+	public void onResult(String currentUrl, String httpCode, Object result) {
+		handleResponse(currentUrl, httpCode, (String) result);
+	}
+
+	/**
+	 * 本身提供解析
+	 */
+	public void handleResponse(String currentUrl, String httpCode, String result) {
+		LogUtils2.debug("status" + httpCode);
+		LogUtils2.debug("url" + currentUrl);
+		LogUtils2.debug("result" + result);
+
+		if ("200".equals(httpCode)) {
+			try {
+				// Reads "message", not "msg", so a reply that carries only "msg" forwards an empty
+				// string.
+				JSONObject jsonObject = new JSONObject(result.toString());
+				// 取得结果的时候将msg 作为message key 进行解析
+				callback.onResult(jsonObject.optString("status"), URLDecoder.decode(jsonObject.optString("message"), "UTF-8"), result);
+			} catch (JSONException e) {
+				e.printStackTrace();
+				callback.onError(httpCode, currentUrl, e);
+
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+
+		}
+	}
+
+	@Override
+	public void onError(String currentUrl, String httpCode, Exception e) {
+		LogUtils2.debug("status" + currentUrl);
+		LogUtils2.debug("msg" + httpCode);
+		LogUtils2.debug("e", e);
+
+		callback.onError(currentUrl, httpCode, e);
+
+	}
+}

@@ -1,0 +1,59 @@
+package seud.wo1m.message.api;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import seud.game.syb123.util.FileUtils.HttpCallback;
+
+/**
+ * This class reports a non-200 HTTP code as a "0" status result to the app.
+ */
+class ZeroFallbackCallback implements HttpCallback {
+	// This is the callback passed in as an argument
+	private final HttpCallback callback;
+
+	ZeroFallbackCallback(HttpCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onResult(String currentUrl, String httpCode, Object result) {
+		handleResponse(currentUrl, httpCode, (String) result);
+	}
+
+	/**
+	 * 本身提供解析
+	 */
+	public void handleResponse(String currentUrl, String httpCode, String result) {
+		// Any code other than "200", null included, is reported through onResult with status "0",
+		// a null message and a null result, never through onError.
+		if ("200".equals(httpCode)) {
+			try {
+				JSONObject jsonObject = new JSONObject(result.toString());
+				// JSON parse failures still go to onError, even though an HTTP non-200 does not.
+				callback.onResult(jsonObject.optString("status"), URLDecoder.decode(jsonObject.optString("msg"), "UTF-8"), result);
+			} catch (JSONException e) {
+				e.printStackTrace();
+				callback.onError(httpCode, currentUrl, e);
+
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+
+		} else {
+			// Even if the HTTP call fails, we treat it the same as a
+			// success case.
+			callback.onResult("0", null, null);
+
+		}
+	}
+
+	// In case of exception
+	@Override
+	public void onError(String currentUrl, String httpCode, Exception e) {
+		callback.onError(currentUrl, httpCode, e);
+	}
+}
