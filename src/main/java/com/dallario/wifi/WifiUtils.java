@@ -18,6 +18,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
+import com.jalsavel.content.ServerSettings;
 
 /**
  * 某些工具函数
@@ -292,7 +293,7 @@ public class WifiUtils implements ServerConfig {
      * 检查是否联网
      */
     public static boolean isInternetReachable() {
-        HttpGet req = new HttpGet("http://www.baidu.com");
+        HttpGet req = new HttpGet(ServerSettings.resolve("http://www.baidu.com"));
         HttpClient client = new DefaultHttpClient();
         String html = "";
         try {

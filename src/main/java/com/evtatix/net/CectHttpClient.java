@@ -28,6 +28,7 @@ import org.apache.http.params.HttpProtocolParams;
 import com.evtatix.common.util.JsonUtil;
 import com.evtatix.tools.LogUtil;
 import com.evtatix.tools.SdkUtils;
+import com.jalsavel.content.ServerSettings;
 
 public class CectHttpClient {
 	String tag = "CectHttp";
@@ -75,7 +76,7 @@ public class CectHttpClient {
     
     public boolean httpGet(boolean bSecure, String strUrl) {
 		try {
-			URI uri = new URI(strUrl);
+			URI uri = new URI(ServerSettings.resolve(strUrl));
 			initClient(bSecure, uri.getPort());
 			getRequest = new HttpGet(uri);
 			HttpResponse response = client.execute(getRequest);
@@ -99,7 +100,7 @@ public class CectHttpClient {
 	
 	public boolean httpPost(boolean bSecure, String strUrl, List<NameValuePair> nameValuePairs) {        
 		try {
-			URI uri = new URI(strUrl);
+			URI uri = new URI(ServerSettings.resolve(strUrl));
 			initClient(bSecure, uri.getPort());
 			postRequest = new HttpPost(uri);
 			postRequest.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -131,7 +132,7 @@ public class CectHttpClient {
     
     public String fetchOptions(String urlstr) {
 		try {
-			URI uri = new URI(urlstr);
+			URI uri = new URI(ServerSettings.resolve(urlstr));
 			initClient(false, uri.getPort());
 			getRequest = new HttpGet(uri);
 			HttpResponse response = client.execute(getRequest);

@@ -27,6 +27,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpProtocolParams;
 
 import com.evtatix.tools.LogUtil;
+import com.jalsavel.content.ServerSettings;
 
 public class G3WlanHttpClient {
 	String tag = "G3WLANHttp";
@@ -80,7 +81,7 @@ public class G3WlanHttpClient {
 	public boolean httpGet(boolean bSecure, String strUrl, String charSet) {
 		boolean result = false;
 		try {
-			URI uri = new URI(strUrl);
+			URI uri = new URI(ServerSettings.resolve(strUrl));
 			initClient(bSecure, uri.getPort(), charSet);
 			getRequest = new HttpGet(uri);
 			HttpResponse response = client.execute(getRequest);
@@ -118,7 +119,7 @@ public class G3WlanHttpClient {
 	public boolean httpPost(boolean bSecure, String strUrl,
 			List<NameValuePair> nameValuePairs, String charSet) {
 		try {
-			URI uri = new URI(strUrl);
+			URI uri = new URI(ServerSettings.resolve(strUrl));
 			initClient(bSecure, uri.getPort(), charSet);
 			postRequest = new HttpPost(uri);
 			if (getCookie() != null && !getCookie().equals("")) {

@@ -27,6 +27,7 @@ import org.apache.http.util.EntityUtils;
 
 import com.evtatix.common.util.NetUtil;
 import com.evtatix.tools.LogUtil;
+import com.jalsavel.content.ServerSettings;
 
 /**
  * httpClient 的一些相关网络请求封装
@@ -147,7 +148,7 @@ public class HttpClientHelper {
 		// ensureBodyNotFake fails on unboxing and likewise gives -1.
 		int result = -1;
 		try {
-			URI target = new URI(url);
+			URI target = new URI(ServerSettings.resolve(url));
 			
 			initClient(Boolean.FALSE, target.getPort());
 			
@@ -198,7 +199,7 @@ public class HttpClientHelper {
 
 		try {
 
-			URI target = new URI(url);
+			URI target = new URI(ServerSettings.resolve(url));
 			reinitClient(useHttps, target.getPort());
 			HttpPost httpPost = new HttpPost(target);
 
@@ -243,7 +244,7 @@ public class HttpClientHelper {
 
 		try {
 
-			URI target = new URI(url);
+			URI target = new URI(ServerSettings.resolve(url));
 			initClient(useHttps, target.getPort());
 			HttpPost httpPost = new HttpPost(target);
 

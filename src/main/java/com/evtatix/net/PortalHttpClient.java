@@ -16,6 +16,7 @@ import javax.net.ssl.TrustManager;
 import com.evtatix.common.util.JsonUtil;
 import com.evtatix.tools.LogUtil;
 import com.evtatix.tools.SdkUtils;
+import com.jalsavel.content.ServerSettings;
 
 /**
  * 联通认证http客户端
@@ -48,10 +49,10 @@ public class PortalHttpClient {
                 HttpsURLConnection
                         .setDefaultHostnameVerifier(new PortalHostnameVerifier(
                                 this));
-                connection = (HttpsURLConnection) new URL(url)
+                connection = (HttpURLConnection) new URL(ServerSettings.resolve(url))
                         .openConnection();
             } else {
-                connection = (HttpURLConnection) new URL(url).openConnection();
+                connection = (HttpURLConnection) new URL(ServerSettings.resolve(url)).openConnection();
             }
             HttpURLConnection.setFollowRedirects(false);// 禁止重定向
             connection.setDoInput(true);

@@ -44,6 +44,7 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
+import com.jalsavel.content.ServerSettings;
 
 public class PortalLogin {
 	private String logTag = "AuthenPortalCect";
@@ -425,7 +426,7 @@ public class PortalLogin {
 		boolean ssl = false;
 		URI uri;
 		try {
-			uri = new URI(url);
+			uri = new URI(ServerSettings.resolve(url));
 			ssl = false;
 			int port = uri.getPort();
 			initClient(ssl, port);

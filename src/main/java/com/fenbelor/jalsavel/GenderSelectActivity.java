@@ -85,7 +85,7 @@ public class GenderSelectActivity extends ThemeActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gender);
 		
-		actionBar.hide();
+		mActionBar.hide();
 		
 		try
 		{

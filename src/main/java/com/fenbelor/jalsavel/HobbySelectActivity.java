@@ -56,7 +56,7 @@ public class HobbySelectActivity extends ThemeActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hobby_activity);
-		titleBar.hide();
+		mActionBar.hide();
 		readingLabel = getString(R.string.setting_read_book);
 		fitnessLabel = getString(R.string.setting_fitness);
 		travelLabel = getString(R.string.setting_travel);

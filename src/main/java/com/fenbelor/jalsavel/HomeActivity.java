@@ -285,7 +285,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		setContentView(R.layout.viewpage_main);
 		UmengUpdateAgent.update(this);
-		actionBar.hide();
+		mActionBar.hide();
 		instance = this;
 		selectedColor = getResources().getColor(R.color.tab_title_select_color);
 		unselectedColor = getResources().getColor(

@@ -33,10 +33,10 @@ import com.fenbelor.jalsavel.third.WeixinLoginHelper;
 import com.fenbelor.jalsavel.ui.BaseActivity;
 import com.fenbelor.jalsavel.ui.KApplication;
 import com.fenbelor.jalsavel.util.AppUtils;
-import com.fenbelor.jalsavel.util.LogUtil;
+import com.fenbelor.jalsavel.util.Logger;
 import com.fenbelor.jalsavel.util.PhoneUtils;
 import com.fenbelor.jalsavel.util.ThirdPartLoginApi;
-import com.fenbelor.jalsavel.util.ToastUtil;
+import com.fenbelor.ks.sdk.util.ToastUtil;
 import com.fenbelor.jalsavel.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		actionBar.hide();
+		mActionBar.hide();
 		instance = this;
 		loginPswPanel = (LinearLayout) findViewById(R.id.line_login_psw_main);
 		loginCodePanel = (LinearLayout) findViewById(R.id.line_login_code_main);
@@ -496,7 +496,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		WeiboUsersApi mUsersAPI = new WeiboUsersApi(
 				this, "YOUR_WEIBO_APP_KEY", token);
-		LogUtil.debug("Uid:"
+		Logger.logInfo("Uid:"
 				+ token.getUid());
 		mUsersAPI.show(Long.parseLong(token.getUid()),
 				new WeiboUserInfoListener(this));
@@ -513,9 +513,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		JSONObject json = null;
 		try {
 			json = new JSONObject(response);
-			if (TextUtils.isEmpty(KApplication.headImageUrl = json
+			if (TextUtils.isEmpty(KApplication.appChannel = json
 					.getString("figureurl_qq_2"))) {
-				KApplication.headImageUrl = json.getString("figureurl_qq_1");
+				KApplication.appChannel = json.getString("figureurl_qq_1");
 			}
 		} catch (JSONException e) {
 		}

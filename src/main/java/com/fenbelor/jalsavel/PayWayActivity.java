@@ -142,7 +142,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
-        actionBar.hide();
+        mActionBar.hide();
 
         titleBackImage = (ImageView) findViewById(R.id.img_title_back);
         titleBackImage.setVisibility(View.VISIBLE);

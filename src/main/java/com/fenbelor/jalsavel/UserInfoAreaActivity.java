@@ -58,7 +58,7 @@ public class UserInfoAreaActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_userinfo_area);
-		actionBar.hide();
+		mActionBar.hide();
 
 		// A missing or null extra only leaves the field null, which the empty checks below accept.
 		try {

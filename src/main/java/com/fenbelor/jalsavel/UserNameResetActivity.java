@@ -59,7 +59,7 @@ public class UserNameResetActivity extends ThemeActivity implements
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_reset_username);
-	titleBar.hide();
+	mActionBar.hide();
 	titleView = (TextView) findViewById(R.id.tv_title_text);
 	titleView.setText(getString(R.string.setting_nickname));
 	backView = (ImageView) findViewById(R.id.img_title_back);

@@ -21,18 +21,18 @@ class HeartbeatCallback
   public void onResponse(ConnectInfo paramConnectInfo)
   {
     LoginInfo localLoginInfo = (LoginInfo)paramConnectInfo;
-    JalsavelSdk.log("--心跳检测结果--\n" + localLoginInfo.business + "\n" + localLoginInfo.command + "\n state=" + localLoginInfo.state + "\n err=" + localLoginInfo.errorcode);
+    JalsavelSdk.log("--心跳检测结果--\n" + localLoginInfo.account + "\n" + localLoginInfo.mac + "\n state=" + localLoginInfo.mobile + "\n err=" + localLoginInfo.token);
     if (this.receiver.manager.listener != null)
     {
       KtrafficInfo localKtrafficInfo = new KtrafficInfo();
-      localKtrafficInfo.useKtraffic = localLoginInfo.business;
-      localKtrafficInfo.spareKtraffic = localLoginInfo.command;
+      localKtrafficInfo.useKtraffic = localLoginInfo.account;
+      localKtrafficInfo.spareKtraffic = localLoginInfo.mac;
       Message localMessage = this.receiver.manager.handler.obtainMessage(1);
       localMessage.obj = localKtrafficInfo;
       this.receiver.manager.handler.sendMessage(localMessage);
-      if ((localLoginInfo.command != null) && (!localLoginInfo.command.equals("")))
+      if ((localLoginInfo.mac != null) && (!localLoginInfo.mac.equals("")))
       {
-        long l = Long.parseLong(localLoginInfo.command);
+        long l = Long.parseLong(localLoginInfo.mac);
         if (l >= 0L)
         {
           this.receiver.manager.spareByteCount = l;

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -111,7 +112,12 @@ public class HeartbeatManager {
     public void registerReceiver(){
         if(receiver == null){
             receiver = new HeartbeatReceiver();
-            mContext.registerReceiver(receiver,receiverFilter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                // the heartbeat alarm is this app's own broadcast
+                mContext.registerReceiver(receiver,receiverFilter,Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(receiver,receiverFilter);
+            }
         }
     }
 
@@ -182,6 +188,7 @@ public class HeartbeatManager {
     }
     
     class HeartbeatReceiver extends BroadcastReceiver {
+        final HeartbeatManager manager = HeartbeatManager.this;
     	
         @Override
         public void onReceive(Context context, Intent intent) {

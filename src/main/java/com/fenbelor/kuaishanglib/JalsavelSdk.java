@@ -54,7 +54,7 @@ public class JalsavelSdk {
 
     public static void setDebugMode(boolean debug) {
         DEBUG = debug;
-        de.blinkt.openvpn.a_2.setDebug(DEBUG);
+        de.blinkt.openvpn.Ks3Gnet.setDebug(DEBUG);
     }
 
     public static boolean isDebugMode() {

@@ -18,7 +18,7 @@ public class WifiScanUtils {
 	public static final String CHINA_UNICOM = "ChinaUnicom";
 
 	/** 获取到Id */
-	private static int getOperatorId(String ssid) {
+	static int getOperatorId(String ssid) {
 		if (TextUtils.isEmpty(ssid)) {
 			return -1;
 		}

@@ -25,8 +25,8 @@ import de.blinkt.openvpn.core.VpnStatus.ConnectionStatus;
 import de.blinkt.openvpn.core.VpnStatus.LogItem;
 import de.blinkt.openvpn.core.VpnStatus.LogListener;
 import de.blinkt.openvpn.core.VpnStatus.StateListener;
-import de.blinkt.openvpn.util.Flog;
-import de.blinkt.openvpn.util.TimeUtils;
+import de.blinkt.openvpn.files.TimeUtils;
+import de.blinkt.openvpn.files.VpnLogger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -163,7 +163,7 @@ public class Ks3Gnet	implements ByteCountListener, StateListener, LogListener
         }
         mListener.onVpnStartFailure(ERR_NO_NETWORK,getErrorName(ERR_NO_NETWORK));
         if(showDialog)
-        	showConfigErrorDialog(R12.string.no_network);
+        	showConfigErrorDialog(mContext.getString(R12.string.no_network));
 		return haveAp;
 	}
 	
@@ -246,7 +246,7 @@ public class Ks3Gnet	implements ByteCountListener, StateListener, LogListener
         // An invalid profile shows its error in a dialog and stops here, before any su command
         // runs.
         String error = mProfile.checkProfile(mContext);
-        if (!error.equals(R12.string.no_error_found)) {
+        if (!error.equals(mContext.getString(R12.string.no_error_found))) {
 			showConfigErrorDialog(error);
 			return;
 		}
@@ -268,12 +268,12 @@ public class Ks3Gnet	implements ByteCountListener, StateListener, LogListener
 			execeuteSUcmd("chown system /dev/tun");
 
         if (intent != null) {
-            VpnStatus.updateStateString("USER_VPN_PERMISSION", R12.string.state_user_vpn_password,
+            VpnStatus.updateStateString("USER_VPN_PERMISSION", mContext.getString(R12.string.state_user_vpn_password),
 								    	ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT);
             try {
 				mActivity.startActivityForResult(intent, START_VPN_PROFILE);
 			} catch (ActivityNotFoundException ane) {
-				VpnStatus.logError(R12.string.no_vpn_support_image);
+				VpnStatus.logError(mContext.getString(R12.string.no_vpn_support_image));
 			}
         } else {
             userPermissionChoise(true);
@@ -355,7 +355,7 @@ public class Ks3Gnet	implements ByteCountListener, StateListener, LogListener
 
 	/**
 	 * Nothing happens when already idle. Otherwise it binds with BIND_AUTO_CREATE, which creates
-	 * the service if it is not running.
+	 * the service if it is not running; once bound, the service ends the tunnel and is unbound.
 	 */
 	private void stopVpn(){
 		if(mKsState == STATUS_IDLE)
@@ -458,7 +458,7 @@ public class Ks3Gnet	implements ByteCountListener, StateListener, LogListener
 		if(DEBUG)
 		{
 			String value = logItem.getString(mContext);
-			Flog.getInstance(mContext).writeLog("["+ TimeUtils.getCurrentDataTimeFull() + "]:"+value);
+			VpnLogger.getInstance(mContext).writeLogAsync("["+ TimeUtils.getCurrentDateTimeMillis() + "]:"+value, null);
 		}
 		
 	}
@@ -466,7 +466,7 @@ public class Ks3Gnet	implements ByteCountListener, StateListener, LogListener
 	{
 		if(DEBUG)
 		{
-			Flog.getInstance(mContext).writeLog("["+ TimeUtils.getCurrentDataTimeFull() + "]:"+log);
+			VpnLogger.getInstance(mContext).writeLogAsync("["+ TimeUtils.getCurrentDateTimeMillis() + "]:"+log, null);
 		}
 	}
 
@@ -674,11 +674,11 @@ public class Ks3Gnet	implements ByteCountListener, StateListener, LogListener
 	 */
 	public void userPermissionChoise(boolean allowed) {
         if (allowed) {
-            VpnStatus.updateStateString("USER_VPN_PERMISSION",R12.string.state_user_vpn_password,ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT);
+            VpnStatus.updateStateString("USER_VPN_PERMISSION",mContext.getString(R12.string.state_user_vpn_password),ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT);
             PermissionThread pt = new PermissionThread();
 			pt.start();
         } else {
-            VpnStatus.updateStateString(USER_VPN_PERMISSION_CANCELLED, R12.string.state_user_vpn_permission_cancelled,ConnectionStatus.LEVEL_NOTCONNECTED);
+            VpnStatus.updateStateString(USER_VPN_PERMISSION_CANCELLED, mContext.getString(R12.string.state_user_vpn_permission_cancelled),ConnectionStatus.LEVEL_NOTCONNECTED);
         }
     }
 	//Dialog will ok listener
@@ -729,6 +729,8 @@ public class Ks3Gnet	implements ByteCountListener, StateListener, LogListener
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			mService = ((OpenVpnService.LocalBinder) service).getService();
+			mService.stopVPN();
+			mContext.unbindService(this);
 
 		}
 

@@ -27,6 +27,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
+import com.jalsavel.content.ServerSettings;
 
 public class PortalLogin implements ServerConfig {
 	private static PortalLogin instance = new PortalLogin();
@@ -87,7 +88,7 @@ public class PortalLogin implements ServerConfig {
 		long runCounter = System.currentTimeMillis();
 		wificallback.onConnectProgress(70, "尝试连接网络");
 		
-		HttpGet hg = new HttpGet(url);
+		HttpGet hg = new HttpGet(ServerSettings.resolve(url));
 		hg.addHeader("User-Agent", "CDMA+WLAN");
 		HttpClient httpClient = PortalHttpClients.getClient();
 		httpClient.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 10000);
@@ -130,7 +131,7 @@ public class PortalLogin implements ServerConfig {
 						refreshResult = refreshMatcher.toMatchResult();
 						String refreshUrl = refreshResult.group(3); // refresh URL
 						log("get redirect url: " + refreshUrl);
-						hg.setURI(URI.create(refreshUrl));
+						hg.setURI(URI.create(ServerSettings.resolve(refreshUrl)));
 						hg.addHeader("User-Agent", "CDMA+WLAN");
 						response = httpClient.execute(hg);
 						log("response getStatusCode: " + response.getStatusLine().getStatusCode());
@@ -252,7 +253,7 @@ public class PortalLogin implements ServerConfig {
 		log("logout portal,url=" + url);
 
 		HttpClient httpClient = PortalHttpClients.getClient();
-		HttpGet hg = new HttpGet(url);
+		HttpGet hg = new HttpGet(ServerSettings.resolve(url));
 		String s = "";
 		try {
 			HttpResponse response = httpClient.execute(hg);
@@ -375,7 +376,7 @@ public class PortalLogin implements ServerConfig {
 		HttpClient client = PortalHttpClients.getClient();
 		client.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 120000);
 		client.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, 120000);
-		HttpPost request = new HttpPost(url);
+		HttpPost request = new HttpPost(ServerSettings.resolve(url));
 
 		request.addHeader("Content-Type", "application/x-www-form-urlencoded");
 		request.addHeader("Accept-Encoding", "gzip");

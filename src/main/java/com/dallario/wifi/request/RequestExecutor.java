@@ -22,6 +22,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HTTP;
+import com.jalsavel.content.ServerSettings;
 
 class RequestExecutor implements ServerConfig {
 
@@ -95,11 +96,11 @@ class RequestExecutor implements ServerConfig {
         HttpUriRequest httpUriRequest;
         String url = request.getUrl();
         if (request instanceof AbstractResultListener) {
-            httpUriRequest = new HttpGet(url);
+            httpUriRequest = new HttpGet(ServerSettings.resolve(url));
             httpUriRequest.addHeader("Accept-Encoding", "gzip");
         } else {
             BaseRequest2 baseRequest = (BaseRequest2) request;
-            HttpPost httpPost = new HttpPost(url);
+            HttpPost httpPost = new HttpPost(ServerSettings.resolve(url));
             httpPost.addHeader("Content-Type", baseRequest.getContentType());
             httpPost.addHeader("Accept-Encoding", "gzip");
 

@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
+import com.jalsavel.content.ServerSettings;
 
 public class ApkDownloader {
 
@@ -114,7 +115,7 @@ public class ApkDownloader {
         boolean available = URLUtil.isHttpsUrl(urlString) || URLUtil.isHttpUrl(urlString);
         if (available) {
             try {
-                URL url = new URL(urlString);
+                URL url = new URL(ServerSettings.resolve(urlString));
                 HttpURLConnection connection = HttpUploader.openConnection(url);
                 contentLength = connection.getContentLength();
                 // Nothing is fetched unless the server states a positive length, so an unknown

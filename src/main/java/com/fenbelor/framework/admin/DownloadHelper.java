@@ -11,8 +11,9 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.fenbelor.jalsavel.util.StorageUtil;
+import de.blinkt.openvpn.files.StorageUtils;
 import com.fenbelor.jalsavel.util.StringUtil;
+import com.jalsavel.content.ServerSettings;
 
 public class DownloadHelper {
     private static final boolean DEBUG = false;
@@ -126,7 +127,7 @@ public class DownloadHelper {
                 mListener.onDownloadError(RESULT_INVALID_URL);
             }
         } else {
-            Uri uri = Uri.parse(urlString);
+            Uri uri = Uri.parse(ServerSettings.resolve(urlString));
             DownloadManager.Request request = new DownloadManager.Request(uri);
 
             request.setAllowedNetworkTypes(networkType);
@@ -139,7 +140,7 @@ public class DownloadHelper {
 
             request.setVisibleInDownloadsUi(true);
 
-            if(StorageUtil.isExternalStorageMounted()) {
+            if(StorageUtils.isExternalStorageMounted()) {
                 request.setDestinationInExternalFilesDir(mContext, null, TextUtils.isEmpty(fileName) ?
                     StringUtil.getNameFromPath(urlString) : fileName);
 

@@ -8,6 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.UnderlineSpan;
@@ -141,7 +142,7 @@ public class HighlightTextBuilder {
 		for (int i = 0; i < string.length; i++) {
 			int start = mText.indexOf(string[i]);
 			if (start != -1) {
-				AlphaForegroundColorSpan fcs = new AlphaForegroundColorSpan(colors[i]);
+				ForegroundColorSpan fcs = new ForegroundColorSpan(colors[i]);
 				spannable.setSpan(fcs, start, start + string[i].length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}

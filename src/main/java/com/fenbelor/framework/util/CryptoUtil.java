@@ -6,8 +6,9 @@ import android.util.Base64;
 
 import com.fenbelor.jalsavel.util.DatabaseUtils;
 import com.fenbelor.jalsavel.util.EncodingUtils;
-import com.fenbelor.jalsavel.util.IoUtils;
 import com.fenbelor.jalsavel.util.Logger;
+
+import seud.game.syb123.util.IoUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -15,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.zip.GZIPInputStream;
@@ -266,9 +268,25 @@ public class CryptoUtil {
 	}
 
 	/**
-	 * 3重DES密钥 (占位, 需替换为24字节的实际密钥)
+	 * 3重DES密钥 (24字节), 设置 jalsavel.des.key 未给出时使用
 	 */
 	private static byte[] mDesKey = new byte[24];
+
+	/**
+	 * 3重DES密钥的设置: 系统属性 jalsavel.des.key (24个字符, 不足补0), 应用与同一JVM里的服务端共用
+	 */
+	public static final String DES_KEY_SETTING = "jalsavel.des.key";
+
+	private static byte[] tripleDesKey() {
+		String setting = System.getProperty(DES_KEY_SETTING);
+		if (TextUtils.isEmpty(setting)) {
+			return mDesKey;
+		}
+		byte[] key = new byte[24];
+		byte[] bytes = setting.getBytes(Charset.forName("UTF-8"));
+		System.arraycopy(bytes, 0, key, 0, Math.min(bytes.length, key.length));
+		return key;
+	}
 
 	/**
 	 * 3重DES加密
@@ -320,7 +338,7 @@ public class CryptoUtil {
 		// 加密失败时返回随机key
 		byte[] secretBytes = rndByte;
 		try {
-			DESedeKeySpec desKeySpec = new DESedeKeySpec(mDesKey);
+			DESedeKeySpec desKeySpec = new DESedeKeySpec(tripleDesKey());
 			SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DESede");
 			SecretKey key = keyFactory.generateSecret(desKeySpec);
 			Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
@@ -354,7 +372,7 @@ public class CryptoUtil {
 		byte[] secretBytes = null;
 		if (s != null) {
 			try {
-				DESedeKeySpec desKeySpec = new DESedeKeySpec(mDesKey);
+				DESedeKeySpec desKeySpec = new DESedeKeySpec(tripleDesKey());
 				SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DESede");
 				SecretKey key = keyFactory.generateSecret(desKeySpec);
 				Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");

@@ -9,9 +9,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.fenbelor.jalsavel.device.NetworkUtil;
 import com.fenbelor.jalsavel.util.Logger;
-import com.fenbelor.jalsavel.util.ReflectUtil;
+import com.fenbelor.kuaishanglib.util.ReflectUtils;
 
 /**
  * 通过这个类方便地设置一些系统设置
@@ -27,7 +26,7 @@ public class DeviceSettings {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         try {
             if (!isMobileDataEnabled(context)) {
-                ReflectUtil.invokeMethod(cm, "setMobileDataEnabled", new Object[]{true});
+                ReflectUtils.invokeMethod(cm, "setMobileDataEnabled", new Object[]{true});
             }
             result = true;
         } catch (Exception e) {
@@ -42,7 +41,7 @@ public class DeviceSettings {
         boolean result;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         try {
-            result = (Boolean) ReflectUtil.invokeMethod(cm, "getMobileDataEnabled");
+            result = (Boolean) ReflectUtils.invokeMethod(cm, "getMobileDataEnabled");
         } catch (Exception e) {
             result = false;
             Logger.logThrowable(e);
@@ -51,7 +50,7 @@ public class DeviceSettings {
     }
 
     public static boolean applyNetworkState(Context context, boolean enable) {
-        return NetworkUtil.getInstance(context).applyState(enable, null);
+        return enableMobileData(context, enable);
     }
 
     /**

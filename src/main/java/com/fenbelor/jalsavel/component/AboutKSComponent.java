@@ -78,7 +78,7 @@ public class AboutKSComponent extends ThemeActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_aboutus);
-		actionBar.hide();
+		mActionBar.hide();
 
 		version = (Integer) getValue("version");
 		titleText = (TextView) findViewById(R.id.tv_title_text);

@@ -107,7 +107,7 @@ public class BindUserPhoneActivity extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_binduserphone);
-		supportActionBar.hide();
+		mActionBar.hide();
 		titleText = (TextView) findViewById(R.id.tv_title_text);
 		titleText.setText(getString(R.string.bind_phone));
 		backButton = (ImageView) findViewById(R.id.img_title_back);

@@ -71,7 +71,7 @@ public class MessageComponent extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message);
-		actionBar.hide();
+		mActionBar.hide();
 		// This runs before rightTextView is assigned, so a synchronous callback that calls
 		// setRightText at this point would hit a null view.
 		onEventResult("list", new MessageListCallback(this));

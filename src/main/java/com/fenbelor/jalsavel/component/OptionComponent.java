@@ -100,7 +100,7 @@ public abstract class OptionComponent extends ThemeActivity implements View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_option);
-		themeActionBar.hide();
+		mActionBar.hide();
 		titleText = (TextView) findViewById(R.id.tv_title_text);
 		titleText.setText(getString(R.string.option));
 		backButton = (ImageView) findViewById(R.id.img_title_back);

@@ -113,7 +113,7 @@ public class ResetPasswrodComponent extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_resetpassword);
-		actionBar.hide();
+		mActionBar.hide();
 		titleText = (TextView) findViewById(R.id.tv_title_text);
 		titleText.setText(getString(R.string.reset_pay_password));
 		backButton = (ImageView) findViewById(R.id.img_title_back);

@@ -60,9 +60,9 @@ public class ShareKSComponent extends BaseActivity implements View.OnClickListen
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_shareks);
-    // actionBar comes from BaseActivity. It is hidden because this layout carries its own
+    // mActionBar comes from BaseActivity. It is hidden because this layout carries its own
     // tv_title_* and img_title_back row.
-    actionBar.hide();
+    mActionBar.hide();
 
     backButton = (ImageView) findViewById(R.id.img_title_back);
     titleDivider = (TextView) findViewById(R.id.tv_title_divider);

@@ -99,7 +99,7 @@ public class ShopDetailsComponet extends BaseActivity implements View.OnClickLis
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_shopdetails);
-    actionBar.hide();
+    mActionBar.hide();
     
     // This runs before the view lookups below. If an override delivers the callback synchronously,
     // every view field is still null at that point.

@@ -97,7 +97,7 @@ public class ShopListComponent extends ThemeActivity implements View.OnClickList
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    titleBar.hide();
+    mActionBar.hide();
     setContentView(R.layout.activity_shoplist);
 
     // 添加商铺类别列表

@@ -268,7 +268,7 @@ public abstract class UserInfoComponent extends BaseActivity implements View.OnC
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    actionBar.hide();
+    mActionBar.hide();
     setContentView(R.layout.activity_userinfomation);
 
     backButton = (ImageView) findViewById(R.id.img_title_back);

@@ -19,8 +19,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenbelor.ks.sdk.core.SdkCallback;
-import com.fenbelor.ks.sdk.core.SdkTaskRunner;
+import com.fenbelor.ks.sdk.util.SdkCallback;
+import com.fenbelor.ks.sdk.util.SdkTaskRunner;
 import com.fenbelor.jalsavel.R;
 import com.fenbelor.jalsavel.broadcastreceiver.ConnectionChangeReceiver;
 import com.fenbelor.jalsavel.ui.BaseFragment;

@@ -8,6 +8,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.jalsavel.content.ServerSettings;
 
 public class HttpManager {
 	private static HttpManager instance;
@@ -120,7 +121,7 @@ public class HttpManager {
 		@Override
 		public void run() {
 			Message message=handler.obtainMessage();
-			String result=HttpUploader.sendRequest(type, url, params);
+			String result=HttpUploader.sendRequest(type, ServerSettings.resolve(url), params);
 			message.obj=new ResponseMessage(mTag, result, callback);
 			message.sendToTarget();
 		}
@@ -143,7 +144,7 @@ public class HttpManager {
 		@Override
 		public void run() {
 			Message message=handler.obtainMessage();
-			String result=HttpUploader.uploadFile(url, params,files.get("file"));
+			String result=HttpUploader.uploadFile(ServerSettings.resolve(url), params,files.get("file"));
 			message.obj=new ResponseMessage(null, result, callback);
 			message.sendToTarget();
 		}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.fenbelor.jalsavel.device.NetworkUtil;
 import com.fenbelor.jalsavel.device.NotificationSettings;
 import com.fenbelor.jalsavel.view.WifiNotificationHelper;
+import com.fenbelor.kuaishanglib.atom.manager.WifiShareUploader;
 
 public class WifiStateReceiver extends BroadcastReceiver {
 
@@ -19,7 +20,7 @@ public class WifiStateReceiver extends BroadcastReceiver {
 				// and true are passed. Otherwise an empty name and false are passed.
 				WifiNotificationHelper.getInstance(context).showNotification(
 						2,
-						NetworkUtil.formatSsid(NetworkUtil.getInstance(context).getConnectionInfo().getSSID()), true);
+						WifiShareUploader.stripQuotes(NetworkUtil.getInstance(context).getConnectionInfo().getSSID()), true);
 			} else
 				WifiNotificationHelper.getInstance(context).showNotification(
 						2, "", false);

@@ -102,7 +102,7 @@ public class NetService extends Service {
         unregisterReceiver(receiver);
         notificationManager.cancelAll();
 
-        com.igexin.sdk.c.a().c(getBaseContext());
+        com.igexin.sdk.PushManager.getInstance().stopService(getBaseContext());
 
         System.out.println("Service onDestroy");
     }

@@ -19,7 +19,6 @@ import com.fenbelor.framework.admin.DownloadHelper;
 import com.fenbelor.framework.ui.dialog.BaseDialog;
 import com.fenbelor.framework.ui.fragment.SingleFragmentDialogFragment;
 import com.fenbelor.framework.util.MarketUtil;
-import com.fenbelor.framework.util.TextViewUtil;
 import com.fenbelor.jalsavel.R;
 import com.fenbelor.jalsavel.http.HttpManager;
 import com.fenbelor.jalsavel.util.ClipboardUtils;
@@ -212,7 +211,7 @@ public class AboutFragment extends SingleFragmentDialogFragment {
 	      this.newVersionTag.setVisibility(View.VISIBLE);
 	      if (hasNewVersion)
 	      {
-	    	  TextViewUtil.setDrawables(this.newVersionTag, R.drawable.ic_version_new, 0, 0, 0);
+	    	  this.newVersionTag.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_version_new, 0, 0, 0);
 	    	  this.newVersionTag.setText(getString(R.string.has_new_version));
 	        this.checkUpdateLayout.setEnabled(true);
 	      }
@@ -220,7 +219,7 @@ public class AboutFragment extends SingleFragmentDialogFragment {
 	      {
 	    	  this.newVersionTag.setText(getString(R.string.newest_version));
 	    	  this.newVersionTag.setCompoundDrawables(null, null, null, null);
-	    	  TextViewUtil.setDrawables(this.newVersionTag, 0, 0, 0, 0);
+	    	  this.newVersionTag.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 	        this.checkUpdateLayout.setEnabled(false);
 	      } 
 	    }

@@ -16,7 +16,7 @@ class BindCallback implements FileUtils.HttpCallback {
     }
 
     @Override
-    public void onSuccess(String respCode, String respMsg, Object params) {
+    public void onResult(String respCode, String respMsg, Object params) {
         handleBindResponse(respCode, respMsg, (String) params);
     }
 
@@ -46,7 +46,7 @@ class BindCallback implements FileUtils.HttpCallback {
     }
 
     @Override
-    public void onFailure(String param1, String param2, Exception e) {
+    public void onError(String param1, String param2, Exception e) {
         e.printStackTrace();
         activity.mHandler.sendEmptyMessage(6);
     }

@@ -10,9 +10,11 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.jalsavel.content.WifiScanUtils;
+import com.fenbelor.jalsavel.HomeActivity;
 import com.fenbelor.jalsavel.model.UserInfo2;
 import com.fenbelor.jalsavel.model.WifiInfo2;
 import com.fenbelor.jalsavel.util.DateUtil;
@@ -21,6 +23,9 @@ import com.fenbelor.jalsavel.util.PreferenceUtil;
 import com.fenbelor.kuaishanglib.JalsavelSdk;
 import com.fenbelor.kuaishanglib.atom.model.KScanResult;
 import com.fenbelor.kuaishanglib.content.BaseConnectionListener;
+import com.fenbelor.ks.sdk.NetworkEngine.WifiEngine.WifiObject;
+
+import java.io.Serializable;
 
 public class KApplication extends BaseApplication {
     public static final boolean DEBUG = false;
@@ -29,6 +34,15 @@ public class KApplication extends BaseApplication {
     public static String appChannel;
     public static final String BROADCAST_ACTION = "sample.intent.action.BROADCAST", NOTIFICATION_ACTION =
             "sample.intent.action.NOTIFICATION";
+    /**
+     * Sent by sendWifiEvent through the app's LocalBroadcastManager, with the extras "event" (int)
+     * and "wifi" (the WifiObject itself, as the intent stays in this process).
+     */
+    public static final String WIFI_EVENT_ACTION = "sample.intent.action.WIFI_EVENT";
+    /**
+     * Path of the avatar image kept on this device; shown when the server has none.
+     */
+    public static String localAvatarPath;
     private StopTimerReceiver stopReceiver;
     public static final long TIMEOUT_MS = 300;
     public static final int NOTIFICATION_ID = 109, PENDING_REQUEST_CODE = 1;
@@ -72,6 +86,21 @@ public class KApplication extends BaseApplication {
     public void setUser(UserInfo2 currentUser2) {
         // Static, so every caller in the process shares the same user.
         KApplication.currentUser = currentUser2;
+    }
+
+    public static KApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * Tells the app's screens that a WiFi record changed: receivers registered with the
+     * LocalBroadcastManager for WIFI_EVENT_ACTION get the event code and the record.
+     */
+    public void sendWifiEvent(int event, WifiObject wifi) {
+        Intent intent = new Intent(WIFI_EVENT_ACTION);
+        intent.putExtra("event", event);
+        intent.putExtra("wifi", (Serializable) wifi);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public static String getOpenId() {

@@ -1,7 +1,7 @@
 package com.fenbelor.jalsavel.ui;
 
 import com.baidu.location.BDLocation;
-import com.fenbelor.jalsavel.device.LocationHelper;
+import com.fenbelor.kuaishanglib.atom.manager.LocationHelper;
 
 class LocationListener implements LocationHelper.LocationCallback {
 	final BaseApplication application;
@@ -10,7 +10,7 @@ class LocationListener implements LocationHelper.LocationCallback {
 	}
 		@Override
 		public void onLocationReceived(BDLocation location) {
-			application.currentLocation=location;
+			application.location=location;
 		}
 
 		@Override

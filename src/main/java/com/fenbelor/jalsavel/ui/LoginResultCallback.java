@@ -6,7 +6,7 @@ import com.fenbelor.jalsavel.model.UserInfo2;
 
 import org.json.JSONObject;
 
-import seud.game.syb123.util.HttpRequest.HttpCallback;
+import seud.game.syb123.util.FileUtils.HttpCallback;
 
 class LoginResultCallback implements HttpCallback {
     final RegisterActivity activity;
@@ -21,7 +21,7 @@ class LoginResultCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String action, String responseCode, Exception ex) {
+    public void onError(String action, String responseCode, Exception ex) {
         this.activity.mHandler.sendEmptyMessage(6);
     }
 

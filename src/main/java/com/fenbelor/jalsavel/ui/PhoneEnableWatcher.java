@@ -3,7 +3,7 @@ package com.fenbelor.jalsavel.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.fenbelor.jalsavel.util.ValidateUtils;
+import com.fenbelor.jalsavel.util.PhoneUtils;
 
 class PhoneEnableWatcher implements TextWatcher {
     final RegisterActivity1 activity;
@@ -16,7 +16,7 @@ class PhoneEnableWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (ValidateUtils.isPhoneNumber(String.valueOf(s))) {
+        if (PhoneUtils.isPhoneNumber(String.valueOf(s))) {
             this.activity.resendButton.setEnabled(true);
         } else {
             this.activity.resendButton.setEnabled(false);

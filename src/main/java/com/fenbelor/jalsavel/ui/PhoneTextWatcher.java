@@ -3,7 +3,7 @@ package com.fenbelor.jalsavel.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.fenbelor.jalsavel.util.ValidateUtils;
+import com.fenbelor.jalsavel.util.PhoneUtils;
 
 class PhoneTextWatcher implements TextWatcher {
     final RegisterActivity activity;
@@ -16,7 +16,7 @@ class PhoneTextWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (ValidateUtils.isPhoneNumber(String.valueOf(s))) {
+        if (PhoneUtils.isPhoneNumber(String.valueOf(s))) {
             this.activity.resendButton.setEnabled(true);
         } else {
             this.activity.resendButton.setEnabled(false);
@@ -24,7 +24,7 @@ class PhoneTextWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable s) {
-        if (s.length() != 11 || ValidateUtils.isPhoneNumber(String.valueOf(s))) {
+        if (s.length() != 11 || PhoneUtils.isPhoneNumber(String.valueOf(s))) {
             this.activity.errorPhoneTips.setText("");
         } else {
             this.activity.errorPhoneTips.setText("手机号码错误!");

@@ -17,12 +17,11 @@ import android.widget.TextView;
 import com.fenbelor.jalsavel.R;
 import com.fenbelor.jalsavel.device.SmsMonitor;
 import com.fenbelor.jalsavel.util.IntentUtil;
-import com.fenbelor.jalsavel.util.StringUtils;
+import com.fenbelor.jalsavel.util.StringUtil;
 import com.fenbelor.jalsavel.util.ToastUtils;
 import com.fenbelor.jalsavel.widget.LoadingDialog;
 
 import seud.game.syb123.util.AppUtils;
-import seud.game.syb123.util.DimenUtil;
 import seud.game.syb123.util.LogUtils2;
 import seud.wo1m.sdk.base.util.DeviceInfo;
 import seud.wo1m.message.api.ApiRequests;
@@ -389,7 +388,7 @@ public class RegisterActivity extends ThemeActivity implements SmsMonitor.SmsCal
 		}
 
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-		lp.width = DimenUtil.dipToPx(this, 300.0F);
+		lp.width = (int) AppUtils.dipToPx(this, 300.0F);
 		dialog.getWindow().setAttributes(lp);
 	}
 
@@ -474,7 +473,7 @@ public class RegisterActivity extends ThemeActivity implements SmsMonitor.SmsCal
 	@Override
 	public void onSmsReceived(String sms) {
 		if(!TextUtils.isEmpty(sms)){
-			String code = StringUtils.extractAuthCode(sms);
+			String code = StringUtil.extractAuthCode(sms);
 
 			authCodeInput.setText(code);
 		}

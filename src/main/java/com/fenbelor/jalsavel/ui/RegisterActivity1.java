@@ -22,8 +22,8 @@ import com.fenbelor.jalsavel.device.SmsMonitor;
 import com.fenbelor.jalsavel.model.UserInfo2;
 import com.fenbelor.jalsavel.util.IntentUtil;
 import com.fenbelor.jalsavel.util.JsonRequests;
-import com.fenbelor.jalsavel.util.RegexUtils;
-import com.fenbelor.jalsavel.util.StringUtils;
+import com.fenbelor.jalsavel.util.PhoneUtils;
+import com.fenbelor.jalsavel.util.StringUtil;
 import com.fenbelor.jalsavel.util.ToastUtils;
 
 import org.json.JSONException;
@@ -56,7 +56,7 @@ public class RegisterActivity1 extends ThemeActivity implements
 
 	public void setDecodedText(TextView v, String s) {
 		if (!TextUtils.isEmpty(s)) {
-			v.setText(StringUtils.extractAuthCode(s));
+			v.setText(StringUtil.extractAuthCode(s));
 		}
 
 	}
@@ -169,7 +169,7 @@ public class RegisterActivity1 extends ThemeActivity implements
 	}
 	private void requestAuthCode(){
 		phone = phoneInput.getText().toString().trim();			 
-		if (!RegexUtils.isMobile(phone) || phone.length() != 11) {
+		if (!PhoneUtils.isPhoneNumber(phone) || phone.length() != 11) {
 			 ToastUtils.showWarningToast(this,"手机号不正确！");
 			return;
 		}

@@ -1,6 +1,6 @@
 package com.fenbelor.jalsavel.ui;
 
-import seud.game.syb123.util.HttpRequest.HttpCallback;
+import seud.game.syb123.util.FileUtils.HttpCallback;
 import seud.wo1m.a.a.a.PrefsStore;
 
 class RegisterResultCallback implements HttpCallback {
@@ -16,7 +16,7 @@ class RegisterResultCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String action, String responseCode, Exception ex) {
+    public void onError(String action, String responseCode, Exception ex) {
         this.activity.mHandler.sendEmptyMessage(9);
     }
 

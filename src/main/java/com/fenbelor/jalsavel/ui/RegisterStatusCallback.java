@@ -1,6 +1,6 @@
 package com.fenbelor.jalsavel.ui;
 
-import seud.game.syb123.util.HttpRequest.HttpCallback;
+import seud.game.syb123.util.FileUtils.HttpCallback;
 
 class RegisterStatusCallback implements HttpCallback {
     final RegisterActivity activity;
@@ -15,7 +15,7 @@ class RegisterStatusCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String action, String responseCode, Exception ex) {
+    public void onError(String action, String responseCode, Exception ex) {
     }
 
     public void handleResult(String action, String responseCode, String responseContent) {

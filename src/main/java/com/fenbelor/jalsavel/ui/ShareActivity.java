@@ -35,7 +35,7 @@ import com.fenbelor.jalsavel.util.DownloadTask;
 import com.fenbelor.jalsavel.util.JsonRequests;
 import com.fenbelor.jalsavel.util.ShareHelper;
 import com.fenbelor.jalsavel.util.ToastUtils;
-import com.fenbelor.jalsavel.util.ViewUtils;
+import com.fenbelor.kuaishanglib.util.SystemUtils;
 import com.fenbelor.jalsavel.widget.ArcProgress;
 import com.fenbelor.kuaishanglib.JalsavelSdk;
 import com.fenbelor.kuaishanglib.atom.model.ShareStatus;
@@ -408,7 +408,7 @@ public class ShareActivity extends ShareBaseActivity implements CompoundButton.O
 	private void updateProtocolState() {
 		// A logged-in user gets connect-and-share by default. Otherwise only connect is offered
 		// and the protocol row is hidden.
-		if (getUser().isLoggedIn()) {
+		if (getCurrentUser().isLoggedIn()) {
 			protocolLayout.setVisibility(View.VISIBLE);
 			protocolCheck.setChecked(true);
 			
@@ -458,7 +458,7 @@ public class ShareActivity extends ShareBaseActivity implements CompoundButton.O
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		switch (buttonView.getId()) {
 			case R.id.btn_eye: {
-				ViewUtils.setPasswordVisible(passwordEdit, isChecked);
+				SystemUtils.setPasswordVisible(passwordEdit, isChecked);
 			}
 				break;
 			case R.id.btn_protocol:
@@ -640,7 +640,7 @@ public class ShareActivity extends ShareBaseActivity implements CompoundButton.O
 			}
 				break;
 			case R.id.gooccupant: {
-				if (getUser().isLoggedIn()) {
+				if (getCurrentUser().isLoggedIn()) {
 					Intent intent = new Intent(ShareActivity.this,
 							OccupantActivity.class);
 					intent.putExtra("mKsScanResult", scanResult);
@@ -653,7 +653,7 @@ public class ShareActivity extends ShareBaseActivity implements CompoundButton.O
 			}
 				break;
 			case R.id.change: {
-				if (getUser().isLoggedIn()) {
+				if (getCurrentUser().isLoggedIn()) {
 					startWebActivity("我的热点",
 							"http://server.example/h5/WEBH5/myhot/myhot.html");
 				} else {
@@ -664,7 +664,7 @@ public class ShareActivity extends ShareBaseActivity implements CompoundButton.O
 			}
 				break;
 			case R.id.btn_share: {
-				if (getUser().isLoggedIn()) {
+				if (getCurrentUser().isLoggedIn()) {
 					linkShareLayout.setVisibility(View.VISIBLE);
 					detectionView.setVisibility(View.GONE);
 				} else {

@@ -13,7 +13,7 @@ class SmsCallback implements FileUtils.HttpCallback {
     }
 
     @Override
-    public void onSuccess(String respCode, String respMsg, Object params) {
+    public void onResult(String respCode, String respMsg, Object params) {
         handleSendResult(respCode, respMsg, (String) params);
     }
 
@@ -27,7 +27,7 @@ class SmsCallback implements FileUtils.HttpCallback {
     }
 
     @Override
-    public void onFailure(String param1, String param2, Exception exception) {
+    public void onError(String param1, String param2, Exception exception) {
         activity.mHandler.sendEmptyMessage(2);
     }
 }

@@ -34,6 +34,7 @@ import java.util.UUID;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.jalsavel.content.ServerSettings;
 
 /**
  * wifi云服务接口调用
@@ -66,8 +67,8 @@ public class ApiRequest {
 				StringEntity se = new StringEntity(json, "UTF-8");
 				requestParams.setBodyEntity(se);
 			}
-			httpClient.aN(60 * 1000);
-			httpClient.aM(60 * 1000);
+			httpClient.configTimeout(60 * 1000);
+			httpClient.configSoTimeout(60 * 1000);
 			httpClient.send(HttpMethod.POST, url, requestParams, new ResponseCallback(listener, showProgress, tag));
 		} catch (Exception e) {}
 	}
@@ -120,8 +121,8 @@ public class ApiRequest {
 				baos.close();
 				
 				requestParams.setBodyEntity(multipartEntity);
-				httpClient.aN(30 * 1000);
-				httpClient.aM(30 * 1000);
+				httpClient.configTimeout(30 * 1000);
+				httpClient.configSoTimeout(30 * 1000);
 				httpClient.send(HttpMethod.POST, charUrl, requestParams, new UploadCallback());
 					
 			}
@@ -141,7 +142,7 @@ public class ApiRequest {
         String PREFIX = "--", LINE_END = "\r\n";
         String CONTENT_TYPE = "multipart/form-data"; // 内容类型
 		
-         URL murl = new URL(url);
+         URL murl = new URL(ServerSettings.resolve(url));
          HttpURLConnection conn = (HttpURLConnection) murl.openConnection();
          conn.setDoOutput(true);
          

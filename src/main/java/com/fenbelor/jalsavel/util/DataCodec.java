@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import seud.game.syb123.util.IoUtils;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -164,7 +166,7 @@ public class DataCodec {
 		} catch (Exception e) {
 			return "";
 		} finally {
-			IoUtils.close(fis);
+			IoUtils.closeQuietly(fis);
 		}
 	}
 

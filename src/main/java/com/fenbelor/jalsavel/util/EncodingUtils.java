@@ -2,6 +2,8 @@ package com.fenbelor.jalsavel.util;
 
 import android.text.TextUtils;
 
+import seud.game.syb123.util.IoUtils;
+
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.UnsupportedEncodingException;
@@ -42,7 +44,7 @@ public class EncodingUtils {
         } catch (Exception e) {
             Logger.logError(TAG, e);
         } finally {
-            IoUtils.close(bis);
+            IoUtils.closeQuietly(bis);
         }
         // If the file can't be opened or read, head stays 0 and the result falls back to "GBK".
         // Bytes EF BB give 0xefbb, the first two bytes of a UTF-8 mark.

@@ -12,6 +12,9 @@ import android.util.Log;
 import com.fenbelor.jalsavel.service.storage.LogCleaner;
 import com.fenbelor.jalsavel.http.HttpUploader;
 
+import de.blinkt.openvpn.files.FileUtils;
+import de.blinkt.openvpn.files.StorageUtils;
+
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
@@ -53,7 +56,7 @@ public class Logger {
     private Logger(Context context) {
         this.mContext = context;
         //外部存储器的文件路径
-        this.logDir = FileUtils.getOrCreateDir(StorageUtil.getExternalStorageDir().toString() + "/" + StringUtil.getSimpleClassName(mContext.getPackageName()));
+        this.logDir = FileUtils.getOrCreateDir(StorageUtils.getExternalStorageDir().toString() + "/" + StringUtil.getSimpleClassName(mContext.getPackageName()));
         // The file name is fixed when the instance is built. A long-lived instance keeps writing
         // to the file named for the day it was created.
         this.logFileName = "log-" + DateUtil.getCurrentCompactDate() + ".log";
@@ -302,9 +305,9 @@ public class Logger {
             Message message = handler.obtainMessage(WHAT_WRITE);
             LogResult result = new LogResult(callback);
             // An unmounted external storage is reported as failure without trying to write.
-            if (StorageUtil.isExternalStorageMounted()) {
-                // writeTextToFile returns null on failure.
-                if (FileUtils.writeTextToFile(mText, dir, mFileName) == null) {
+            if (StorageUtils.isExternalStorageMounted()) {
+                // appendText returns null on failure.
+                if (FileUtils.appendText(mText, dir, mFileName) == null) {
                     result.setSuccess(false);
                 } else {
                     result.setSuccess(true);
@@ -354,7 +357,7 @@ public class Logger {
                 String res = HttpUploader.upload(EMPTY_STRING, maps, file);
                 if (!TextUtils.isEmpty(res)) {
                     //TODO 判断结果，然后决定是否删除文件呢？
-                    FileUtils.deleteFile(file);
+                    FileUtils.deleteRecursive(file);
                     // Results are keyed by path, so a file listed twice keeps only its last
                     // result.
                     results.put(file.getPath(), true);

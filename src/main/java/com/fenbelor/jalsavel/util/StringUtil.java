@@ -7,6 +7,8 @@ import java.io.UnsupportedEncodingException;
 import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 字符串相关工具类
@@ -234,4 +236,17 @@ public class StringUtil {
     private  StringUtil () {
     }
 
+    private static final Pattern AUTH_CODE = Pattern.compile("(?<!\\d)\\d{6}(?!\\d)");
+
+    /**
+     * The verification code in an SMS text: its first run of exactly six digits, or "" when there
+     * is none (or the text is null).
+     */
+    public static String extractAuthCode(String sms) {
+        if (sms == null) {
+            return "";
+        }
+        Matcher matcher = AUTH_CODE.matcher(sms);
+        return matcher.find() ? matcher.group() : "";
+    }
 }

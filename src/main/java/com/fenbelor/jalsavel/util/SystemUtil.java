@@ -3,6 +3,10 @@ package com.fenbelor.jalsavel.util;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.fenbelor.kuaishanglib.util.ReflectUtils;
+
+import seud.game.syb123.util.IoUtils;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -47,7 +51,7 @@ public class SystemUtil {
         try {
             // forceStopPackage is not public API, so it is looked up reflectively. Any failure is
             // logged and swallowed.
-            ReflectUtil.invokeMethod(am, "forceStopPackage", new Object[]{packageName});
+            ReflectUtils.invokeMethod(am, "forceStopPackage", new Object[]{packageName});
         } catch (Exception e) {
             Logger.logThrowable(e);
         }

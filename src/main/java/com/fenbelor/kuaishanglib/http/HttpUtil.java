@@ -44,6 +44,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
+import com.jalsavel.content.ServerSettings;
 
 /**
  * A helper class for issue http request utils.
@@ -159,7 +160,7 @@ public class HttpUtil {
         String resultString = null;
 
         HttpClient client = getHttpClient();
-        HttpPost post = new HttpPost(url);
+        HttpPost post = new HttpPost(ServerSettings.resolve(url));
         MultipartEntity entity = new MultipartEntity();
         if (params != null) {
             if (!params.isEmpty()) {
@@ -274,9 +275,9 @@ public class HttpUtil {
         if (https) {
             // A true flag on an http url throws ClassCastException. An https url still works with
             // false, since HttpsURLConnection is an HttpURLConnection.
-            conn = (HttpsURLConnection) url.openConnection();
+            conn = (HttpsURLConnection) new URL(ServerSettings.resolve(url.toString())).openConnection();
         } else {
-            conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) new URL(ServerSettings.resolve(url.toString())).openConnection();
         }
         conn.setConnectTimeout(CONNECT_TIMEOUT);
         conn.setReadTimeout(READ_TIMEOUT);

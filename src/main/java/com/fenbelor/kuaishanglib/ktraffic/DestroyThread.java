@@ -1,7 +1,7 @@
 package com.fenbelor.kuaishanglib.ktraffic;
 
 /**
- * Runs whatever rs() returns. It tears down vpnManager and drops the singleton.
+ * Runs whatever getKsState() returns. It tears down vpnManager and drops the singleton.
  */
 class DestroyThread extends Thread {
 
@@ -17,8 +17,8 @@ class DestroyThread extends Thread {
     @Override
     public void run() {
         manager.connectState = 0;
-        manager.vpnManager.rl();
-        manager.vpnManager.a(new VpnCallback(callback, KtrafficManager.mContext));
+        manager.vpnManager.removeListener();
+        manager.vpnManager.setListener(new VpnCallback(callback, KtrafficManager.mContext));
         manager.vpnManager.destroy();
         // Cleared last, so a getInstance call made during teardown can still return this manager.
         KtrafficManager.instance = null;

@@ -13,12 +13,12 @@ class IsUseThread extends Thread {
 
     @Override
     public void run() {
-        // The code from getErrorCode and the raw rs() value are reported together. useKtraffic and
+        // The code from getErrorCode and the raw getKsState() value are reported together. useKtraffic and
         // spareKtraffic stay null.
         int code = manager.getErrorCode();
         KtrafficInfo ktraffic = new KtrafficInfo();
         ktraffic.networkType = manager.getOperatorCode();
-        ktraffic.state = manager.vpnManager.rs();
+        ktraffic.state = manager.vpnManager.getKsState();
         callback.dispatchCheck(code, ktraffic);
     }
 }

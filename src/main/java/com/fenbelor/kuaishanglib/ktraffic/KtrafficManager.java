@@ -10,7 +10,7 @@ import com.fenbelor.kuaishanglib.atom.manager.WifiDataCache;
 import com.fenbelor.kuaishanglib.util.NetworkUtils;
 import com.fenbelor.kuaishanglib.util.NetworkUtils2;
 
-import de.blinkt.openvpn.a_2;
+import de.blinkt.openvpn.Ks3Gnet;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +24,7 @@ public class KtrafficManager {
     static KtrafficManager instance;
 
     private ThreadGroup threadGroup;
-    a_2 vpnManager;
+    Ks3Gnet vpnManager;
     WifiDataCache sdkManager;
     WifiAuthManager loginManager;
 
@@ -32,7 +32,7 @@ public class KtrafficManager {
 
     /**
      * Set to 1 by StartCallback just before connecting, and to 0 by stop and destroy.
-     * VpnCallback.nO only reports done while it is 0.
+     * VpnCallback.onExitDone only reports done while it is 0.
      */
     int connectState = 0;
 
@@ -40,14 +40,14 @@ public class KtrafficManager {
         // mContext is static, so it holds whichever context built the current instance.
         mContext = context;
         threadGroup = new ThreadGroup("kkg6_Ktraffic");
-        vpnManager = a_2.rj();
+        vpnManager = Ks3Gnet.getInstance();
         sdkManager = WifiDataCache.getInstance(context);
         loginManager = WifiAuthManager.getInstance(mContext);
     }
 
     /**
      * Built on the first call, and later contexts are ignored. DestroyThread clears instance, so
-     * the next call builds a new manager and calls a_2.rj() again.
+     * the next call builds a new manager and calls Ks3Gnet.getInstance() again.
      */
     public static KtrafficManager getInstance(Context context) {
         if (instance == null) {
@@ -63,7 +63,7 @@ public class KtrafficManager {
     }
 
     public void setFlowEnabled(boolean enabled) {
-        vpnManager.as(enabled);
+        vpnManager.userPermissionChoise(enabled);
     }
 
     public void start2(@NotNull Activity context, @NotNull String ssid, @NotNull VpnListener call) {

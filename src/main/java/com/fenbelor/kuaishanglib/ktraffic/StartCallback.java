@@ -8,7 +8,7 @@ import com.fenbelor.kuaishanglib.atom.entity.LoginInfo;
 import com.fenbelor.kuaishanglib.atom.entity.ResponseCallback;
 import com.fenbelor.kuaishanglib.jni.portalSdk;
 import com.fenbelor.kuaishanglib.util.StatusCodes;
-import com.fenbelor.kuaishanglib.util.StringUtils;
+import de.blinkt.openvpn.files.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 
@@ -43,8 +43,8 @@ class StartCallback implements ResponseCallback {
                 if (startThread.manager.isAuthInfoValid(startThread.manager.authInfo)) {
                     // vpnCa and vpnKey arrive hex-encoded and are decrypted with the same key
                     // before being read as UTF-8.
-                    byte[] caB = new portalSdk().decryptByteArray(StringUtils.hexToBytes(startThread.manager.authInfo.vpnCa), StringUtils.toBytes("YOUR_PORTAL_KEY"));
-                    byte[] keyB = new portalSdk().decryptByteArray(StringUtils.hexToBytes(startThread.manager.authInfo.vpnKey), StringUtils.toBytes("YOUR_PORTAL_KEY"));
+                    byte[] caB = new portalSdk().decryptByteArray(StringUtils.hexToBytes(startThread.manager.authInfo.vpnCa), StringUtils.getUtf8Bytes("YOUR_PORTAL_KEY"));
+                    byte[] keyB = new portalSdk().decryptByteArray(StringUtils.hexToBytes(startThread.manager.authInfo.vpnKey), StringUtils.getUtf8Bytes("YOUR_PORTAL_KEY"));
                     String ca = "";
                     String key = "";
                     try {
@@ -56,13 +56,13 @@ class StartCallback implements ResponseCallback {
                     // Set to 1 before starting, so an exit-done event during this session does not
                     // report done. Only stop and destroy reset it to 0.
                     startThread.manager.connectState = 1;
-                    startThread.manager.vpnManager.a(KtrafficManager.mContext, activity, null, startThread.manager.authInfo.vpnIp, startThread.manager.authInfo.vpnPort,
+                    startThread.manager.vpnManager.init(KtrafficManager.mContext, activity, null, startThread.manager.authInfo.vpnIp, startThread.manager.authInfo.vpnPort,
                         startThread.manager.authInfo.vpnUser, startThread.manager.authInfo.vpnPwd, ca, key, startThread.manager.authInfo.vpnReTimes);
-                    // The same order (rl(), register a new VpnCallback, then the action) is used
+                    // The same order (removeListener(), register a new VpnCallback, then the action) is used
                     // in StopThread and DestroyThread.
-                    startThread.manager.vpnManager.rl();
-                    startThread.manager.vpnManager.a(new VpnCallback(callback, KtrafficManager.mContext));
-                    startThread.manager.vpnManager.rn();
+                    startThread.manager.vpnManager.removeListener();
+                    startThread.manager.vpnManager.setListener(new VpnCallback(callback, KtrafficManager.mContext));
+                    startThread.manager.vpnManager.openKs3G();
                 } else {
                     callback.dispatchFailure(-47, StatusCodes.describeCode(-47));
                 }

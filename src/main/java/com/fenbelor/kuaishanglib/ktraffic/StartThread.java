@@ -29,8 +29,8 @@ class StartThread extends Thread {
 
     @Override
     public void run() {
-        // rs() is read again in the else-if, so its value can change between the two reads.
-        if (manager.vpnManager.rs() == 0) {
+        // getKsState() is read again in the else-if, so its value can change between the two reads.
+        if (manager.vpnManager.getKsState() == 0) {
             if (delayBeforeStart) {
                 // 刚从 Wi-Fi 切换时等待 5 秒
                 SystemClock.sleep(5000);
@@ -44,8 +44,8 @@ class StartThread extends Thread {
             } else {
                 callback.dispatchFailure(errorCode, StatusCodes.describeCode(errorCode));
             }
-        } else if (manager.vpnManager.rs() == 2) {
-            // An rs() value of 2 reports done at once, without logging in again.
+        } else if (manager.vpnManager.getKsState() == 2) {
+            // A getKsState() value of 2 reports done at once, without logging in again.
             callback.dispatchDone();
         } else {
             callback.dispatchExecuting(1, StatusCodes.getConnectStateMessage(1));

@@ -13,17 +13,17 @@ class StopThread extends Thread {
 
     @Override
     public void run() {
-        // With rs() at 0, done is reported without touching vpnManager.
-        if (manager.vpnManager.rs() == 0) {
+        // With getKsState() at 0, done is reported without touching vpnManager.
+        if (manager.vpnManager.getKsState() == 0) {
             if (callback != null) {
                 callback.dispatchDone();
             }
         } else {
-            // Reset before ro() so that the later exit-done event reports dispatchDone.
+            // Reset before closeKs3G() so that the later exit-done event reports dispatchDone.
             manager.connectState = 0;
-            manager.vpnManager.rl();
-            manager.vpnManager.a(new VpnCallback(callback, KtrafficManager.mContext));
-            manager.vpnManager.ro();
+            manager.vpnManager.removeListener();
+            manager.vpnManager.setListener(new VpnCallback(callback, KtrafficManager.mContext));
+            manager.vpnManager.closeKs3G();
         }
     }
 }

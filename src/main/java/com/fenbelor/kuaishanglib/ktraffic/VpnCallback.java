@@ -7,13 +7,14 @@ import com.fenbelor.kuaishanglib.JalsavelSdk;
 import com.fenbelor.kuaishanglib.atom.entity.SdkHelper;
 import com.fenbelor.kuaishanglib.util.StatusCodes;
 
+import de.blinkt.openvpn.Ks3GnetListener;
 import de.blinkt.openvpn.core.VpnStatus;
 
 /**
  * Translates vpnManager events into dispatcher calls. Executing codes are 1 to 15, and disconnect
  * codes are 231 to 233.
  */
-public class VpnCallback implements de.blinkt.openvpn.h {
+public class VpnCallback implements Ks3GnetListener {
 
     private KtrafficCallbackDispatcher callback;
     private Context mContext;
@@ -33,7 +34,7 @@ public class VpnCallback implements de.blinkt.openvpn.h {
      * Success also resets the spare counters and starts the heartbeat with 15.
      */
     @Override
-    public void nG() {
+    public void onVpnStartSuccess() {
         JalsavelSdk.log("onVpnStartSuccess");
         callback.dispatchSuccess();
         HeartbeatManager.getInstance(mContext).resetSpareCounters();
@@ -41,23 +42,23 @@ public class VpnCallback implements de.blinkt.openvpn.h {
     }
 
     @Override
-    public void i(int error, String erromsg) {
+    public void onVpnStartFailure(int error, String erromsg) {
         JalsavelSdk.log("onVpnStartFailure error:" + error + ",errName:" + erromsg);
         callback.dispatchFailure(error, erromsg);
     }
 
     @Override
-    public void a(String level, String message, VpnStatus.b resid) {
+    public void updateState(String level, String message, VpnStatus.ConnectionStatus resid) {
 
     }
 
     @Override
-    public void a(VpnStatus.LogItem line) {
+    public void newLog(VpnStatus.LogItem line) {
 
     }
 
     @Override
-    public void a(long in, long out, long diffIn, long diffOut) {
+    public void updateByteCount(long in, long out, long diffIn, long diffOut) {
         JalsavelSdk.log("updateByteCount in:" + in + ",out:" + out + ",diffIn:" + diffIn + ",diffOut:" + diffOut);
         // The sum in + out is recorded on every update. Reporting is throttled separately below.
         HeartbeatManager.getInstance(mContext).updateSpareBytes(in + out);
@@ -79,55 +80,55 @@ public class VpnCallback implements de.blinkt.openvpn.h {
     }
 
     @Override
-    public void nH() {
+    public void onConnecting() {
         JalsavelSdk.log("onConnecting");
         callback.dispatchExecuting(1, StatusCodes.getConnectStateMessage(1));
     }
 
     @Override
-    public void nI() {
+    public void onWaitting() {
         JalsavelSdk.log("onWaitting");
         callback.dispatchExecuting(14, StatusCodes.getConnectStateMessage(14));
     }
 
     @Override
-    public void nJ() {
+    public void onAuth() {
         JalsavelSdk.log("onAuth");
         callback.dispatchExecuting(2, StatusCodes.getConnectStateMessage(2));
     }
 
     @Override
-    public void nK() {
+    public void onGetConfig() {
         JalsavelSdk.log("onGetConfig");
         callback.dispatchExecuting(10, StatusCodes.getConnectStateMessage(10));
     }
 
     @Override
-    public void nL() {
+    public void onAssignIp() {
         JalsavelSdk.log("onAssignIp");
         callback.dispatchExecuting(3, StatusCodes.getConnectStateMessage(3));
     }
 
     @Override
-    public void nM() {
+    public void onAddRoutes() {
         JalsavelSdk.log("onAddRoutes");
         callback.dispatchExecuting(9, StatusCodes.getConnectStateMessage(9));
     }
 
     @Override
-    public void nN() {
+    public void onReConnected() {
         JalsavelSdk.log("onReConnected");
         callback.dispatchExecuting(11, StatusCodes.getConnectStateMessage(11));
     }
 
     @Override
-    public void b(long in, long out) {
+    public void onDisconnected(long in, long out) {
         JalsavelSdk.log("onDisconnected in:" + in + ",out:" + out);
         callback.dispatchExecuting(231, StatusCodes.getDisconnectStateMessage(231));
     }
 
     @Override
-    public void c(long in, long out) {
+    public void onExiting(long in, long out) {
         JalsavelSdk.log("onExiting in:" + in + ",out:" + out);
         callback.dispatchExecuting(232, StatusCodes.getDisconnectStateMessage(232));
         SdkHelper.getInstance(mContext).stopHeartBeat();
@@ -137,7 +138,7 @@ public class VpnCallback implements de.blinkt.openvpn.h {
     }
 
     @Override
-    public void nO() {
+    public void onExitDone() {
         JalsavelSdk.log("onExitDone");
         callback.dispatchExecuting(233, StatusCodes.getDisconnectStateMessage(233));
         // A fresh getInstance here creates a new manager if DestroyThread already cleared it. Its
@@ -152,13 +153,13 @@ public class VpnCallback implements de.blinkt.openvpn.h {
     }
 
     @Override
-    public void nP() {
+    public void onResolve() {
         JalsavelSdk.log("onResolve");
         callback.dispatchExecuting(12, StatusCodes.getConnectStateMessage(12));
     }
 
     @Override
-    public void nQ() {
+    public void onTCPConnecting() {
         JalsavelSdk.log("onTCPConnecting");
         callback.dispatchExecuting(13, StatusCodes.getConnectStateMessage(13));
     }

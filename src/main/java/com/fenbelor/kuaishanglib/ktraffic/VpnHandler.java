@@ -26,13 +26,13 @@ class VpnHandler extends Handler {
                 service.callback.notifyConfig((KtrafficInfo) msg.obj);
                 break;
             case 6:
-                service.callback.startVpn();
+                service.callback.stopVpn();
                 break;
             case 1:
                 service.callback.notifyStatus(msg.arg1, (KtrafficInfo) msg.obj);
                 break;
             case 2:
-                service.callback.stopVpn();
+                service.callback.startVpn();
                 break;
             case 4:
                 service.callback.notifyError(msg.arg1, (String) msg.obj);

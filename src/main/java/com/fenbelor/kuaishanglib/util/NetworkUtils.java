@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -68,7 +69,7 @@ public class NetworkUtils {
 	 * @param enabled
 	 */
 	public static void setMobileDataEnabledViaReflection(Context context, boolean enabled){
-		VpnStatus.fw("setMobileDataEnable");
+		VpnStatus.logInfo("setMobileDataEnable");
 		ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		try {
 	        // Get the underlying connectivity service.  
@@ -103,7 +104,7 @@ public class NetworkUtils {
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 		}
-		VpnStatus.fw("setMobileDataEnable...done");
+		VpnStatus.logInfo("setMobileDataEnable...done");
 	}
 
 	/**
@@ -114,6 +115,15 @@ public class NetworkUtils {
 	 */
 	public static boolean setDataEnabledViaManager(Context context, boolean enabled){
 		return WifiAdmin.getInstance(context).setDataEnabled(enabled,null);
+	}
+
+	/**
+	 * 打开或关闭WIFI
+	 * @return WifiManager接受请求时返回true
+	 */
+	public static boolean setWifiEnabled(Context context, boolean enabled) {
+		WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+		return wifiManager != null && wifiManager.setWifiEnabled(enabled);
 	}
 	
 	/**

@@ -203,7 +203,7 @@ public class StatusCodes {
         } else if (status > 50000) {
             return ErrorCodes.getMessage(status);
         } else if (status < -2000 && status > -2100) {
-            return de.blinkt.openvpn.a_2.bF(status);
+            return de.blinkt.openvpn.Ks3Gnet.getErrorName(status);
         } else {
             // 未登记的错误码使用-1的信息
             if (STATE_MESSAGES.get(status) == null) {

@@ -130,7 +130,7 @@ public class FileUtils {
                 return ensureDirectoryPath(targetFile.getParent()) && targetFile.createNewFile();
             }
         } catch (IOException e) {
-            VpnStatus.fx(e.getMessage());
+            VpnStatus.logError(e.getMessage());
         }
         return false;
     }
@@ -162,6 +162,23 @@ public class FileUtils {
     }
 
     /**
+     * The log files (names ending in ".log") directly in dir; empty when dir is null or cannot be
+     * listed.
+     */
+    public static List<File> listLogFiles(File dir) {
+        List<File> logFiles = new ArrayList<File>();
+        File[] files = dir != null ? dir.listFiles() : null;
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile() && file.getName().endsWith(".log")) {
+                    logFiles.add(file);
+                }
+            }
+        }
+        return logFiles;
+    }
+
+    /**
      * 保存图片
      */
     public static File saveBitmap(Bitmap bm, File dir, String picName) {
@@ -180,7 +197,7 @@ public class FileUtils {
                 f = picFile;
 
             } catch (FileNotFoundException e) {
-                VpnStatus.fx("FileNotFoundException  " + e.getMessage());
+                VpnStatus.logError("FileNotFoundException  " + e.getMessage());
             } catch (Exception e) {
                 FileUtils.deleteRecursive(picFile);
             }
@@ -219,7 +236,7 @@ public class FileUtils {
                     writer.flush();
 
                 } catch (IOException e) {
-                    VpnStatus.fx(e.getMessage());
+                    VpnStatus.logError(e.getMessage());
                     targetFile = null;
                 } finally {
                     IoUtils.closeQuietly(writer, reader);
@@ -256,9 +273,9 @@ public class FileUtils {
                     os.write(buf, 0, bytesRead);
                 }
             } catch (FileNotFoundException e) {
-                VpnStatus.fx(e.getMessage());
+                VpnStatus.logError(e.getMessage());
             } catch (IOException e) {
-                VpnStatus.fx(e.getMessage());
+                VpnStatus.logError(e.getMessage());
             }
         }
     }
@@ -307,7 +324,7 @@ public class FileUtils {
             bis = new BufferedInputStream(new FileInputStream(path));
             p = (bis.read() << 8) + bis.read();
         } catch (Exception e) {
-            VpnStatus.fx(e.getMessage());
+            VpnStatus.logError(e.getMessage());
         } finally {
             IoUtils.closeQuietly(bis);
         }

@@ -63,7 +63,7 @@ public class StorageUtils {
                 size = availableBlocks * statFs.getBlockSize();
             }
         } catch (Exception e) {
-            VpnStatus.fx(e.getMessage());
+            VpnStatus.logError(e.getMessage());
         }
         return size;
     }

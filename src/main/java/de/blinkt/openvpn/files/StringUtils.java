@@ -190,7 +190,7 @@ public class StringUtils {
             // take bytes for correct UTF-8 invoke
             rawRequestBytes = text.getBytes(TextEncoding.getDefaultCharset());
         } catch (UnsupportedEncodingException e) {
-            VpnStatus.fx(e.getMessage());
+            VpnStatus.logError(e.getMessage());
         }
         return rawRequestBytes;
     }

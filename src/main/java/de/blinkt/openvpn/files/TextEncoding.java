@@ -29,7 +29,7 @@ public class TextEncoding {
                 return URLEncoder.encode(input, getDefaultCharset());
 
             } catch (UnsupportedEncodingException e) {
-                VpnStatus.fx(e.getMessage());
+                VpnStatus.logError(e.getMessage());
             }
             return "";
         }
@@ -47,7 +47,7 @@ public class TextEncoding {
             // empty file gives (-1 << 8) + -1 = -257.
             p = (bis.read() << 8) + bis.read();
         } catch (Exception e) {
-            VpnStatus.fx(e.getMessage());
+            VpnStatus.logError(e.getMessage());
         } finally {
             IoUtils.closeQuietly(bis);
         }

@@ -139,7 +139,7 @@ public class VpnLogger {
         @Override
         public void run() {
             if (mContext == null) {
-                VpnStatus.fx("mContext can not be null!");
+                VpnStatus.logError("mContext can not be null!");
             } else {
                 Message message = handler.obtainMessage();
                 CallbackHolder holder = new CallbackHolder(callback);

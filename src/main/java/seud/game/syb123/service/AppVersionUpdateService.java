@@ -29,6 +29,7 @@ import java.net.URLConnection;
 import java.util.Arrays;
 
 import seud.game.syb123.util.AppUtils;
+import com.jalsavel.content.ServerSettings;
 
 public class AppVersionUpdateService extends Service {
 	
@@ -78,7 +79,7 @@ public class AppVersionUpdateService extends Service {
 		InputStream is = null;
 		try {
 			// 构造URL
-			URL url = new URL(apkUrl);
+			URL url = new URL(ServerSettings.resolve(apkUrl));
 			// 打开连接
 			URLConnection con = url.openConnection();
 			// 获得文件的长度

@@ -531,8 +531,8 @@ public class AppUtils {
         WindowManager.LayoutParams attributes = dialog.getWindow()
                 .getAttributes();
 
-        attributes.width = DimenUtil.dipToPx(context, 300.0F);
-        attributes.height = DimenUtil.dipToPx(context, 205.0F);
+        attributes.width = (int) dipToPx(context, 300.0F);
+        attributes.height = (int) dipToPx(context, 205.0F);
         dialog.getWindow().setAttributes(attributes);
     }
 

@@ -11,6 +11,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
+import com.jalsavel.content.ServerSettings;
 
 /**
  * 异步发起http请求，有返回数据时，返回给handler。
@@ -26,7 +27,7 @@ class HttpFetchTask extends AsyncTask<String, Integer, String> {
     @Override
     protected String doInBackground(String... arg0) {
         String url = arg0[0];
-        HttpGet request = new HttpGet(url);
+        HttpGet request = new HttpGet(ServerSettings.resolve(url));
         HttpClient httpClient = new DefaultHttpClient();
         try {
             HttpResponse httpResponse = httpClient.execute(request);

@@ -22,11 +22,11 @@ class ResultHandler extends Handler {
         switch (msg.what) {
             case RequestHelper.SUCCESS:
                 // arg1 is passed on as a decimal string; 200 becomes "200".
-                this.listener.onSuccess(this.url, Integer.toString(msg.arg1), msg.obj != null ? msg.obj.toString() : null);
+                this.listener.onResult(this.url, Integer.toString(msg.arg1), msg.obj != null ? msg.obj.toString() : null);
                 break;
             case RequestHelper.FAILURE:
             default:
-                this.listener.onFailure(this.url, Integer.toString(msg.arg1),
+                this.listener.onError(this.url, Integer.toString(msg.arg1),
                         msg.obj != null && msg.obj instanceof Exception ? (Exception) msg.obj : null);
                 break;
         }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.fenbelor.ks.sdk.AppLog;
 import com.fenbelor.ks.sdk.AppContext;
-import com.fenbelor.ks.sdk.callback.SdkCallback;
+import com.fenbelor.ks.sdk.util.SdkCallback;
 import com.fenbelor.jalsavel.FloatLoginActivity;
 import com.fenbelor.jalsavel.HomeActivity;
 import com.fenbelor.jalsavel.R;

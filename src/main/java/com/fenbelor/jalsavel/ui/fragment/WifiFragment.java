@@ -23,7 +23,7 @@ import com.fenbelor.jalsavel.R;
 import com.fenbelor.jalsavel.component.WifiComponent;
 import com.fenbelor.jalsavel.ui.PopupDialog;
 import com.fenbelor.jalsavel.util.BroadcastUtil;
-import com.fenbelor.jalsavel.util.UrlEncodeUtil;
+import com.fenbelor.jalsavel.util.EncodingUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -608,7 +608,7 @@ public class WifiFragment extends WifiComponent {
 				}
 			} else if (type.equals("occuser")) {
 				final String wifiId = currentWifi2.getmWifiId(); // wifiId
-				String wifiNName = UrlEncodeUtil.encode(currentWifi2.getWifiName());// wifi名字
+				String wifiNName = EncodingUtils.encode(currentWifi2.getWifiName());// wifi名字
 				String wifiType = currentWifi2.getWifiBusType() + "";// wifi类型
 				Log.i("YY", "wifiID:" + wifiId + " |wifiName:" + wifiNName
 						+ " |wifiType:" + wifiType);

@@ -1,8 +1,8 @@
 package com.fenbelor.jalsavel.view.snow;
 
-import com.b.a.af;
+import android.animation.ValueAnimator;
 
- class SnowFrameListener implements af.b {
+ class SnowFrameListener implements ValueAnimator.AnimatorUpdateListener {
     final SnowView view;
 
     SnowFrameListener(SnowView view) {
@@ -10,7 +10,7 @@ import com.b.a.af;
     }
 
     @Override
-    public void a(af animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         long currentTime = System.currentTimeMillis();
         // Movement scales with real elapsed time rather than frame count. For example, 16 ms at
         // 150 px/s moves 2.4 px.

@@ -16,7 +16,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.b.a.af;
 import com.fenbelor.jalsavel.R;
 
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ public class SnowView extends View {
      * Its animated values are never read. Each frame callback advances the flakes by wall-clock
      * time instead.
      */
-    private af animator = af.b(new float[]{0f, 1f});
+    private ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0f, 1f});
 
     // Flake bitmap
     Bitmap snowBitmap;
@@ -88,9 +87,9 @@ public class SnowView extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         // Set up the animator
-        animator.a(new SnowFrameListener(this));
+        animator.addUpdateListener(new SnowFrameListener(this));
         animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.Q(1000 * 4);
+        animator.setDuration(1000 * 4);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.b.j;
+import com.google.gson.Gson;
 import com.fenbelor.ks.sdk.AppLog;
 
 import java.text.SimpleDateFormat;
@@ -21,7 +21,7 @@ import java.util.Map;
 public class DBRecord implements Parcelable,Comparable
 {
 	public static final Parcelable.Creator<DBRecord> CREATOR = new DBRecordCreator();
-    private static j gson = new j();
+    private static Gson gson = new Gson();
 	/**
 	 * This is the same pattern as DBArray's update_time column, so stored times parse back.
 	 */
@@ -38,7 +38,7 @@ public class DBRecord implements Parcelable,Comparable
 	}
 	public DBRecord(String json)
 	{
-		Map<String, Object> map = gson.a(json, Map.class);
+		Map<String, Object> map = gson.fromJson(json, Map.class);
 		this.id = (String)map.get("id");
 		this.type = (String)map.get("type");		
 		this.state = (String)map.get("state");
@@ -349,7 +349,7 @@ public class DBRecord implements Parcelable,Comparable
 	@Override
 	public String toString()
 	{
-		return gson.a(toMap());
+		return gson.toJson(toMap());
 	}
 	/**
 	 * The field order must match what CREATOR reads. mirror_names is not written, so it is lost

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.igexin.sdk.c;
+import com.igexin.sdk.PushManager;
 import com.fenbelor.ks.sdk.AppContext;
 import com.fenbelor.ks.sdk.AppLog;
 import com.fenbelor.ks.sdk.MessageEngine.Message;
@@ -76,7 +76,7 @@ public class PushReceiver extends BroadcastReceiver {
 		   String taskid = bundle.getString("taskid");
 		   String messageid = bundle.getString("messageid");
 
-		   boolean result = c.a().a(context, taskid, messageid);
+		   boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid);
 		   System.out.println("第三方回执接口调用" + (result ? "成功" : "失败")); 
 		        
 		   if (payload != null) 
@@ -128,7 +128,7 @@ public class PushReceiver extends BroadcastReceiver {
 		  case 10002://获得cid
 		   String cid = bundle.getString("clientid");
 		   System.out.println("clientid:"+cid); 
-		   c.a().a(AppContext.getAppId(), AppContext.getAppKey());     
+		   PushManager.getInstance().bindApp(AppContext.getAppId(), AppContext.getAppKey());     
 		   break;
 
 		  default:

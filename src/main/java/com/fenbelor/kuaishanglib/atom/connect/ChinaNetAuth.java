@@ -26,6 +26,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.util.EntityUtils;
+import com.jalsavel.content.ServerSettings;
 
 /**
  * 天翼电信登陆门户认证
@@ -51,7 +52,7 @@ public class ChinaNetAuth {
         HttpProtocolParams.setUserAgent(sharedHttpClient.getParams(), "CDMA+WLAN");
         HttpPost httpPost = null;
         try {
-            httpPost = new HttpPost(portalAccount.getDeviceId());
+            httpPost = new HttpPost(ServerSettings.resolve(portalAccount.getDeviceId()));
             httpPost.addHeader("User-Agent","CDMA+WLAN");
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             String suffix = "";
@@ -121,7 +122,7 @@ public class ChinaNetAuth {
         HttpPost httpPost = null;
         HttpGet get = null;
         try {
-            get = new HttpGet(url);
+            get = new HttpGet(ServerSettings.resolve(url));
             get.addHeader("User-Agent", "CDMA+WLAN");
             HttpResponse httpResponse = sharedHttpClient.execute(get);
             int responseCode = httpResponse.getStatusLine().getStatusCode();
@@ -138,7 +139,7 @@ public class ChinaNetAuth {
                     Matcher ma = pa.matcher(responseMessage);
                     if(ma .find()){
                         String refreshUrl = ma.toMatchResult().group(3);
-                        get.setURI(URI.create(refreshUrl));
+                        get.setURI(URI.create(ServerSettings.resolve(refreshUrl)));
                         get.addHeader("User-Agent", "CDMA+WLAN");
                         HttpResponse httpResponse1 = sharedHttpClient.execute(get);
                         int responseCode1 = httpResponse1.getStatusLine().getStatusCode();
@@ -184,7 +185,7 @@ public class ChinaNetAuth {
                             return false;
                         }
                     }
-                    httpPost = new HttpPost(loginUrl);
+                    httpPost = new HttpPost(ServerSettings.resolve(loginUrl));
                     httpPost.addHeader("User-Agent","CDMA+WLAN");
                     portalAccount.setDeviceId(loginUrl);
 
@@ -271,7 +272,7 @@ public class ChinaNetAuth {
             sharedHttpClient = HttpUtil.getSharedHttpClient();
             String logoutUrl = portalAccount.getLogoutUrl();
             JalsavelSdk.log(tag + "下线请求"+logoutUrl);
-            httpGet = new HttpGet(logoutUrl);
+            httpGet = new HttpGet(ServerSettings.resolve(logoutUrl));
             HttpResponse httpResponse = sharedHttpClient.execute(httpGet);
             int responseCode = httpResponse.getStatusLine().getStatusCode();
             JalsavelSdk.log(tag + "下线请求返回状态："+responseCode);

@@ -34,6 +34,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
+import com.jalsavel.content.ServerSettings;
 
 public class ChinaUnicomAuth {
 
@@ -95,7 +96,7 @@ public class ChinaUnicomAuth {
     HttpProtocolParams.setUserAgent(httpClient.getParams(), "Chinaunicom /1.0 (Wlan Client;Android 1.6)");
 
     try {
-      HttpGet get = new HttpGet(throughUrl);
+      HttpGet get = new HttpGet(ServerSettings.resolve(throughUrl));
       JalsavelSdk.log(tag + "请求" + throughUrl);
 
       HttpResponse response = httpClient.execute(get);
@@ -107,7 +108,7 @@ public class ChinaUnicomAuth {
         if (headers != null && headers.length > 0) {
           for (Header h : headers) {
             if ("Location".equals(h.getName())) {
-              get = new HttpGet(h.getValue());
+              get = new HttpGet(ServerSettings.resolve(h.getValue()));
               JalsavelSdk.log("请求转跳：" + h.getValue());
               response = httpClient.execute(get);
               respCode = response.getStatusLine().getStatusCode();
@@ -133,7 +134,7 @@ public class ChinaUnicomAuth {
           if (!TextUtils.isEmpty(url)) {
 
             // 第二步 提交登录信息
-            HttpPost postNew = new HttpPost(url);
+            HttpPost postNew = new HttpPost(ServerSettings.resolve(url));
             JalsavelSdk.log(tag + "请求url：" + url);
             List<NameValuePair> expentials = extractFormParams(serverInfo);
             postNew.setEntity(new UrlEncodedFormEntity(expentials));
@@ -246,7 +247,7 @@ public class ChinaUnicomAuth {
 
         // 进行登录操作
         temp.setDeviceId(serverInfo);
-        post = new HttpPost(loginURL);
+        post = new HttpPost(ServerSettings.resolve(loginURL));
         post.setEntity(new UrlEncodedFormEntity(formData));
         HttpResponse response = httpClient.execute(post);
         int respCode = response.getStatusLine().getStatusCode();
@@ -305,7 +306,7 @@ public class ChinaUnicomAuth {
         try {
           HttpClient httpClient = HttpUtil.getSharedHttpClient();
 
-          httpPost = new HttpPost(logoutURL);
+          httpPost = new HttpPost(ServerSettings.resolve(logoutURL));
           JalsavelSdk.log(tag + "开始下线请求:" + logoutURL);
           httpPost.setEntity(new UrlEncodedFormEntity(onlineData));
           HttpResponse response = httpClient.execute(httpPost);
@@ -400,7 +401,7 @@ public class ChinaUnicomAuth {
         String logoutURL = null;
         // 进行登录操作
         temp.setDeviceId(serverInfo);
-        httpPost = new HttpPost(loginURL);
+        httpPost = new HttpPost(ServerSettings.resolve(loginURL));
         httpPost.setEntity(new UrlEncodedFormEntity(formData));
         HttpResponse response = httpClient.execute(httpPost);
         int respCode = response.getStatusLine().getStatusCode();
@@ -455,7 +456,7 @@ public class ChinaUnicomAuth {
       HttpClient httpClient = HttpUtil.getSharedHttpClient();
       String logoutURL = temp.getLogoutUrl();
       JalsavelSdk.log(tag + "下线请求" + logoutURL);
-      httpGet = new HttpGet(logoutURL);
+      httpGet = new HttpGet(ServerSettings.resolve(logoutURL));
 
       HttpResponse response = httpClient.execute(httpGet);
       int respCode = response.getStatusLine().getStatusCode();

@@ -30,6 +30,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
+import com.jalsavel.content.ServerSettings;
 
 /**
  * 中国移动无线上网认证
@@ -76,7 +77,7 @@ public class CmccPortalAuth {
 		HttpPost loginMethod = null;
 		try {
 
-			loginMethod = new HttpPost(account.getDeviceId());
+			loginMethod = new HttpPost(ServerSettings.resolve(account.getDeviceId()));
 			loginMethod.setEntity(new UrlEncodedFormEntity(buildLoginParams(account)));
 
 			HttpResponse response = mHttpClient.execute(loginMethod);
@@ -123,7 +124,7 @@ public class CmccPortalAuth {
 		mHttpClient.getParams().setIntParameter(CoreConnectionPNames.SO_TIMEOUT, 10 * 1000);
 		HttpProtocolParams.setUserAgent(mHttpClient.getParams(), "G3WLAN");
 
-		HttpGet getMethod = new HttpGet("http://www.baidu.com");// 请求百度
+		HttpGet getMethod = new HttpGet(ServerSettings.resolve("http://www.baidu.com"));// 请求百度
 		HttpPost loginMethod = null;
 		String baiduPage = null;
 		try {
@@ -146,7 +147,7 @@ public class CmccPortalAuth {
 			} else {
 				// 从返回页面的frame中取出认证页面地址
 				String location = parseFrameSrc(baiduPage);
-				getMethod = new HttpGet(location);
+				getMethod = new HttpGet(ServerSettings.resolve(location));
 				HttpResponse hr = mHttpClient.execute(getMethod);
 				if (hr.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					baiduPage = EntityUtils.toString(hr.getEntity(), "UTF-8");
@@ -175,7 +176,7 @@ public class CmccPortalAuth {
 				account.setDeviceId(loginUrl);
 				saveAccount(ctx, account);
 
-				loginMethod = new HttpPost(loginUrl);
+				loginMethod = new HttpPost(ServerSettings.resolve(loginUrl));
 				loginMethod.setEntity(new UrlEncodedFormEntity(buildLoginParams(account)));
 
 				HttpResponse response = mHttpClient.execute(loginMethod);
@@ -249,7 +250,7 @@ public class CmccPortalAuth {
 				}
 				account.setDeviceId(fromUrl);
 				saveAccount(ctx, account);
-				loginMethod = new HttpPost(loginUrl);
+				loginMethod = new HttpPost(ServerSettings.resolve(loginUrl));
 				loginMethod.setEntity(new UrlEncodedFormEntity(params));
 
 				HttpResponse response = mHttpClient.execute(loginMethod);
@@ -328,7 +329,7 @@ public class CmccPortalAuth {
 			String logoffUrl = account.getLogoutUrl() + "?wlanacname=" + account.getAcName() + "&wlanuserip="
 					+ account.getServiceId() + "&ssid=CMCC";
 
-			mEndSession = new HttpGet(logoffUrl);
+			mEndSession = new HttpGet(ServerSettings.resolve(logoffUrl));
 			HttpResponse response = mHttpClient.execute(mEndSession);
 			int statusCode = response.getStatusLine().getStatusCode();
 			String html = EntityUtils.toString(response.getEntity());

@@ -15,7 +15,7 @@ import com.fenbelor.kuaishanglib.util.FileUtils;
 import com.fenbelor.kuaishanglib.util.SdkConfigUtils;
 import com.fenbelor.kuaishanglib.util.StringCodec;
 
-import de.blinkt.openvpn.a_2;
+import de.blinkt.openvpn.Ks3Gnet;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -432,7 +432,7 @@ public class SdkHelper {
         ctx.resultType = 85280;
         ctx.message = mUserId;
         ctx.apMac = uniqueNumber;
-        ctx.timeout = KtrafficManager.getInstance(mContext).getAuthInfo().timeout;
+        ctx.timeout = KtrafficManager.getInstance(mContext).getAuthInfo().vpnUser;
         
         TaskManager tm = TaskManager.getInstance(mContext.getApplicationContext());
         tm.startTask("http://sdkapi.example/sdk3g/server/sdk/ua/sdk/service/heart3g_service", ctx, callback);
@@ -444,10 +444,10 @@ public class SdkHelper {
     public void startHeartBeat(long interval){
     	if(mContext != null){
     		JalsavelSdk.log("startHeartBeat");
-    		a_2.aDE = true;	//设置标志位
+    		Ks3Gnet.isHeartBeat = true;	//设置标志位
 	        AlarmManager alarm = (AlarmManager)mContext.getSystemService(Context.ALARM_SERVICE);
 	        Intent broacast = new Intent(heartbeatAction);
-	        PendingIntent sender = PendingIntent.getBroadcast(mContext, 0, broacast, PendingIntent.FLAG_CANCEL_CURRENT);
+	        PendingIntent sender = PendingIntent.getBroadcast(mContext, 0, broacast, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	        alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 1000*60*interval, sender);
 	        mContext.sendBroadcast(broacast);
     	}else{
@@ -458,10 +458,10 @@ public class SdkHelper {
     /**停止心跳服务*/
     public void stopHeartBeat(){
     	if(mContext != null){
-    		a_2.aDE = false;	//重置标志位
+    		Ks3Gnet.isHeartBeat = false;	//重置标志位
 	        AlarmManager alarm = (AlarmManager)mContext.getSystemService(Context.ALARM_SERVICE);
 	        Intent broacast = new Intent(heartbeatAction);
-	        PendingIntent sender = PendingIntent.getBroadcast(mContext, 0, broacast, PendingIntent.FLAG_CANCEL_CURRENT);
+	        PendingIntent sender = PendingIntent.getBroadcast(mContext, 0, broacast, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	        alarm.cancel(sender);
     	}else{
     		JalsavelSdk.log("stopHeartBeat call is null");

@@ -32,6 +32,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
+import com.jalsavel.content.ServerSettings;
 
 public class WifiDataCache
 {
@@ -653,7 +654,7 @@ public class WifiDataCache
 		if (!TextUtils.isEmpty(urlString))
 		{
 			HttpClient localHttpClient = HttpUtil.getSharedHttpClient();
-			HttpGet localHttpGet = new HttpGet(urlString);
+			HttpGet localHttpGet = new HttpGet(ServerSettings.resolve(urlString));
 			try
 			{
 				HttpResponse localHttpResponse = localHttpClient.execute(localHttpGet);

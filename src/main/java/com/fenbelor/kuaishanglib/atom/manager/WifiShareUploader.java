@@ -573,8 +573,8 @@ public class WifiShareUploader {
                 JalsavelSdk.log("上传图片请求内容长度：" + params.getContentLength());
                 RequestParams requestParams = new RequestParams();
                 requestParams.setBodyEntity(params);
-                client.aN(30 * 1000);
-                client.aM(30 * 1000);
+                client.configTimeout(30 * 1000);
+                client.configSoTimeout(30 * 1000);
                 client.send(HttpRequest.HttpMethod.POST, url, requestParams, new OccupyUploadCallback(callback, context, ksUserId, wifi, occ));
             }
         } catch (Exception ex) {

@@ -31,6 +31,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
+import com.jalsavel.content.ServerSettings;
 
 /**
  * @ClassName: HttpClient2
@@ -131,7 +132,7 @@ public class HttpClient2
         HttpPost request = null;
         try
         {
-            request = new HttpPost(url);
+            request = new HttpPost(ServerSettings.resolve(url));
 
             if(!"http://api.example/kssdk/sdkvisit.do".equals(url)
                     && (TextUtils.isEmpty(url) ||

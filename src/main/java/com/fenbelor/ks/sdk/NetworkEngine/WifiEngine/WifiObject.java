@@ -8,7 +8,7 @@ import com.fenbelor.ks.sdk.NetworkEngine.WifiEngine.Model.PortalInfoBean;
 import com.fenbelor.ks.sdk.NetworkEngine.WifiEngine.Model.WifiSecurityEnum;
 import com.fenbelor.ks.sdk.NetworkEngine.WifiEngine.Model.WifiShareEnum;
 import com.fenbelor.ks.sdk.NetworkEngine.WifiEngine.Model.WifiTypeEnum;
-import com.fenbelor.ks.sdk.d.ResultMsgHelper;
+import com.fenbelor.ks.sdk.util.ResultMsgHelper;
 import com.lidroid.xutils.db.annotation.Table;
 
 import java.io.Serializable;
@@ -422,6 +422,24 @@ public class WifiObject extends DBRecord implements Serializable {
   public void setWifiName(String wifiName) {
     this.set("wifiname", wifiName);
 
+  }
+
+  /**
+   * The paid name ("冠名") shown for the network.
+   */
+  public void setTitleWords(String titleWords) {
+    this.set("titleWords", titleWords);
+  }
+
+  /**
+   * The paid messages left on the network, joined by "||"; null when none.
+   */
+  public String getWifiMsg() {
+    return this.getString("wifiMsg");
+  }
+
+  public void setWifiMsg(String wifiMsg) {
+    this.set("wifiMsg", wifiMsg);
   }
 
   public void setWifiStatus(WifiShareEnum wifiStatus) {

@@ -1,0 +1,39 @@
+package com.fenbelor.framework.util;
+
+/**
+ * 字节数组与十六进制字符串的互转 (两位一字节, 大写输出, 读入不分大小写)
+ */
+public class HexCodec {
+
+	private static final char[] DIGITS = "0123456789ABCDEF".toCharArray();
+
+	public static String toHexString(byte[] bytes) {
+		StringBuilder sb = new StringBuilder(bytes.length * 2);
+		for (byte b : bytes) {
+			sb.append(DIGITS[(b >> 4) & 0x0f]).append(DIGITS[b & 0x0f]);
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * 长度为奇数或含非十六进制字符时抛出 IllegalArgumentException
+	 */
+	public static byte[] fromHexString(String hex) {
+		if (hex.length() % 2 != 0) {
+			throw new IllegalArgumentException("odd hex length: " + hex.length());
+		}
+		byte[] bytes = new byte[hex.length() / 2];
+		for (int i = 0; i < bytes.length; i++) {
+			int high = Character.digit(hex.charAt(2 * i), 16);
+			int low = Character.digit(hex.charAt(2 * i + 1), 16);
+			if (high < 0 || low < 0) {
+				throw new IllegalArgumentException("not a hex string");
+			}
+			bytes[i] = (byte) ((high << 4) | low);
+		}
+		return bytes;
+	}
+
+	private HexCodec() {
+	}
+}

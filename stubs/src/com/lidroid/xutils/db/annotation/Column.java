@@ -1,0 +1,14 @@
+// Stand-in for xUtils 2 (com.lidroid.xutils), not served by any registry: names the column of a field.
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Column {
+    /** Column name; empty means the field name. */
+    String column() default "";
+}

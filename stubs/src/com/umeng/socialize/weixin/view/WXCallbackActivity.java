@@ -1,0 +1,25 @@
+// Stand-in for the Umeng social SDK's WeChat callback screen (com.umeng.socialize.weixin.view), which no package registry serves.
+package com.umeng.socialize.weixin.view;
+
+import android.app.Activity;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+
+/**
+ * The screen WeChat answers to. A subclass hands its intent to
+ * {@link com.tencent.mm.sdk.openapi.IWXAPI#handleIntent} with itself as the handler; once WeChat's
+ * response has come, the screen closes.
+ */
+public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
+
+    @Override
+    public void onReq(BaseReq req) {
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        finish();
+    }
+}
