@@ -1,13 +1,18 @@
 package standin.server;
 
 import com.fenbelor.kuaishanglib.jni.portalSdk;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -48,6 +53,7 @@ final class KsWifiEndpoints {
     static void register(StandInServer server) {
         registerSdkVisit(server);
         register3g(server);
+        registerSdkCommands(server);
     }
 
     /** The shared route of http://sdkapi.example/sdk/sdkvisit.do; an unknown command gets no answer (404). */
@@ -197,6 +203,461 @@ final class KsWifiEndpoints {
         byte[] bytes = hexToBytes(hex);
         return "-----BEGIN " + type + "-----\n" + java.util.Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(bytes)
                 + "\n-----END " + type + "-----\n";
+    }
+
+    /** KS users by user id: userId, appKey, openId, session, accounts (wifi type -> {hava, deduct, unitid}). */
+    static final String KS_USERS = "ks.users";
+    /** Networks the server knows, by wifi id: shared ones (ssid, bssid, password, pattern, sharer) and their occupier. */
+    static final String KS_WIFIS = "ks.wifis";
+    /** Open online orders by order id: userId, wifiId, card. */
+    static final String KS_ORDERS = "ks.orders";
+    /** Login failures the SDK reported: userId, wifiId, ssid, bssid, errorcode. */
+    static final String KS_FAILURES = "ks.failures";
+    /** Portal login scripts by portal id: portalid, portaldate, template (the script in the clear). */
+    static final String KS_PORTALS = "ks.portals";
+    /** The key the SDK decrypts server passwords and portal scripts with (ConnectAdmin). */
+    private static final String CREDENTIAL_KEY = "5C283F96796343A3";
+    /** A new user's time account (wifi type 1): 600 minutes. */
+    static final long PLAN_MINUTES = 600L;
+    /** Minutes credited to the sharer of a new network. */
+    static final long SHARE_AWARD_MINUTES = 30L;
+
+    /**
+     * The SDK's own commands at /sdk/sdkvisit.do: 85130 bind, 85140 list, 85150/85160/85170 online,
+     * renew and offline notices, 85200 failures, 85210 accounts, 85220 params, 85230 share, 85250
+     * portal config; and 85260 occupy at occ_wifi_service.
+     */
+    private static void registerSdkCommands(StandInServer server) {
+        SDK_VISIT_COMMANDS.put(85130, new KsCommand() {
+            @Override
+            public Map<String, Object> answer(JsonObject request, StandInServer.State state) throws Exception {
+                return bind(request, state);
+            }
+        });
+        SDK_VISIT_COMMANDS.put(85140, new KsCommand() {
+            @Override
+            public Map<String, Object> answer(JsonObject request, StandInServer.State state) throws Exception {
+                Map<String, Object> user = sessionUser(request, state);
+                if (user == null) {
+                    return ksBase(request, userError(request, state));
+                }
+                List<Map<String, Object>> known = knownWifis(request, state);
+                Map<String, Object> answer = ksBase(request, known.isEmpty() ? 50028 : 0);
+                answer.put("server_ssidlist", known);
+                return answer;
+            }
+        });
+        KsCommand notice = new KsCommand() {
+            @Override
+            public Map<String, Object> answer(JsonObject request, StandInServer.State state) throws Exception {
+                return notice(request, state);
+            }
+        };
+        SDK_VISIT_COMMANDS.put(85150, notice);
+        SDK_VISIT_COMMANDS.put(85160, notice);
+        SDK_VISIT_COMMANDS.put(85170, notice);
+        SDK_VISIT_COMMANDS.put(85200, new KsCommand() {
+            @Override
+            public Map<String, Object> answer(JsonObject request, StandInServer.State state) throws Exception {
+                return failures(request, state);
+            }
+        });
+        SDK_VISIT_COMMANDS.put(85210, new KsCommand() {
+            @Override
+            public Map<String, Object> answer(JsonObject request, StandInServer.State state) throws Exception {
+                return accounts(request, state);
+            }
+        });
+        SDK_VISIT_COMMANDS.put(85220, new KsCommand() {
+            @Override
+            public Map<String, Object> answer(JsonObject request, StandInServer.State state) throws Exception {
+                return params(request, state);
+            }
+        });
+        SDK_VISIT_COMMANDS.put(85230, new KsCommand() {
+            @Override
+            public Map<String, Object> answer(JsonObject request, StandInServer.State state) throws Exception {
+                return share(request, state);
+            }
+        });
+        SDK_VISIT_COMMANDS.put(85250, new KsCommand() {
+            @Override
+            public Map<String, Object> answer(JsonObject request, StandInServer.State state) throws Exception {
+                return portalConfig(request, state);
+            }
+        });
+        server.on(KS_HOST, "/wifiserver/server/sdk/wifi/service/occ_wifi_service", new StandInServer.Handler() {
+            @Override
+            public StandInServer.Response handle(StandInServer.Request request, StandInServer.State state) throws Exception {
+                JsonObject json = readKsRequest(request);
+                if (json == null) {
+                    return StandInServer.Response.status(400, "unreadable KS request");
+                }
+                return ksAnswer(occupy(json, state));
+            }
+        });
+    }
+
+    /**
+     * 85130: the user of the app key and open id (client_username); made with a time account when
+     * client_iscreate is "true", else 50031. Each bind starts a new session; the answer lists the
+     * known networks among the scanned ones.
+     */
+    private static Map<String, Object> bind(JsonObject request, StandInServer.State state) throws Exception {
+        String appKey = str(request, "client_appkey");
+        String openId = str(request, "client_username");
+        if (appKey.isEmpty()) {
+            return ksBase(request, 50025);
+        }
+        if (openId.isEmpty()) {
+            return ksBase(request, 50035);
+        }
+        Map<String, Map<String, Object>> users = state.map(KS_USERS);
+        Map<String, Object> user = null;
+        for (Map<String, Object> each : users.values()) {
+            if (appKey.equals(each.get("appKey")) && openId.equals(each.get("openId"))) {
+                user = each;
+            }
+        }
+        if (user == null) {
+            if (!"true".equals(str(request, "client_iscreate"))) {
+                return ksBase(request, 50031);
+            }
+            user = new LinkedHashMap<String, Object>();
+            user.put("userId", String.valueOf(10000 + state.nextId("ks.user")));
+            user.put("appKey", appKey);
+            user.put("openId", openId);
+            Map<String, Map<String, Object>> accounts = new LinkedHashMap<String, Map<String, Object>>();
+            accounts.put("1", account(PLAN_MINUTES, "1"));
+            user.put("accounts", accounts);
+            users.put((String) user.get("userId"), user);
+        }
+        user.put("session", md5(user.get("userId") + "#" + state.nextId("ks.session") + "#" + System.nanoTime()).substring(0, 16));
+        Map<String, Object> answer = ksBase(request, 0);
+        answer.put("server_userid", user.get("userId"));
+        answer.put("server_session", user.get("session"));
+        answer.put("server_ssidlist", knownWifis(request, state));
+        return answer;
+    }
+
+    private static Map<String, Object> account(long hava, String unitId) {
+        Map<String, Object> account = new LinkedHashMap<String, Object>();
+        account.put("hava", hava);
+        account.put("deduct", 0L);
+        account.put("unitid", unitId);
+        return account;
+    }
+
+    /** The user of client_userid, or null. */
+    private static Map<String, Object> user(JsonObject request, StandInServer.State state) {
+        Map<String, Map<String, Object>> users = state.map(KS_USERS);
+        return users.get(str(request, "client_userid"));
+    }
+
+    /** The user of client_userid when client_session is that user's session, or null. */
+    private static Map<String, Object> sessionUser(JsonObject request, StandInServer.State state) {
+        Map<String, Object> user = user(request, state);
+        return user != null && str(request, "client_session").equals(user.get("session")) ? user : null;
+    }
+
+    /** 50031 for an unknown user, 50038 for a known user with another session. */
+    private static int userError(JsonObject request, StandInServer.State state) {
+        return user(request, state) == null ? 50031 : 50038;
+    }
+
+    /**
+     * The known networks among the request's client_ssidlist (same SSID and BSSID), as the SDK reads
+     * them: the password encrypted for it, the sharer and the occupier.
+     */
+    private static List<Map<String, Object>> knownWifis(JsonObject request, StandInServer.State state) throws Exception {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        JsonArray scanned = request.has("client_ssidlist") ? request.getAsJsonArray("client_ssidlist") : new JsonArray();
+        Map<String, Map<String, Object>> wifis = state.map(KS_WIFIS);
+        Map<String, Map<String, Object>> users = state.map(KS_USERS);
+        for (JsonElement element : scanned) {
+            JsonObject seen = element.getAsJsonObject();
+            String ssid = URLDecoder.decode(str(seen, "ssid"), "UTF-8");
+            for (Map<String, Object> wifi : wifis.values()) {
+                if (!ssid.equals(wifi.get("ssid")) || !str(seen, "bssid").equalsIgnoreCase((String) wifi.get("bssid"))) {
+                    continue;
+                }
+                Map<String, Object> entry = new LinkedHashMap<String, Object>();
+                entry.put("wifiid", wifi.get("wifiId"));
+                entry.put("ssid", URLEncoder.encode(ssid, "UTF-8"));
+                entry.put("bssid", wifi.get("bssid"));
+                entry.put("strength", seen.has("strength") ? seen.get("strength").getAsInt() : 0);
+                String password = (String) wifi.get("password");
+                entry.put("password", password.isEmpty() ? "" : hex(new portalSdk().encryptByteArray(password.getBytes("UTF-8"), CREDENTIAL_KEY.getBytes("UTF-8"))));
+                entry.put("priority", 1);
+                entry.put("atttypeid", wifi.get("pattern"));
+                entry.put("wifitypeid", wifi.get("pattern"));
+                entry.put("shareid", wifi.get("shareId"));
+                Map<String, Object> sharer = users.get(wifi.get("sharerUserId"));
+                entry.put("sharephone", sharer == null ? "" : sharer.get("openId"));
+                Map<String, Object> occupier = users.get(wifi.get("occUserId"));
+                entry.put("occuserid", occupier == null ? "" : occupier.get("openId"));
+                entry.put("occuserphone", occupier == null ? "" : wifi.get("occPhone"));
+                entry.put("occstatus", occupier == null ? "" : "1");
+                list.add(entry);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * 85150 online opens an order for the user's network and card, 85160 renew replaces it, 85170
+     * offline closes it and deducts its minutes (client_time, in seconds, rounded up) from the user's
+     * time account. Each answers the order id; a renew or offline of an unknown order gets 50044.
+     */
+    private static Map<String, Object> notice(JsonObject request, StandInServer.State state) throws Exception {
+        Map<String, Object> user = user(request, state);
+        if (user == null) {
+            return ksBase(request, 50031);
+        }
+        int command = request.get("client_command").getAsInt();
+        Map<String, Map<String, Object>> orders = state.map(KS_ORDERS);
+        String previous = str(request, "client_feeorderidprev");
+        if (command != 85150 && !orders.containsKey(previous)) {
+            return ksBase(request, 50044);
+        }
+        String orderId = previous;
+        if (command == 85170) {
+            orders.remove(previous);
+            String time = str(request, "client_time");
+            long seconds = time.isEmpty() ? 0L : Long.parseLong(time);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> account = ((Map<String, Map<String, Object>>) user.get("accounts")).get("1");
+            account.put("deduct", ((Number) account.get("deduct")).longValue() + (seconds + 59) / 60);
+        } else {
+            orderId = "KS" + state.nextId("ks.order");
+            Map<String, Object> order = new LinkedHashMap<String, Object>();
+            order.put("userId", user.get("userId"));
+            order.put("wifiId", str(request, "client_wifiid"));
+            order.put("cards", request.has("client_cardlist") ? request.get("client_cardlist").toString() : "[]");
+            order.put("first", command == 85150 ? orderId : str(request, "client_feeorderidfirst"));
+            orders.remove(previous);
+            orders.put(orderId, order);
+        }
+        Map<String, Object> answer = ksBase(request, 0);
+        answer.put("server_feeorderid", orderId);
+        return answer;
+    }
+
+    /** 85200: records each reported failure and answers the server's current entries for those networks. */
+    private static Map<String, Object> failures(JsonObject request, StandInServer.State state) throws Exception {
+        if (user(request, state) == null) {
+            return ksBase(request, 50031);
+        }
+        List<Map<String, Object>> failures = state.list(KS_FAILURES);
+        JsonArray reported = request.has("client_ssidlist") ? request.getAsJsonArray("client_ssidlist") : new JsonArray();
+        for (JsonElement element : reported) {
+            JsonObject item = element.getAsJsonObject();
+            Map<String, Object> failure = new LinkedHashMap<String, Object>();
+            failure.put("userId", str(request, "client_userid"));
+            failure.put("wifiId", str(item, "wifiid"));
+            failure.put("ssid", URLDecoder.decode(str(item, "ssid"), "UTF-8"));
+            failure.put("bssid", str(item, "bssid"));
+            failure.put("errorcode", str(item, "errorcode"));
+            failures.add(failure);
+        }
+        Map<String, Object> answer = ksBase(request, 0);
+        answer.put("server_procresult", true);
+        answer.put("server_ssidlist", knownWifis(request, state));
+        return answer;
+    }
+
+    /** 85210: the user's accounts (all, or the one of client_wifitype): had, used and left. */
+    private static Map<String, Object> accounts(JsonObject request, StandInServer.State state) {
+        Map<String, Object> user = user(request, state);
+        if (user == null) {
+            return ksBase(request, 50031);
+        }
+        String wifiType = str(request, "client_wifitype");
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        @SuppressWarnings("unchecked")
+        Map<String, Map<String, Object>> accounts = (Map<String, Map<String, Object>>) user.get("accounts");
+        for (Map.Entry<String, Map<String, Object>> account : accounts.entrySet()) {
+            if (!wifiType.isEmpty() && !wifiType.equals(account.getKey())) {
+                continue;
+            }
+            long hava = ((Number) account.getValue().get("hava")).longValue();
+            long deduct = ((Number) account.getValue().get("deduct")).longValue();
+            Map<String, Object> item = new LinkedHashMap<String, Object>();
+            item.put("server_wifitype", account.getKey());
+            item.put("server_hava", String.valueOf(hava));
+            item.put("server_deduct", String.valueOf(deduct));
+            item.put("server_spare", String.valueOf(Math.max(0L, hava - deduct)));
+            item.put("server_unitid", account.getValue().get("unitid"));
+            list.add(item);
+        }
+        Map<String, Object> answer = ksBase(request, list.isEmpty() ? 50024 : 0);
+        answer.put("server_accountlist", list);
+        return answer;
+    }
+
+    /**
+     * 85220: the SDK's global parameters of the app key, kept per key in the state (made with the
+     * server's defaults on the first request); an app key no user was bound with gets 50041.
+     */
+    private static Map<String, Object> params(JsonObject request, StandInServer.State state) {
+        String appKey = str(request, "client_appkey");
+        boolean known = false;
+        Map<String, Map<String, Object>> users = state.map(KS_USERS);
+        for (Map<String, Object> user : users.values()) {
+            known |= appKey.equals(user.get("appKey"));
+        }
+        if (!known) {
+            return ksBase(request, 50041);
+        }
+        Map<String, Map<String, Object>> all = state.map("ks.params");
+        Map<String, Object> params = all.get(appKey);
+        if (params == null) {
+            params = new LinkedHashMap<String, Object>();
+            params.put("server_intelligentnetwork", "1");
+            params.put("server_networkremind", "1");
+            params.put("server_autoreturn", true);
+            params.put("server_maxssidcnt", "20");
+            params.put("server_maxremindlistcnt", "5");
+            params.put("server_ordertime", "30");
+            params.put("server_autoremind", true);
+            params.put("server_autoreturnssid", false);
+            all.put(appKey, params);
+        }
+        Map<String, Object> answer = ksBase(request, 0);
+        answer.put("server_procresult", true);
+        answer.putAll(params);
+        return answer;
+    }
+
+    /**
+     * 85230: stores a shared network (SSID, BSSID, password, pattern 31 secured / 32 open) so later
+     * lists carry it. A network shared by another user gets 50049; a first share credits the sharer
+     * with SHARE_AWARD_MINUTES on the time account (the answer's award and balance).
+     */
+    private static Map<String, Object> share(JsonObject request, StandInServer.State state) throws Exception {
+        Map<String, Object> user = user(request, state);
+        if (user == null) {
+            return ksBase(request, 50031);
+        }
+        String ssid = URLDecoder.decode(str(request, "client_ssid"), "UTF-8");
+        String bssid = str(request, "client_bssid");
+        String password = str(request, "client_password");
+        String pattern = str(request, "client_wifitype");
+        if (ssid.isEmpty() || bssid.isEmpty() || ("31".equals(pattern) && password.isEmpty())) {
+            return ksBase(request, 50035);
+        }
+        Map<String, Map<String, Object>> wifis = state.map(KS_WIFIS);
+        Map<String, Object> wifi = null;
+        for (Map<String, Object> each : wifis.values()) {
+            if (ssid.equals(each.get("ssid")) && bssid.equalsIgnoreCase((String) each.get("bssid"))) {
+                wifi = each;
+            }
+        }
+        if (wifi != null && !user.get("userId").equals(wifi.get("sharerUserId"))) {
+            return ksBase(request, 50049);
+        }
+        boolean first = wifi == null;
+        if (first) {
+            wifi = new LinkedHashMap<String, Object>();
+            wifi.put("wifiId", String.valueOf(state.nextId("ks.wifi")));
+            wifi.put("shareId", "S" + state.nextId("ks.share"));
+            wifi.put("sharerUserId", user.get("userId"));
+            wifi.put("ssid", ssid);
+            wifi.put("bssid", bssid);
+            wifis.put((String) wifi.get("wifiId"), wifi);
+        }
+        wifi.put("password", password);
+        wifi.put("pattern", pattern);
+        wifi.put("source", str(request, "client_wifiName"));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> account = ((Map<String, Map<String, Object>>) user.get("accounts")).get("1");
+        List<Map<String, Object>> awards = new ArrayList<Map<String, Object>>();
+        if (first) {
+            account.put("hava", ((Number) account.get("hava")).longValue() + SHARE_AWARD_MINUTES);
+            Map<String, Object> award = new LinkedHashMap<String, Object>();
+            award.put("apppresentid", "1");
+            award.put("wifitypeid", "1");
+            award.put("apppresentamount", String.valueOf(SHARE_AWARD_MINUTES));
+            award.put("persentid", "P" + wifi.get("shareId"));
+            awards.add(award);
+        }
+        Map<String, Object> balance = new LinkedHashMap<String, Object>();
+        balance.put("acctype", "1");
+        balance.put("sumbalance", String.valueOf(((Number) account.get("hava")).longValue() - ((Number) account.get("deduct")).longValue()));
+        List<Map<String, Object>> balances = new ArrayList<Map<String, Object>>();
+        balances.add(balance);
+        Map<String, Object> answer = ksBase(request, 0);
+        answer.put("share_result", true);
+        answer.put("occ_result", wifi.get("occUserId") != null);
+        answer.put("wifiid", wifi.get("wifiId"));
+        answer.put("ssid", URLEncoder.encode(ssid, "UTF-8"));
+        answer.put("bssid", bssid);
+        answer.put("password", password);
+        answer.put("presnent", awards);
+        answer.put("sumarray", balances);
+        return answer;
+    }
+
+    /**
+     * 85250: the portal login script of client_protal with its date, encrypted for the SDK as the
+     * list's passwords are; an unknown portal gets 50045.
+     */
+    private static Map<String, Object> portalConfig(JsonObject request, StandInServer.State state) throws Exception {
+        if (user(request, state) == null) {
+            return ksBase(request, 50031);
+        }
+        Map<String, Map<String, Object>> portals = state.map(KS_PORTALS);
+        Map<String, Object> portal = portals.get(str(request, "client_protal"));
+        if (portal == null) {
+            return ksBase(request, 50045);
+        }
+        String script = URLEncoder.encode((String) portal.get("template"), "UTF-8");
+        Map<String, Object> answer = ksBase(request, 0);
+        answer.put("server_portalid", portal.get("portalid"));
+        answer.put("server_portaldate", portal.get("portaldate"));
+        answer.put("server_template", hex(new portalSdk().encryptByteArray(script.getBytes("UTF-8"), CREDENTIAL_KEY.getBytes("UTF-8"))));
+        return answer;
+    }
+
+    /**
+     * 85260: the user occupies (claims as a merchant) a shared network by its wifi id; later lists show
+     * the user as its occupier. Unknown network 50051, a wrong password 50054, a network another user
+     * holds 50046. Answers status 0 (done) or 1.
+     */
+    private static Map<String, Object> occupy(JsonObject request, StandInServer.State state) {
+        Map<String, Object> user = user(request, state);
+        int error = 0;
+        Map<String, Map<String, Object>> wifis = state.map(KS_WIFIS);
+        Map<String, Object> wifi = wifis.get(str(request, "client_wifi_id"));
+        if (user == null) {
+            error = 50031;
+        } else if (wifi == null) {
+            error = 50051;
+        } else if (!((String) wifi.get("password")).isEmpty() && !wifi.get("password").equals(str(request, "wifi_pwd"))) {
+            error = 50054;
+        } else if (wifi.get("occUserId") != null && !wifi.get("occUserId").equals(user.get("userId"))) {
+            error = 50046;
+        } else {
+            wifi.put("occUserId", user.get("userId"));
+            wifi.put("occPhone", str(request, "occ_phone"));
+            wifi.put("merchant", str(request, "m_name"));
+            wifi.put("merchantPhone", str(request, "m_phone"));
+            wifi.put("merchantAddress", str(request, "m_add"));
+            wifi.put("industry", str(request, "ind_name"));
+            wifi.put("occDate", str(request, "occ_date"));
+        }
+        Map<String, Object> answer = ksBase(request, error);
+        answer.put("status", error == 0 ? 0 : 1);
+        answer.put("errorcode", error);
+        return answer;
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02X", b & 0xff));
+        }
+        return hex.toString();
     }
 
     /** The answer's common fields: the command, the user, the time and the error code. */

@@ -27,7 +27,7 @@ class EventCacheTask implements Runnable {
 		// A null or empty cache means there is nothing to send, and no request is made.
 		if ((eventJson != null) && (!"".equals(eventJson))) {
 			ServiceDate serviceData = owner.serverApi
-					.fetchServiceData(SdkUtils.encryptWithJni(eventJson));
+					.uploadEvent(SdkUtils.encryptWithJni(eventJson));
 			if ((serviceData != null) && (serviceData.getStatus() != null)
 					&& ("1".equals(serviceData.getStatus())))
 				localStore.remove(eventKey);

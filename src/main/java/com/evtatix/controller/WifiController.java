@@ -733,7 +733,7 @@ public class WifiController {
 	/**
 	 * 设备激活 。
 	 */
-	private boolean activateDevice() {
+	public boolean activateDevice() {
 		// Succeeds only on status "1". The returned user id is stored as both the user id and the
 		// open id, with login type 0.
 		boolean isSuccess = false;
@@ -751,7 +751,7 @@ public class WifiController {
 	/**
 	 * 登录
 	 */
-	private boolean loginAfterActivate() {
+	public boolean loginAfterActivate() {
 		// Any non-empty status is treated as success here, unlike activateDevice, which requires
 		// "1". The reply is then passed to saveLoginData.
 		boolean isSuccess = true;
@@ -805,8 +805,8 @@ public class WifiController {
 			aplList = JsonUtil.fromJson(SdkUtils.decryptWithJni(localAccountByApid), List.class);
 		if ((aplList != null) && (aplList.size() > 0)) {
 			Random sr = new Random();
-			// Entries are JSON strings, so each one is parsed again into a ClientAccount.
-			ClientAccount account = (ClientAccount) JsonUtil.fromJson(aplList.get(sr.nextInt(aplList.size())).toString(), ClientAccount.class);
+			// Entries come back as JSON objects (maps), so each one is written as JSON again and parsed into a ClientAccount.
+			ClientAccount account = (ClientAccount) JsonUtil.fromJson(JsonUtil.toJson(aplList.get(sr.nextInt(aplList.size()))), ClientAccount.class);
 			return account;
 		}
 		return null;
@@ -848,7 +848,7 @@ public class WifiController {
 	public void reportAsync(Context context, String logoutReq) {
 		if ((context == null) || (logoutReq == null) || ("".equals(logoutReq)))
 			return;
-		new Thread(new ReportTask(this, context, logoutReq)).start();
+		new Thread(new EventCacheTask(this, context, logoutReq)).start();
 	}
 
 	/**
@@ -977,7 +977,7 @@ public class WifiController {
 			this.notifyInfo.setSdk(0);
 			this.notifyInfo.setRecordTime(NetUtil.getCurrentTime());
 			this.notifyInfo.setToken(PrefUtil.getString(context, "STRING_TOKEN"));
-			this.notifyInfo.setUserId(Integer.valueOf(LogInDataUtils.getLoginType2(context)));
+			this.notifyInfo.setUserId(Integer.valueOf(LogInDataUtils.getUserId2(context)));
 		} else if (!local) {
 			SuccessApAccount successApAccount = new SuccessApAccount();
 			successApAccount.setAccount(0);
@@ -987,7 +987,7 @@ public class WifiController {
 			this.notifyInfo.setSdk(0);
 			this.notifyInfo.setRecordTime(NetUtil.getCurrentTime());
 			this.notifyInfo.setToken(PrefUtil.getString(context, "STRING_TOKEN"));
-			this.notifyInfo.setUserId(Integer.valueOf(LogInDataUtils.getLoginType2(context)));
+			this.notifyInfo.setUserId(Integer.valueOf(LogInDataUtils.getUserId2(context)));
 		}
 		return result;
 	}
@@ -1065,7 +1065,7 @@ public class WifiController {
 				if (!this.cmccClient.logout(logoffUrl, logoutReq))
 					this.cmccClient.logout(logoffUrl, logoutReq);
 
-				pingUrl = this.cmccClient.httpClient.readResponse();
+				pingUrl = this.cmccClient.httpClient.getSessionKey();
 			}
 		} else if ("CMCC-WEB".equalsIgnoreCase(currentSSID)) {
 			String logoffUrl = PrefUtil.getString(context, "CMCC_KEY_logoffUrl");
@@ -1075,7 +1075,7 @@ public class WifiController {
 				this.cmccClient.setCookieIfEmpty(cookie);
 				if (!this.cmccClient.logout(logoffUrl, logoutReq))
 					this.cmccClient.logout(logoffUrl, logoutReq);
-				pingUrl = this.cmccClient.httpClient.readResponse();
+				pingUrl = this.cmccClient.httpClient.getSessionKey();
 			}
 		} else if ("CMCC-edu".equalsIgnoreCase(currentSSID)) {
 			String logoffUrl = PrefUtil.getString(context, "CMCC_KEY_logoffUrl");
@@ -1085,7 +1085,7 @@ public class WifiController {
 				this.cmccClient.setCookieIfEmpty(cookie);
 				if (!this.cmccClient.logout(logoffUrl, logoutReq))
 					this.cmccClient.logout(logoffUrl, logoutReq);
-				pingUrl = this.cmccClient.httpClient.readResponse();
+				pingUrl = this.cmccClient.httpClient.getSessionKey();
 			}
 		} else if ("ChinaNet".equalsIgnoreCase(currentSSID)) {
 			String logoffUrl = PrefUtil.getString(context, "NET_KEY_logoffUrl");
@@ -1095,7 +1095,7 @@ public class WifiController {
 				if (!logout)
 					logout = this.chinaNetClient.logout(logoffUrl);
 				netLogoutSuccess = logout;
-				pingUrl = this.chinaNetClient.portalPage.getLastPage();
+				pingUrl = this.chinaNetClient.portalPage.getSessionKey();
 			}
 			LogUtil.e(this.logTag, "电信是否下线成功===" + netLogoutSuccess + "\n" + pingUrl);
 		} else if ("ChinaUnicom".equalsIgnoreCase(currentSSID)) {
@@ -1103,21 +1103,21 @@ public class WifiController {
 			if ((logoffUrl != null) && (!"".equals(logoffUrl))) {
 				if (!this.unicomClient.logout(logoffUrl))
 					this.unicomClient.logout(logoffUrl);
-				pingUrl = this.unicomClient.portal.getLastPage();
+				pingUrl = this.unicomClient.portal.getLastError();
 			}
 		} else if ("ChinaNet-edu".equalsIgnoreCase(currentSSID)) {
 			String logoffUrl = PrefUtil.getString(context, "NET_KEY_logoffUrl");
 			if ((logoffUrl != null) && (!"".equals(logoffUrl))) {
 				if (!this.chinaNetClient.logout(logoffUrl))
 					this.chinaNetClient.logout(logoffUrl);
-				pingUrl = this.chinaNetClient.portalPage.getLastPage();
+				pingUrl = this.chinaNetClient.portalPage.getSessionKey();
 			}
 		}
 		// mode true writes the local logout log, mode false the server logout log. The checks are
 		// otherwise identical.
 		if (mode) {
 			boolean networkInConnection = this.cmccClient.checker.isNetworkAvailable();
-			boolean wifi = this.apName.equals(NetUtil.getNetworkType(context));
+			boolean wifi = this.apName.equals(NetUtil.getSsid(context));
 
 			if (networkInConnection)
 				this.localLogoutLog.put("LocalAccountLogOutPingBaidu", "success");
@@ -1142,7 +1142,7 @@ public class WifiController {
 			}
 		} else {
 			boolean networkInConnection = this.cmccClient.checker.isNetworkAvailable();
-			boolean wifi = this.apName.equals(NetUtil.getNetworkType(context));
+			boolean wifi = this.apName.equals(NetUtil.getSsid(context));
 
 			if (networkInConnection)
 				this.serverLogoutLog.put("ServerAccountLogOutPingBaidu", "success");
@@ -1183,7 +1183,7 @@ public class WifiController {
 		try {
 			Map requestParams = new HashMap();
 			if (!mode) {
-				requestParams.put("userId", Integer.valueOf(LogInDataUtils.getLoginType2(context)));
+				requestParams.put("userId", Integer.valueOf(LogInDataUtils.getUserId2(context)));
 				requestParams.put("token", PrefUtil.getString(context, "STRING_TOKEN"));
 				requestParams.put("time", NetUtil.getCurrentTime());
 				ServiceDate logoutInfo = parseLogoutData(SdkUtils.encryptWithJni(JsonUtil.toJson(requestParams)));
@@ -1215,7 +1215,7 @@ public class WifiController {
 		if (!PrefUtil.getBoolean(this.context, "accountUpdate", true))
 			return;
 		Map vParams = new HashMap();
-		vParams.put("userId", Integer.valueOf(LogInDataUtils.getLoginType2(context)));
+		vParams.put("userId", Integer.valueOf(LogInDataUtils.getUserId2(context)));
 		vParams.put("token", PrefUtil.getString(context, "STRING_TOKEN"));
 		String version = PrefUtil.getString(context, "clientAccountsVersion");
 		// An empty stored version sends 5, and "12" sends 12. A non-numeric value makes
@@ -1343,7 +1343,7 @@ public class WifiController {
 			result.setMsg("该设备不被支持");
 		} else {
 			requestParams.put("token", PrefUtil.getString(context, "STRING_TOKEN"));
-			requestParams.put("userId", Integer.valueOf(LogInDataUtils.getLoginType2(context)));
+			requestParams.put("userId", Integer.valueOf(LogInDataUtils.getUserId2(context)));
 			requestParams.put("apid", Integer.valueOf(getApId(this.apName)));
 			requestParams.put("networkType", NetUtil.getNetworkType(context));
 			requestParams.put("city", Address.getCity());

@@ -152,6 +152,13 @@ public class AppConfig {
 	/** 推荐服务名称。 */
 	public static final String SERVICE_RECOMMEND_NAME = "com.android.wifiin.RecommendService";
 	
+	/** 数据库文件名。 */
+	public static final String DB_NAME = "wifiin.db";
+	/** 数据库文件的完整路径（应用的数据库目录，设备上即按包名填写的 DATABASE_PATH_FORMAT），由 WifiinSDK.init 设定。 */
+	public static String DB_PATH = DB_NAME;
+	/** 推广平台编号。 */
+	public static final String PROMO_PLATFORM_CODE = "0";
+
 	/** 数据库存储路径格式，其中%s表示包名。 */
 	public static String DATABASE_PATH_FORMAT = "/data/data/%s/databases/wifiin.db";
 

@@ -3,7 +3,7 @@ package com.evtatix.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.evtatix.common.gson.Gson;
+import com.google.gson.Gson;
 import com.evtatix.entity.ApAccount;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class PrefUtil {
 		return value;
 	}
 
-	public static String getString6(Context context, String key) {
+	public static String getString(Context context, String key) {
 		SharedPreferences pre = context.getSharedPreferences(PREF_NAME, context.MODE_PRIVATE);
 		// A missing key yields "" rather than null, so callers test for emptiness.
 		return pre.getString(key, "");
@@ -51,9 +51,9 @@ public class PrefUtil {
 	public static HashMap<String, String> getUserInfo(Context context) {
 		HashMap<String, String> user = new HashMap<String, String>();
 		// The keys match those written by saveUserInfo; any value never saved comes back as "".
-		user.put("userId", getString6(context, "userId"));
-		user.put("points", getString6(context, "points"));
-		user.put("level", getString6(context, "level"));
+		user.put("userId", getString(context, "userId"));
+		user.put("points", getString(context, "points"));
+		user.put("level", getString(context, "level"));
 
 		return user;
 	}
@@ -63,6 +63,10 @@ public class PrefUtil {
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(key, value);
 		editor.commit();
+	}
+
+	public static void saveString(Context context, String key, String value) {
+		putString(context, key, value);
 	}
 
 	public static void saveUserInfo(Context context, String id, String points, String level){
@@ -105,7 +109,7 @@ public class PrefUtil {
 	}
 
 	public static String getUserId(Context context) {
-		return getString6(context, "userId");
+		return getString(context, "userId");
 	}
 
 	/**
@@ -129,6 +133,26 @@ public class PrefUtil {
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putInt(key, value);
 		editor.commit();
+	}
+
+	public static void saveInt(Context context, String key, int value) {
+		putInt(context, key, value);
+	}
+
+	public static void putValue(Context context, String key, int value) {
+		putInt(context, key, value);
+	}
+
+	/**
+	 * The login type is stored as an int under "KEY_LOGINTYPE"; it is returned as text, "" while
+	 * none is stored.
+	 */
+	public static String getLoginType(Context context) {
+		SharedPreferences sharedPreferences = context.getSharedPreferences(PREF_NAME, context.MODE_PRIVATE);
+		if (!sharedPreferences.contains("KEY_LOGINTYPE")) {
+			return "";
+		}
+		return String.valueOf(getInt(context, "KEY_LOGINTYPE", 0));
 	}
 
 	public static void putLong(Context context, String key, long value) {

@@ -25,9 +25,9 @@ public class ServiceDate implements Parcelable {
 	private Params params;
 
 	/**
-	 * 签到礼品图片
+	 * 签到礼品图片（不随 JSON 收发）
 	 */
-	private Bitmap checkinGift = null;
+	private transient Bitmap checkinGift = null;
 	
 	
 	/**

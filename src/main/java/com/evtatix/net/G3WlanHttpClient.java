@@ -1,7 +1,5 @@
 package com.evtatix.net;
 
-import android.net.http.AndroidHttpClient;
-
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URI;
@@ -39,7 +37,6 @@ public class G3WlanHttpClient {
 	HttpGet getRequest = null;
 	HttpPost postRequest = null;
 	HttpClient client = null;
-	AndroidHttpClient androidClient = null;
 
 	private void initClient(boolean bSecure, int iPort, String charSet) {
 		BasicHttpParams params = new BasicHttpParams();

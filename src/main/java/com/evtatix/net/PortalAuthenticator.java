@@ -213,7 +213,7 @@ public class PortalAuthenticator {
 				.append(Address.getStreet())
 				.append(Address.getStreetNumber()).toString());
 
-		SdkUtils.saveEvent(this.context, "LoginPortalPage", params,NetUtil.getTimestamp());
+		SdkUtils.saveEvent(this.context, "LoginPortalPage", params,NetUtil.getCurrentTime());
 	}
 
 	//跟踪解析认证网页

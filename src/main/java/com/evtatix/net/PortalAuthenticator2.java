@@ -297,7 +297,7 @@ public class PortalAuthenticator2
     					.append(Address.getDistrict())
     					.append(Address.getStreet())
     					.append(Address.getStreetNumber()).toString());
-    		    SdkUtils.saveRecord(context, "LoginPortalPage", para, NetUtil.getRecordKey());
+    		    SdkUtils.saveEvent(context, "LoginPortalPage", para, NetUtil.getCurrentTime());
             	LogUtil.error(tag, "parse portal fial");
                 return -1;
             }
@@ -333,7 +333,7 @@ public class PortalAuthenticator2
         
         logoutUrl = new StringBuilder(String.valueOf(portal.getBaseUrl())).append("/logout.do").toString();
         respHtml = portal.getLastError();
-        SdkUtils.saveString(context, "response_info", respHtml);
+        SdkUtils.saveStringToDb(context, "response_info", respHtml);
         
         online = parseUserInfo(portal.getLastError());
         

@@ -43,12 +43,11 @@ public class PortalHttpClient {
 
             if (useSSL) { // 使用自定义的证书与主机名校验
                 SSLContext sc = SSLContext.getInstance("TLS");
-                sc.init(null, new TrustManager[] { new PortalTrustManager(this) }, new SecureRandom());
+                sc.init(null, new TrustManager[] { new TrustAllManager() }, new SecureRandom());
                 HttpsURLConnection.setDefaultSSLSocketFactory(sc
                         .getSocketFactory());
                 HttpsURLConnection
-                        .setDefaultHostnameVerifier(new PortalHostnameVerifier(
-                                this));
+                        .setDefaultHostnameVerifier(org.apache.http.conn.ssl.SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
                 connection = (HttpURLConnection) new URL(ServerSettings.resolve(url))
                         .openConnection();
             } else {

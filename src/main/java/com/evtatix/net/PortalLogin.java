@@ -313,7 +313,7 @@ public class PortalLogin {
 				retCode = -3;
 			}
 			else {
-				if (isAlreadyLoggedIn(portalPage.getLocation(), portalPage.getSessionKey())) {
+				if (isAlreadyLoggedIn(null, portalPage.getSessionKey())) {
 					LogUtil.d(logTag, "Already loginned!~");
 					retCode=2;
 				} else {
@@ -364,7 +364,7 @@ public class PortalLogin {
 									retCode = -4;
 								}
 								else {
-									String savedApName = NetUtil.getConnectedApName(context);
+									String savedApName = NetUtil.getSsid(context);
 									if(apName != null && apName.equals(savedApName)){
 										retCode = 1;
 										logoffUrl = replyParams.get("LogoffURL");
@@ -653,6 +653,6 @@ public class PortalLogin {
 		contents.put("Province",Address.getProvince());
 		contents.put("City",Address.getCity());		
 		contents.put("LoginPortalAddress",Address.getProvince()+Address.getCity()+Address.getDistrict()+Address.getStreet()+Address.getStreetNumber());
-		SdkUtils.saveEvent(this.context, "LoginPortalPage", contents, NetUtil.getNetworkType());		
+		SdkUtils.saveEvent(this.context, "LoginPortalPage", contents, NetUtil.getCurrentTime());		
 	}
 }

@@ -31,7 +31,7 @@ class ApInfoReporter implements Runnable {
 		while (i < apinfoList.size()) {
 			String result = (String) apinfoList.get(i);
 			LogUtil.e(sdk.tag, "上报热点信息" + i + "result:" + result);
-			sdk.controler.reportApInfo(SdkUtils.encryptWithJni(result));
+			sdk.controler.parseStatus(SdkUtils.encryptWithJni(result));
 			i++;
 		}
 		storage.delete("Apinfo");

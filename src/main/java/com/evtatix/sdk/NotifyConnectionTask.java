@@ -14,7 +14,7 @@ class NotifyConnectionTask implements Runnable {
 
 	@Override
 	public void run() {
-		ServiceDate serviceData = sdk.controler.getServiceDate(SdkUtils.encryptWithJni(JsonUtil.toJson(sdk.controler.notifyConnectionData)));
+		ServiceDate serviceData = sdk.controler.parseAccountData(SdkUtils.encryptWithJni(JsonUtil.toJson(sdk.controler.notifyInfo)));
 		if (serviceData == null || serviceData.getStatus() == null || !"1".equals(serviceData.getStatus())) {
 			LogUtil.e(sdk.tag, " getNotifyConnection fail");
 		} else {

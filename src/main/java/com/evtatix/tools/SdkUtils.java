@@ -116,7 +116,7 @@ public class SdkUtils {
 		event.setName(name);
 		event.setDesc(desc);
 		event.setTime(time);
-		new LocalStore(ctx, AppConfig.DB_NAME).saveEvent(Integer.valueOf(LogInDataUtils.getLoginType2(ctx)).intValue(), PrefUtil.getString(ctx, "STRING_TOKEN"), event);
+		new LocalStore(ctx, AppConfig.DB_NAME).saveEvent(Integer.valueOf(LogInDataUtils.getUserId2(ctx)).intValue(), PrefUtil.getString(ctx, "STRING_TOKEN"), event);
 	}
 
 	public static void writeStreamToFile(String path, InputStream is) {
@@ -204,6 +204,10 @@ public class SdkUtils {
 
 	public static String getCityCodeMap() {
 		return "{\"北京\":\"bj\",\"重庆\":\"cq\",\"新疆\":\"xj\",\"广东\":\"gd\",\"天津\":\"tj\",\"浙江\":\"zj\",\"澳门\":\"am\",\"广西\":\"gx\",\"内蒙古\":\"nm\",\"宁夏\":\"nx\",\"江西\":\"jx\",\"安徽\":\"ah\",\"贵州\":\"gz\",\"陕西\":\"sn\",\"辽宁\":\"ln\",\"山西\":\"sx\",\"青海\":\"qh\",\"四川\":\"sc\",\"江苏\":\"js\",\"河北\":\"he\",\"西藏\":\"xz\",\"福建\":\"fj\",\"吉林\":\"jl\",\"上海\":\"sh\",\"海南\":\"hi\",\"湖北\":\"hb\",\"云南\":\"yn\",\"湖南\":\"hn\",\"甘肃\":\"gs\",\"山东\":\"sd\",\"河南\":\"ha\",\"黑龙江\":\"hl\"}";
+	}
+
+	public static String getDefaultWordbook() {
+		return getCityCodeMap();
 	}
 
 	public static String getStringFromDb(Context context, String key) {

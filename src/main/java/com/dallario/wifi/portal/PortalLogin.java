@@ -90,7 +90,7 @@ public class PortalLogin implements ServerConfig {
 		
 		HttpGet hg = new HttpGet(ServerSettings.resolve(url));
 		hg.addHeader("User-Agent", "CDMA+WLAN");
-		HttpClient httpClient = PortalHttpClients.getClient();
+		HttpClient httpClient = HttpClients.getClient();
 		httpClient.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, 10000);
 		try {
@@ -252,7 +252,7 @@ public class PortalLogin implements ServerConfig {
 
 		log("logout portal,url=" + url);
 
-		HttpClient httpClient = PortalHttpClients.getClient();
+		HttpClient httpClient = HttpClients.getClient();
 		HttpGet hg = new HttpGet(ServerSettings.resolve(url));
 		String s = "";
 		try {
@@ -373,7 +373,7 @@ public class PortalLogin implements ServerConfig {
 
 		String url = "http://" + session.getCardManagerServerForMode()
 				+ "/cardmanage/service/foreign/AccountStatusServlet";
-		HttpClient client = PortalHttpClients.getClient();
+		HttpClient client = HttpClients.getClient();
 		client.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 120000);
 		client.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, 120000);
 		HttpPost request = new HttpPost(ServerSettings.resolve(url));

@@ -1,6 +1,6 @@
 package com.evtatix.common.util;
 
-import com.evtatix.common.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,13 +8,13 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class JsonUtil {
-	public static <T> T fromJson2(String str, Class<T> classOfT) {
+	public static <T> T fromJson(String str, Class<T> classOfT) {
 		Gson gson = new Gson();
 		T t = gson.fromJson(str, classOfT);
 		return t;
 	}
 
-	public static String toJson2(Object object) {
+	public static String toJson(Object object) {
 		Gson gson = new Gson();
 		return gson.toJson(object);
 	}
@@ -24,7 +24,7 @@ public class JsonUtil {
 		return jsonObject.toString();
 	}
 
-	public static Map<String, String> jsonToMap(String json) {
+	public static Map<String, String> toMap(String json) {
 		Gson gson = new Gson();
 		// The raw HashMap is returned through an unchecked conversion, so its entries need not
 		// actually be Strings.

@@ -236,7 +236,8 @@ public class DownloadHelper {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         intentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
-        mContext.registerReceiver(mReceiver, intentFilter);
+        // The download provider sends these from its own process, so the receiver is exported.
+        mContext.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     /**

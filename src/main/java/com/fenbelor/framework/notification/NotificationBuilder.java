@@ -409,8 +409,9 @@ public class NotificationBuilder {
             Intent intent = new Intent(ACTION_BUTTON_CLICK);
             intent.putExtra(EXTRA_BUTTON_ID, entry.getKey());
             intent.putExtra(EXTRA_CLICK_TOKEN, CLICK_TOKEN);
+            intent.setPackage(mContext.getPackageName());
 
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             mRemoteViews.setOnClickPendingIntent(entry.getKey(), pendingIntent);
         }
@@ -445,7 +446,7 @@ public class NotificationBuilder {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ACTION_BUTTON_CLICK);
 
-            mContext.registerReceiver(mButtonReceiver, intentFilter);
+            mContext.registerReceiver(mButtonReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -5,14 +5,11 @@ package com.fenbelor.framework.util;
  */
 public class HexCodec {
 
-	private static final char[] DIGITS = "0123456789ABCDEF".toCharArray();
-
+	/**
+	 * 由 de.blinkt.openvpn.files.StringUtils.bytesToHex 完成
+	 */
 	public static String toHexString(byte[] bytes) {
-		StringBuilder sb = new StringBuilder(bytes.length * 2);
-		for (byte b : bytes) {
-			sb.append(DIGITS[(b >> 4) & 0x0f]).append(DIGITS[b & 0x0f]);
-		}
-		return sb.toString();
+		return de.blinkt.openvpn.files.StringUtils.bytesToHex(bytes);
 	}
 
 	/**

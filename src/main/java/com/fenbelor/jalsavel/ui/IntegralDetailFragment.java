@@ -14,7 +14,7 @@ import com.fenbelor.jalsavel.ui.adapter.IntegralAdapter;
 import com.fenbelor.jalsavel.util.ApiRequest;
 import com.fenbelor.jalsavel.util.JsonRequests;
 import com.fenbelor.jalsavel.widget.MyListView;
-import com.fenbelor.kuaishanglib.util.ConnectionUtils;
+import com.fenbelor.jalsavel.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -114,7 +114,7 @@ public class IntegralDetailFragment extends BaseFragmentWithUser
         // Paging stops when nothing has loaded yet or getHasnext() is 1 or more; the footer
         // spinner is closed before returning.
         if (integralDetail == null || integralDetail.getHasnext() >= 1) {
-            ConnectionUtils.showToast(mActivity, "已经是最后一页了");
+            ToastUtils.showToast(mActivity, "已经是最后一页了");
             listView.onDownLoadComplete();
             return;
         }

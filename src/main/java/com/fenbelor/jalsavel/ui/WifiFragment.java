@@ -371,7 +371,7 @@ public class WifiFragment extends BaseWebFragment implements ExpandableListView.
     @Override
     public void onDestroy() {
         unregisterWifiReceiver();
-        wifiScanner.release();
+        wifiScanner.closeWifiNotification();
         NetworkHintDialog.close();
         super.onDestroy();
     }
@@ -853,7 +853,7 @@ public class WifiFragment extends BaseWebFragment implements ExpandableListView.
         if (NetworkUtil.getInstance(getActivity()).getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
             if (wifiScanner != null && !scanRequested) {
                 scanRequested = true;
-                scanResultsTemp = wifiScanner.getScanResults(scanCallback);
+                scanResultsTemp = wifiScanner.manualScanWifi(scanCallback);
             }
         }
         return scanResultsTemp;
@@ -897,7 +897,7 @@ public class WifiFragment extends BaseWebFragment implements ExpandableListView.
     }
 
     final void stopScan() {
-        wifiScanner.stopScan(scanCallback);
+        wifiScanner.stopAutoWifiScan(scanCallback);
     }
 
     final void showErrorDialog(int statusCode) {
@@ -1058,10 +1058,10 @@ public class WifiFragment extends BaseWebFragment implements ExpandableListView.
 
             wifiButton.setEnabled(false);
 
-            wifiScanner.enableWifi(new ShakeDataCallback(this, openDrawableTop));
+            wifiScanner.openWifi(new ShakeDataCallback(this, openDrawableTop));
         } else {
             wifiButton.setEnabled(false);
-            wifiScanner.disableWifi(new ScanRetryCallback(this));
+            wifiScanner.closeWifi(new ScanRetryCallback(this));
         }
     }
 

@@ -403,7 +403,7 @@ public class AppContext {
 		});
 	}
 
-	/** Ends the session here and on the server. */
+	/** Ends the session here and on the server; the user's messages kept here go with it. */
 	public static void logout(final SdkCallback<Object> callback) {
 		JSONObject json = newRequest();
 		try {
@@ -416,6 +416,7 @@ public class AppContext {
 		com.fenbelor.jalsavel.util.PreferenceUtil.putString(context, AppLog.KEY_OPEN_ID, "");
 		setToken("");
 		shareUser();
+		DBArray.getArrayFromName(AppLog.MESSAGE_ARRAY).removeAll();
 		post(UrlConstants.LOGIN_URL, json, new Reply() {
 			@Override
 			public void onOk(JSONObject result) {
@@ -815,7 +816,7 @@ public class AppContext {
 
 	/** Connects a network with its password; progress and outcome go to the listener. */
 	public static void connectWifi(WifiObject wifi, WifiEventListener listener) {
-		connect(wifi, listener);
+		connectNetwork(wifi, listener);
 	}
 
 	/**
@@ -823,10 +824,10 @@ public class AppContext {
 	 * uploads for others.
 	 */
 	public static void shareWifi(WifiObject wifi, WifiEventListener listener) {
-		connect(wifi, listener);
+		connectNetwork(wifi, listener);
 	}
 
-	private static void connect(final WifiObject wifi, final WifiEventListener listener) {
+	private static void connectNetwork(final WifiObject wifi, final WifiEventListener listener) {
 		final Context context = getContext();
 		netState = NetStateEnum.CONNECTING;
 		synchronized (WifiStateGuard.lock) {

@@ -20,7 +20,8 @@ import java.util.Map;
 /**
  * The SDK's core: the application context, the data folder (DBArray.db, array files, log.txt),
  * the record classes of the stored types, the message store, the signed-in user's open id, and
- * the log. Log lines are written to logcat at once and to log.txt on flush().
+ * the log. Log lines are written to logcat at once and to log.txt on flush() (or when 8 KB
+ * gathered).
  */
 public class AppLog {
 
@@ -35,6 +36,9 @@ public class AppLog {
 	private static AppLog instance;
 
 	private final Map<String, Class<?>> recordClasses = new HashMap<String, Class<?>>();
+
+	/** Log text gathered before it is written out at once. */
+	private static final int MAX_PENDING = 8 * 1024;
 
 	private final StringBuilder pending = new StringBuilder();
 
@@ -101,6 +105,9 @@ public class AppLog {
 	private synchronized void add(String tag, String msg) {
 		pending.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()))
 				.append(' ').append(tag).append(": ").append(msg).append('\n');
+		if (pending.length() > MAX_PENDING && getContext() != null) {
+			flush();
+		}
 	}
 
 	/**

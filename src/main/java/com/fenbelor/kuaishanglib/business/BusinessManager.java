@@ -79,7 +79,7 @@ public class BusinessManager {
 
 		config.setReady(isCarrierSSID);
 
-		InvokerHelper.invokeAll(new String[]{}, mContext, config);
+		InvokerHelper.invokeAll(new String[]{status}, mContext, config);
 
 		JalsavelSdk.log(" 单子对象销毁 ");
 
@@ -132,7 +132,7 @@ public class BusinessManager {
 		config.setScanning(carrierSSID);
 		config.setReady(isTelecom);
 
-		InvokerHelper.invokeAll(new String[]{}, mContext, config);
+		InvokerHelper.invokeAll(new String[]{status}, mContext, config);
 
 		WifiAuthManager.getInstance(mContext).unbind(true);
 

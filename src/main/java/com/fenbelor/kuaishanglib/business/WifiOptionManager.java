@@ -328,6 +328,8 @@ public class WifiOptionManager {
 		for (Map.Entry<String, ScheduledFuture<?>> entry : scheduledTasks.entrySet()) {
 			entry.getValue().cancel(true);
 		}
+		// dropped too, so startAutoScan schedules the listeners again when Wi-Fi is back
+		scheduledTasks.clear();
 	}
 
 	/**

@@ -3,9 +3,9 @@ package com.fenbelor.kuaishanglib.http;
 import android.support.annotation.Nullable;
 
 import com.fenbelor.kuaishanglib.util.FileUtils;
-import com.fenbelor.kuaishanglib.util.IoUtils;
+import de.blinkt.openvpn.files.IoUtils;
 import com.fenbelor.kuaishanglib.util.Logger;
-import com.fenbelor.kuaishanglib.util.StringUtils;
+import de.blinkt.openvpn.files.StringUtils;
 import com.fenbelor.kuaishanglib.util.TextEncoding;
 
 import java.io.BufferedReader;
@@ -45,6 +45,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 import com.jalsavel.content.ServerSettings;
+import com.dallario.wifi.portal.HttpClientManager;
 
 /**
  * A helper class for issue http request utils.
@@ -113,7 +114,7 @@ public class HttpUtil {
                 case GET:
                     // The flag is true when the url has no "?" yet, so buildQueryString knows
                     // whether a query is already present.
-                    u = new URL(new StringBuilder(url).append(StringUtils.buildQueryString(params, !url.contains("?"))).toString());
+                    u = new URL(new StringBuilder(url).append(StringUtils.buildQuery(params, !url.contains("?"))).toString());
                     break;
                 case POST:
                     u = new URL(url);
@@ -229,7 +230,7 @@ public class HttpUtil {
         } catch (Exception ex) {
             Logger.error(TAG, ex);
         } finally {
-            IoUtils.close(inputStream);
+            IoUtils.closeQuietly(inputStream);
             if (connection != null) {
                 connection.disconnect();
             }
@@ -250,7 +251,7 @@ public class HttpUtil {
             }
         } finally {
             // Closing the reader also closes the given stream.
-            IoUtils.close(reader);
+            IoUtils.closeQuietly(reader);
         }
         return sb.toString();
     }
@@ -296,8 +297,8 @@ public class HttpUtil {
         if (params == null || params.size() == 0) {
             return;
         }
-        String data = StringUtils.buildQueryString(params, false);
-        byte[] byteData = StringUtils.toBytes(data);
+        String data = StringUtils.buildQuery(params, false);
+        byte[] byteData = StringUtils.getUtf8Bytes(data);
         // If toBytes yields null, no body or content type is sent.
         if (byteData != null) {
             conn.setDoOutput(true);
@@ -374,11 +375,11 @@ public class HttpUtil {
     }
 
     public static HttpClient getSharedHttpClient() {
-        return HttpClientFactory.getHttpClient();
+        return HttpClientManager.getHttpClient();
     }
 
     public static void releaseClient() {
-        HttpClientFactory.shutdownConnectionManager();
+        HttpClientManager.shutdownConnections();
     }
 
     /**

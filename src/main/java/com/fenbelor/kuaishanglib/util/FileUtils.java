@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
+import de.blinkt.openvpn.files.IoUtils;
 
 /**
  * Static helpers for files, directories, bitmaps, text and zip archives. The private constructor

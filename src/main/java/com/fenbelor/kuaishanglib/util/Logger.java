@@ -10,6 +10,8 @@ import android.util.Log;
 import java.io.File;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import de.blinkt.openvpn.files.StorageUtils;
+import de.blinkt.openvpn.files.StringUtils;
 
 /**
  * Static wrappers over android.util.Log, plus one instance that appends text to a log file on
@@ -130,7 +132,7 @@ public class Logger {
         // Frame 0 is this method, frame 1 the Logger method that called it, and frame 2 that
         // method's caller. The result is right only when called directly from a Logger method, not
         // from nested helpers.
-        return StringUtils.getSimpleName(new Throwable().getStackTrace()[2]
+        return StringUtils.getClassSimpleName(new Throwable().getStackTrace()[2]
                 .getClassName());
     }
 
@@ -184,7 +186,7 @@ public class Logger {
                             FileUtils.createDirectory(StorageUtils
                                     .getExternalStorageDir().toString()
                                     + "/"
-                                    + StringUtils.getSimpleName(mContext
+                                    + StringUtils.getClassSimpleName(mContext
                                             .getPackageName())),
                             "log-" + TimeUtils.nowCompactDate() + ".log");
                     if (savedFile == null) {

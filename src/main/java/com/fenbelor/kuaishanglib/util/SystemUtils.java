@@ -20,6 +20,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
@@ -40,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import de.blinkt.openvpn.files.IoUtils;
 
 /**
  * Static helpers over Android system services, package info and window flags. The private
@@ -148,8 +150,8 @@ public class SystemUtils {
 	}
 	
     /**
-     * Map keys are "public_key" and "serial_number"; the serial is the decimal form of the
-     * BigInteger.
+     * Map keys are "public_key", "public_key_encoded" (Base64 of the key's encoded form) and
+     * "serial_number"; the serial is the decimal form of the BigInteger.
      */
     private static Map<String,String> parseCertificate(byte[] signature) throws CertificateException {
 		CertificateFactory cf = CertificateFactory.getInstance("X.509");
@@ -159,6 +161,7 @@ public class SystemUtils {
         
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("public_key", publicKey);
+		map.put("public_key_encoded", Base64.encodeToString(cert.getPublicKey().getEncoded(), Base64.NO_WRAP));
 		map.put("serial_number", serialNumber);
 		return map;
 	}

@@ -6,6 +6,7 @@ import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import de.blinkt.openvpn.files.IoUtils;
 
 /**
  * 字符编码帮助函数。

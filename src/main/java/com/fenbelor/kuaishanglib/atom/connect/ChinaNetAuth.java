@@ -264,7 +264,7 @@ public class ChinaNetAuth {
         PortalAccount portalAccount = new PortalAccount();
         portalAccount.setUserName(PreferenceHelper.getString(context, "wifi_chinanet_config", "userName"));
         portalAccount.setPassword(PreferenceHelper.getString(context, "wifi_chinanet_config", "password"));
-        portalAccount.setLogoutUrl(PreferenceHelper.getStringOrDefault(context, "wifi_chinanet_config", "logoutUrl", "https://wlan.ct10000.com/portal2/ClientLogout.do"));
+        portalAccount.setLogoutUrl(PreferenceHelper.getString(context, "wifi_chinanet_config", "logoutUrl", "https://wlan.ct10000.com/portal2/ClientLogout.do"));
         JalsavelSdk.log(tag + "下线参数："+portalAccount.toString());
         HttpClient sharedHttpClient = null;
         HttpGet httpGet = null;
@@ -306,9 +306,9 @@ public class ChinaNetAuth {
      * 保存天翼登陆账户
      */
     public static void saveAccount(Context context,PortalAccount portalAccount){
-        PreferenceHelper.putString(context, "wifi_chinanet_config", "userName", portalAccount.getUserName());
-        PreferenceHelper.putString(context, "wifi_chinanet_config", "password", portalAccount.getPassword());
-        PreferenceHelper.putString(context, "wifi_chinanet_config", "loginUrl", portalAccount.getDeviceId());
-        PreferenceHelper.putString(context, "wifi_chinanet_config", "logoutUrl", portalAccount.getLogoutUrl());
+        PreferenceHelper.saveValue(context, "wifi_chinanet_config", "userName", portalAccount.getUserName());
+        PreferenceHelper.saveValue(context, "wifi_chinanet_config", "password", portalAccount.getPassword());
+        PreferenceHelper.saveValue(context, "wifi_chinanet_config", "loginUrl", portalAccount.getDeviceId());
+        PreferenceHelper.saveValue(context, "wifi_chinanet_config", "logoutUrl", portalAccount.getLogoutUrl());
     }
 }

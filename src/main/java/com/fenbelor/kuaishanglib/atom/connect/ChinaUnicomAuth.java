@@ -7,7 +7,7 @@ import com.fenbelor.kuaishanglib.JalsavelSdk;
 import com.fenbelor.kuaishanglib.atom.entity.SsidInfo2;
 import com.fenbelor.kuaishanglib.atom.model.PhoneArea;
 import com.fenbelor.kuaishanglib.util.AssetDatabaseCopier;
-import com.fenbelor.kuaishanglib.util.ExceptionUtil;
+import com.fenbelor.kuaishanglib.util.StatusCodes;
 import com.fenbelor.kuaishanglib.util.PreferenceHelper;
 import com.fenbelor.kuaishanglib.http.HttpUtil;
 import com.lidroid.xutils.DbUtils;
@@ -154,7 +154,7 @@ public class ChinaUnicomAuth {
 
       }
     } catch (Exception e) {
-      JalsavelSdk.log(tag + ExceptionUtil.stackTraceToString(e));
+      JalsavelSdk.log(tag + StatusCodes.stackTraceToString(e));
     }
     return false;
 
@@ -265,7 +265,7 @@ public class ChinaUnicomAuth {
         return false;
       }
     } catch (Exception e) {
-      JalsavelSdk.log(tag + ExceptionUtil.stackTraceToString(e));
+      JalsavelSdk.log(tag + StatusCodes.stackTraceToString(e));
       return false;
     } finally {
       if (post != null) {
@@ -318,7 +318,7 @@ public class ChinaUnicomAuth {
             return true;
           }
         } catch (Exception e) {
-          JalsavelSdk.log(tag + ExceptionUtil.stackTraceToString(e));
+          JalsavelSdk.log(tag + StatusCodes.stackTraceToString(e));
           return false;
         } finally {
           if (httpPost != null) {
@@ -435,7 +435,7 @@ public class ChinaUnicomAuth {
         return false;
       }
     } catch (Exception e) {
-      JalsavelSdk.log(tag + ExceptionUtil.stackTraceToString(e));
+      JalsavelSdk.log(tag + StatusCodes.stackTraceToString(e));
       return false;
     } finally {
       if (httpPost != null) {
@@ -473,7 +473,7 @@ public class ChinaUnicomAuth {
       }
 
     } catch (Exception e) {
-      JalsavelSdk.log(tag + "下线认证出错：" + ExceptionUtil.stackTraceToString(e));
+      JalsavelSdk.log(tag + "下线认证出错：" + StatusCodes.stackTraceToString(e));
     } finally {
       if (httpGet != null) {
         httpGet.abort();
@@ -493,7 +493,7 @@ public class ChinaUnicomAuth {
         loginURL = loginForm.attr("action");
       }
     } catch (Exception e) {
-      JalsavelSdk.log(tag + ExceptionUtil.stackTraceToString(e));
+      JalsavelSdk.log(tag + StatusCodes.stackTraceToString(e));
     }
     return loginURL;
   }
@@ -527,7 +527,7 @@ public class ChinaUnicomAuth {
         logoutURL = serverInfo.substring(logoutURLBegin + 1, serverInfo.indexOf("\"", logoutURLBegin + 1));
       }
     } catch (Exception e) {
-      JalsavelSdk.log(tag + ExceptionUtil.stackTraceToString(e));
+      JalsavelSdk.log(tag + StatusCodes.stackTraceToString(e));
     }
     return logoutURL;
   }
@@ -538,10 +538,10 @@ public class ChinaUnicomAuth {
   public static void saveAccount(Context context, PortalAccount portalAccount) {
 
     // 表明上线成功且认证通过啦
-    PreferenceHelper.putString(context, "wifi_chinaunicom_config", "userName", portalAccount.getUserName());
-    PreferenceHelper.putString(context, "wifi_chinaunicom_config", "password", portalAccount.getPassword());
-    PreferenceHelper.putString(context, "wifi_chinaunicom_config", "loginUrl", portalAccount.getDeviceId());
-    PreferenceHelper.putString(context, "wifi_chinaunicom_config", "logoutUrl", portalAccount.getLogoutUrl());
+    PreferenceHelper.saveValue(context, "wifi_chinaunicom_config", "userName", portalAccount.getUserName());
+    PreferenceHelper.saveValue(context, "wifi_chinaunicom_config", "password", portalAccount.getPassword());
+    PreferenceHelper.saveValue(context, "wifi_chinaunicom_config", "loginUrl", portalAccount.getDeviceId());
+    PreferenceHelper.saveValue(context, "wifi_chinaunicom_config", "logoutUrl", portalAccount.getLogoutUrl());
   }
 
   // 把归属地数据库拷贝进去
@@ -552,7 +552,7 @@ public class ChinaUnicomAuth {
         sqlCopier.copyDatabaseFromAssets();
       }
     } catch (IOException e) {
-      JalsavelSdk.log(ExceptionUtil.stackTraceToString(e));
+      JalsavelSdk.log(StatusCodes.stackTraceToString(e));
     }
   }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.fenbelor.kuaishanglib.JalsavelSdk;
 import com.fenbelor.kuaishanglib.atom.entity.SsidInfo2;
-import com.fenbelor.kuaishanglib.util.EncodingUtil;
-import com.fenbelor.kuaishanglib.util.ExceptionUtil;
+import com.fenbelor.kuaishanglib.util.TextEncoding;
+import com.fenbelor.kuaishanglib.util.StatusCodes;
 import com.fenbelor.kuaishanglib.util.PreferenceHelper;
 import com.fenbelor.kuaishanglib.http.HttpUtil;
 
@@ -105,7 +105,7 @@ public class CmccPortalAuth {
 				JalsavelSdk.log(tag + "CMCC 认证:" + account.getDeviceId() + "返回错误!");
 			}
 		} catch (Exception e) {
-			JalsavelSdk.log(tag + "CMCC登录认证错误：" + ExceptionUtil.describe(e));
+			JalsavelSdk.log(tag + "CMCC登录认证错误：" + StatusCodes.stackTraceToString(e));
 		} finally {
 			if (null != loginMethod) {
 				loginMethod.abort();
@@ -130,10 +130,10 @@ public class CmccPortalAuth {
 		try {
 			HttpResponse hr = mHttpClient.execute(getMethod);
 			if (hr.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				baiduPage = EntityUtils.toString(hr.getEntity(), EncodingUtil.getDefaultCharset());
+				baiduPage = EntityUtils.toString(hr.getEntity(), TextEncoding.getDefaultCharset());
 			}
 		} catch (IOException e) {
-			JalsavelSdk.log(tag + "CMCC登录认证错误：" + ExceptionUtil.describe(e));
+			JalsavelSdk.log(tag + "CMCC登录认证错误：" + StatusCodes.stackTraceToString(e));
 			return false;
 		}
 		try {
@@ -206,7 +206,7 @@ public class CmccPortalAuth {
 				}
 			}
 		} catch (Exception e) {
-			JalsavelSdk.log(tag + "CMCC登录认证错误：" + ExceptionUtil.describe(e));
+			JalsavelSdk.log(tag + "CMCC登录认证错误：" + StatusCodes.stackTraceToString(e));
 			return false;
 		} finally {
 			if (getMethod != null) {
@@ -283,7 +283,7 @@ public class CmccPortalAuth {
 
 			}
 		} catch (Exception e) {
-			JalsavelSdk.log(tag + "CMCC登录认证错误：" + ExceptionUtil.describe(e));
+			JalsavelSdk.log(tag + "CMCC登录认证错误：" + StatusCodes.stackTraceToString(e));
 			return false;
 		} finally {
 			if (loginMethod != null) {
@@ -344,7 +344,7 @@ public class CmccPortalAuth {
 				JalsavelSdk.log(tag + "CMCC 下线错误：请求失败。");
 			}
 		} catch (Exception e) {
-			JalsavelSdk.log(tag + "CMCC 下线错误：" + ExceptionUtil.describe(e));
+			JalsavelSdk.log(tag + "CMCC 下线错误：" + StatusCodes.stackTraceToString(e));
 		} finally {
 			if (mEndSession != null) {
 				mEndSession.abort();
@@ -364,7 +364,7 @@ public class CmccPortalAuth {
 				frameSrc = frame.attr("src");
 			}
 		} catch (Exception e) {
-			JalsavelSdk.log(tag + ExceptionUtil.describe(e));
+			JalsavelSdk.log(tag + StatusCodes.stackTraceToString(e));
 		}
 		return frameSrc;
 	}
@@ -392,7 +392,7 @@ public class CmccPortalAuth {
 				params.put("uaId", uaId.attr("value"));
 			}
 		} catch (Exception e) {
-			JalsavelSdk.log(tag + ExceptionUtil.describe(e));
+			JalsavelSdk.log(tag + StatusCodes.stackTraceToString(e));
 		}
 		return params;
 	}
@@ -406,7 +406,7 @@ public class CmccPortalAuth {
 				action = form.attr("action");
 			}
 		} catch (Exception e) {
-			JalsavelSdk.log(tag + ExceptionUtil.describe(e));
+			JalsavelSdk.log(tag + StatusCodes.stackTraceToString(e));
 		}
 		return action;
 	}
@@ -433,14 +433,14 @@ public class CmccPortalAuth {
 	}
 
 	public static void saveAccount(Context ctx, PortalAccount account) {
-		PreferenceHelper.putString(ctx, "wifi_cmcc_config", "userName", account.getUserName());
-		PreferenceHelper.putString(ctx, "wifi_cmcc_config", "password", account.getPassword());
-		PreferenceHelper.putString(ctx, "wifi_cmcc_config", "wlanacip", account.getQueryString());
-		PreferenceHelper.putString(ctx, "wifi_cmcc_config", "wlanacname", account.getAcName());
-		PreferenceHelper.putString(ctx, "wifi_cmcc_config", "wlanuserip", account.getServiceId());
-		PreferenceHelper.putString(ctx, "wifi_cmcc_config", "wlanacssid", account.getClientIp());
-		PreferenceHelper.putString(ctx, "wifi_cmcc_config", "uaid", account.getClientMac());
-		PreferenceHelper.putString(ctx, "wifi_cmcc_config", "loginUrl", account.getDeviceId());
-		PreferenceHelper.putString(ctx, "wifi_cmcc_config", "logoutUrl", account.getLogoutUrl());
+		PreferenceHelper.saveValue(ctx, "wifi_cmcc_config", "userName", account.getUserName());
+		PreferenceHelper.saveValue(ctx, "wifi_cmcc_config", "password", account.getPassword());
+		PreferenceHelper.saveValue(ctx, "wifi_cmcc_config", "wlanacip", account.getQueryString());
+		PreferenceHelper.saveValue(ctx, "wifi_cmcc_config", "wlanacname", account.getAcName());
+		PreferenceHelper.saveValue(ctx, "wifi_cmcc_config", "wlanuserip", account.getServiceId());
+		PreferenceHelper.saveValue(ctx, "wifi_cmcc_config", "wlanacssid", account.getClientIp());
+		PreferenceHelper.saveValue(ctx, "wifi_cmcc_config", "uaid", account.getClientMac());
+		PreferenceHelper.saveValue(ctx, "wifi_cmcc_config", "loginUrl", account.getDeviceId());
+		PreferenceHelper.saveValue(ctx, "wifi_cmcc_config", "logoutUrl", account.getLogoutUrl());
 	}
 }

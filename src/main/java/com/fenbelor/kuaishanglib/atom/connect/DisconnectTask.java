@@ -69,23 +69,23 @@ class DisconnectTask extends AsyncTask<Object, String, Boolean> {
         String ssid = null;
         if (controller.pendingResult != null) {
             ssid = controller.pendingResult.SSID;
-            controller.connectState.update(
+            controller.connectState.saveAuthResult(
                     WifiShareUploader.toRecord(controller.pendingResult), false);
-            controller.connectState.setState("future");
-            controller.connectState.refresh();
+            controller.connectState.cancelTask("future");
+            controller.connectState.stopPortalSync();
         }
 
 
         // disconnectInBackground always returns a boolean, so unboxing result cannot throw.
         if (result) {
             JalsavelSdk.log("自有卡 onDisconnectSuccess");
-            controller.connectAssist.onDisconnectSuccess(ssid);
+            controller.connectAssist.disconnectIfSsidMatches(ssid);
             if (callback != null) {
                 callback.onDisconnectSuccess(ssid, true);
             }
         } else {
             JalsavelSdk.log("自有卡 onDisconnectError");
-            controller.connectAssist.onDisconnectError(ssid);
+            controller.connectAssist.disconnectIfSsidUnchecked(ssid);
             if (callback != null) {
                 // The error code is set on the status before onDisconnectError so the callback can
                 // read it there.

@@ -3,7 +3,6 @@ package com.fenbelor.kuaishanglib.atom.connect;
 import android.content.Context;
 
 import com.baidu.location.BDLocation;
-import com.dallario.wifi.PortalCallback;
 import com.dallario.wifi.PortalClient;
 import com.fenbelor.kuaishanglib.JalsavelSdk;
 import com.fenbelor.kuaishanglib.Session;
@@ -19,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * Adapts PortalClient callbacks to the SDK's ConnectCallback and OperatorConnectCallback. There is
  * one instance per process, and the context from the first getInstance call is the one kept.
  */
-public class KsWifiConnector extends ConnectListenerAdapter implements PortalCallback {
+public class KsWifiConnector extends ConnectListenerAdapter implements com.dallario.wifi.ConnectCallback {
 	private static KsWifiConnector instance;
 	Context mContext;
 	/** 当前连接结果 */

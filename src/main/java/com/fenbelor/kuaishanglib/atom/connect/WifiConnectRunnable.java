@@ -33,14 +33,14 @@ class WifiConnectRunnable implements Runnable {
             // Renewal is only requested while the device is joined to this very hotspot. Otherwise
             // the hotspot is reported offline and the state is set to "future".
             if ((localWifiInfo != null)
-                    && (scan.ssid.equals(WifiShareUploader.normalizeSsid(localWifiInfo.getSSID())))) {
+                    && (scan.ssid.equals(WifiShareUploader.stripQuotes(localWifiInfo.getSSID())))) {
                 WifiShareUploader.notifyCardRenew(manager.owner.mContext,
                         scan, new ConnectResultCallback(this));
             } else {
                 // 当前连接的不是该热点
                 WifiShareUploader.notifyOffline(null,
                         manager.owner.mContext, scan);
-                manager.owner.connectState.setState("future");
+                manager.owner.connectState.cancelTask("future");
             }
         } catch (Exception ex) {
             // Any failure, such as a null scan.ssid, is only logged, and no callback is invoked

@@ -149,13 +149,13 @@ public class ConnectAdmin {
                             JalsavelSdk.log(StatusCodes.stackTraceToString(ignored));
                         }
                         // A carrier SSID without portal info is logged out by the connector, which
-                        // reports to the callback. The wifi is not dropped here.
+                        // reports to the callback and then drops the wifi (ConnectAssist).
                         if (CarrierSsidFilter.isCarrierSsid(logoutResult.SSID) && logoutResult.portalInfo == null) {
                             connector.disconnect(logoutResult, callback);
                             return;
                         }
-                        // With a portal script, DisconnectCallback runs the logout in the web view
-                        // and reports. The wifi stays connected.
+                        // With a portal script, DisconnectCallback runs the logout in the web view,
+                        // reports and then drops the wifi (ConnectAssist).
                         if (logoutResult.portalInfo != null && !TextUtils.isEmpty(logoutResult.portalInfo.portalContext)) {
                             this.webViewManager.load("", new DisconnectCallback(this, logoutResult, callback));
                             return;
@@ -468,9 +468,12 @@ public class ConnectAdmin {
      * 运营商网络连接
      */
     final void connectAccount(KScanResult ScanResults, List<KScanResult> currentConnectedWifis, ConnectCallback callback) {
-        if ((ScanResults == null || TextUtils.isEmpty(ScanResults.SSID)) && callback != null) {
-            callback.getSession().setState(-24);
-            callback.onComplete(this.store.getLastLocation(), null, null);
+        if (ScanResults == null || TextUtils.isEmpty(ScanResults.SSID)) {
+            if (callback != null) {
+                callback.getSession().setState(-24);
+                callback.onComplete(this.store.getLastLocation(), null, null);
+            }
+            return;
         }
         // Stored as the current result before the connector starts, so a later disconnect can log
         // out of it.

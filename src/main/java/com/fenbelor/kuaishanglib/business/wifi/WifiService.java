@@ -12,9 +12,10 @@ import com.fenbelor.kuaishanglib.atom.manager.WifiAuthManager;
 import com.fenbelor.kuaishanglib.atom.manager.WifiShareUploader;
 import com.fenbelor.kuaishanglib.atom.model.CarrierSsidFilter;
 import com.fenbelor.kuaishanglib.atom.model.KScanResult;
+import com.fenbelor.kuaishanglib.atom.model.KsOccMode;
 import com.fenbelor.kuaishanglib.business.Options;
 import com.fenbelor.kuaishanglib.business.operator.OperatorConfig;
-import com.fenbelor.kuaishanglib.util.ThrowableUtils;
+import com.fenbelor.kuaishanglib.util.StatusCodes;
 
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -178,7 +179,7 @@ public class WifiService implements Separators {
                 if (connectCallback != null) {
                     connectCallback.onShakeConnectResult(-18);
                 }
-                JalsavelSdk.log(ThrowableUtils.stackTraceToString(e));
+                JalsavelSdk.log(StatusCodes.stackTraceToString(e));
                 return;
             }
             if (scanResults == null || scanResults.isEmpty()) {
@@ -328,7 +329,7 @@ public class WifiService implements Separators {
 
         ConnectCallback connectCallback = operatorConfig.getContent().getCallback();
         KScanResult scanResult = operatorConfig.getScanResult();
-        int mode = operatorConfig.getOccMode();
+        KsOccMode mode = operatorConfig.getOccMode();
         WifiShareUploader.occupyWifi(mContext, scanResult, mode, connectCallback);
     }
 
