@@ -26,6 +26,7 @@ final class AccountEndpoints {
 
     static void register(StandInServer server) {
         registerAccountServices(server);
+        registerLoginScreenServices(server);
     }
 
     // ------------------------------------------------------------------ account services
@@ -142,6 +143,65 @@ final class AccountEndpoints {
                 return image == null ? null : StandInServer.Response.bytes("image/jpeg", image);
             }
         });
+    }
+
+    // ------------------------------------------------------------------ login screens
+    //
+    //   acc.paypwds   key of the user -> the pay password
+
+    private static void registerLoginScreenServices(StandInServer server) {
+        on(server, "/login/third_user_login_service", new BodyHandler() {
+            @Override
+            public StandInServer.Response handle(Map<String, Object> body, StandInServer.State state) throws Exception {
+                return thirdUser(body, state);
+            }
+        });
+        on(server, "/pwd/user_paypwd_modify_service", new BodyHandler() {
+            @Override
+            public StandInServer.Response handle(Map<String, Object> body, StandInServer.State state) throws Exception {
+                return setPayPassword(body, state);
+            }
+        });
+    }
+
+    /**
+     * A QQ/Weibo/WeChat account (thirdtype, thirdopenid) on this server: a new one gets an account
+     * here; the answer tells whether it was new.
+     */
+    private static StandInServer.Response thirdUser(Map<String, Object> body, StandInServer.State state) throws Exception {
+        String openId = text(body, "thirdopenid");
+        String type = text(body, "thirdtype");
+        if (openId == null || openId.isEmpty() || type == null) {
+            return error(PARAM_ERROR);
+        }
+        String key = type + "_" + openId;
+        boolean isNew = !state.<String, Map<String, Object>>map("acc.users").containsKey(key);
+        if (isNew) {
+            newUser(state, key, "");
+        }
+        Map<String, Object> answer = ok();
+        answer.put("isnewuser", String.valueOf(isNew));
+        answer.put("thirdopenid", openId);
+        answer.put("thirdtype", type);
+        return reply(answer);
+    }
+
+    /** Pay password of the signed-in account, proven by the code sent to its phone. */
+    private static StandInServer.Response setPayPassword(Map<String, Object> body, StandInServer.State state) throws Exception {
+        String key = signedIn(body, state);
+        if (key == null) {
+            return error(SIGNED_OUT);
+        }
+        String phone = String.valueOf(state.<String, Map<String, Object>>map("acc.users").get(key).get("mphone"));
+        String code = state.<String, String>map("acc.codes").get(phone);
+        if (!phone.equals(text(body, "mphone")) || code == null || !code.equals(text(body, "verifycode"))
+                || text(body, "paypwd") == null) {
+            return error(PARAM_ERROR);
+        }
+        state.<String, String>map("acc.codes").remove(phone);
+        state.<String, String>map("acc.paypwds").put(key, text(body, "paypwd"));
+        addMessage(state, key, "交易密码已重置", "您的交易密码已重置");
+        return reply(ok());
     }
 
     /** A six-digit code for the phone, kept until it is used; the answer carries it as well. */

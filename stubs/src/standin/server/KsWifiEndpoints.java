@@ -215,6 +215,8 @@ final class KsWifiEndpoints {
     static final String KS_FAILURES = "ks.failures";
     /** Portal login scripts by portal id: portalid, portaldate, template (the script in the clear). */
     static final String KS_PORTALS = "ks.portals";
+    /** The host the occupation photos are uploaded to (WifiShareUploader). */
+    static final String UPLOAD_HOST = "upload-server.example";
     /** The key the SDK decrypts server passwords and portal scripts with (ConnectAdmin). */
     private static final String CREDENTIAL_KEY = "5C283F96796343A3";
     /** A new user's time account (wifi type 1): 600 minutes. */
@@ -293,9 +295,46 @@ final class KsWifiEndpoints {
                 if (json == null) {
                     return StandInServer.Response.status(400, "unreadable KS request");
                 }
-                return ksAnswer(occupy(json, state));
+                // this service answers in the jsondata=...&sign=... form
+                String answer = StandInServer.Response.toJson(occupy(json, state));
+                return ksTextAnswer("jsondata=" + answer + "&sign=" + md5(answer));
             }
         });
+        server.on(UPLOAD_HOST, "/up/upload/sdk/wifi/service/occ_upload_service", new StandInServer.Handler() {
+            @Override
+            public StandInServer.Response handle(StandInServer.Request request, StandInServer.State state) throws Exception {
+                return StandInServer.Response.json(occupyPhoto(request, state));
+            }
+        });
+    }
+
+    /**
+     * The photo of an occupation (multipart: jsondata, the URL-encoded JSON of user, wifi id, phone
+     * and date; imageFile, a JPEG), kept with the network until the occupation (85260) comes. Answers
+     * status 0, or 1 with the error code: unknown user 50031, unknown network 50051, no photo 50021.
+     */
+    private static Map<String, Object> occupyPhoto(StandInServer.Request request, StandInServer.State state) throws Exception {
+        String jsondata = request.param("jsondata", "");
+        JsonElement parsed = jsondata.isEmpty() ? null : JsonParser.parseString(URLDecoder.decode(jsondata, "UTF-8"));
+        JsonObject json = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        byte[] image = request.files.get("imageFile");
+        Map<String, Map<String, Object>> wifis = state.map(KS_WIFIS);
+        Map<String, Object> wifi = wifis.get(str(json, "client_wifiid"));
+        int error = 0;
+        if (user(json, state) == null) {
+            error = 50031;
+        } else if (wifi == null) {
+            error = 50051;
+        } else if (image == null || image.length == 0) {
+            error = 50021;
+        } else {
+            wifi.put("occPhoto", image);
+            wifi.put("occPhotoBy", str(json, "client_userid"));
+        }
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        answer.put("status", error == 0 ? 0 : 1);
+        answer.put("errorcode", error);
+        return answer;
     }
 
     /**
@@ -497,17 +536,12 @@ final class KsWifiEndpoints {
 
     /**
      * 85220: the SDK's global parameters of the app key, kept per key in the state (made with the
-     * server's defaults on the first request); an app key no user was bound with gets 50041.
+     * server's defaults on the first request); no app key gets 50025.
      */
     private static Map<String, Object> params(JsonObject request, StandInServer.State state) {
         String appKey = str(request, "client_appkey");
-        boolean known = false;
-        Map<String, Map<String, Object>> users = state.map(KS_USERS);
-        for (Map<String, Object> user : users.values()) {
-            known |= appKey.equals(user.get("appKey"));
-        }
-        if (!known) {
-            return ksBase(request, 50041);
+        if (appKey.isEmpty()) {
+            return ksBase(request, 50025);
         }
         Map<String, Map<String, Object>> all = state.map("ks.params");
         Map<String, Object> params = all.get(appKey);
@@ -624,7 +658,7 @@ final class KsWifiEndpoints {
      * the user as its occupier. Unknown network 50051, a wrong password 50054, a network another user
      * holds 50046. Answers status 0 (done) or 1.
      */
-    private static Map<String, Object> occupy(JsonObject request, StandInServer.State state) {
+    private static Map<String, Object> occupy(JsonObject request, StandInServer.State state) throws Exception {
         Map<String, Object> user = user(request, state);
         int error = 0;
         Map<String, Map<String, Object>> wifis = state.map(KS_WIFIS);
@@ -633,7 +667,7 @@ final class KsWifiEndpoints {
             error = 50031;
         } else if (wifi == null) {
             error = 50051;
-        } else if (!((String) wifi.get("password")).isEmpty() && !wifi.get("password").equals(str(request, "wifi_pwd"))) {
+        } else if (!((String) wifi.get("password")).isEmpty() && !wifi.get("password").equals(plainPassword(str(request, "wifi_pwd")))) {
             error = 50054;
         } else if (wifi.get("occUserId") != null && !wifi.get("occUserId").equals(user.get("userId"))) {
             error = 50046;
@@ -650,6 +684,19 @@ final class KsWifiEndpoints {
         answer.put("status", error == 0 ? 0 : 1);
         answer.put("errorcode", error);
         return answer;
+    }
+
+    /** An answer text as the app reads it: encrypted with the answer key, as hex. */
+    private static StandInServer.Response ksTextAnswer(String text) throws Exception {
+        return StandInServer.Response.text(hex(new portalSdk().encryptByteArray(text.getBytes("UTF-8"), ANSWER_KEY.getBytes("UTF-8"))));
+    }
+
+    /** A password as the SDK may send it back: in the clear, or the encrypted copy the lists gave it. */
+    private static String plainPassword(String password) throws Exception {
+        if (password.isEmpty() || password.length() % 2 != 0 || !password.matches("[0-9A-Fa-f]+")) {
+            return password;
+        }
+        return new String(new portalSdk().decryptByteArray(hexToBytes(password), CREDENTIAL_KEY.getBytes("UTF-8")), "UTF-8");
     }
 
     private static String hex(byte[] bytes) {

@@ -293,7 +293,7 @@ public class StandInServer {
             if (lower.startsWith("application/x-www-form-urlencoded")) {
                 addForm(new String(body, "ISO-8859-1"), charset());
             } else if (lower.startsWith("multipart/form-data") && lower.contains("boundary=")) {
-                addMultipart(type.substring(lower.indexOf("boundary=") + 9).replace("\"", "").trim());
+                addMultipart(type.substring(lower.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim());
             }
         }
 

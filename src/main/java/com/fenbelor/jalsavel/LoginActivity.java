@@ -372,7 +372,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"));
 			}
 			if (ssoHandler != null) {
-				ssoHandler.authorize(new SmsHandler(this));
+				ssoHandler.authorize(new WeiboLoginListener(this));
 			}
 			break;
 		case R.id.tv_login_qq:
@@ -382,7 +382,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			tencent.login(LoginActivity.this, "all", listener);
 			break;
 		case R.id.tv_login_weixin:
-			WXEntryActivity.fromLogin = true;
+			WXEntryActivity.skipResp = true;
 			LoginActivity.loginType = "16";
 
 			WeixinLoginHelper.getInstance(this).login(

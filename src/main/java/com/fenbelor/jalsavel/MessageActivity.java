@@ -1,5 +1,6 @@
 package com.fenbelor.jalsavel;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -37,7 +38,9 @@ public class MessageActivity extends MessageComponent{
 				refreshList();
 			}
 			if(!TextUtils.isEmpty(vo.getUrl())){
-				onEvent("", vo.getUrl());
+				Intent web = new Intent(this, WebContentActivity.class);
+				web.putExtra("url", vo.getUrl());
+				startActivity(web);
 			}
 		}
 		if(eventName.equals("menu_click") && ((String)data).equals("tv_right")){

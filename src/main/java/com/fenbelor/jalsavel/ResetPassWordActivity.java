@@ -37,7 +37,7 @@ public class ResetPassWordActivity extends ResetPasswrodComponent {
 			// validateInput returns null when the input is acceptable, otherwise the tip text to
 			// show.
 			if (validateInput(code) == null) {
-				getNewPassword();
+				AppContext.resetPayPassword(token, getNewPassword(), new ResetPayPasswordCallback(this));
 			} else {
 				showTip(validateInput(code));
 			}
@@ -58,7 +58,7 @@ public class ResetPassWordActivity extends ResetPasswrodComponent {
 				}
 				setTextLayoutVisible(true);
 				AppContext.sendVerifyCode(token,
-						new SendCodeCallback(this));
+						new ResetCodeCallback(this));
 			}
 		}
 

@@ -18,7 +18,7 @@ public class ShopListActivity extends ShopListComponent {
 
 	/**
 	 * Pages for the same tab are appended to storeList. The whole accumulated list is handed to
-	 * setShopListInfo after each response.
+	 * updateShops after each response.
 	 */
 	private void loadStores(int type, final int pageNumber) {
 		// trackTab updates currentTab only after this call, so this compares against the previous
@@ -33,7 +33,7 @@ public class ShopListActivity extends ShopListComponent {
 				@Override
 				public void onSuccess(Map<String, Object> t) {
 					addStores(t);
-					setShopListInfo(storeList, true);
+					updateShops(storeList);
 				}
 
 				@Override
@@ -49,7 +49,7 @@ public class ShopListActivity extends ShopListComponent {
 						@Override
 						public void onSuccess(Map<String, Object> t) {
 							addStores(t);
-							setShopListInfo(storeList, true);
+							updateShops(storeList);
 						}
 
 						@Override

@@ -366,10 +366,7 @@ public class UserInfoActivity extends UserInfoComponent {
 						new DisplayImageOptions.Builder().cacheInMemory(true)
 								.build()));
 				setName(t.getUserName());
-				// Only 1 shows the girl label. Every other value, including 2, shows the boy
-				// label.
-				setGender(t.getUserGender() == 1 ? getString(R.string.gender_girl)
-						: getString(R.string.gender_boy));
+				setGenderByCode(String.valueOf(t.getUserGender()));
 				// getUserArea must not be null or this throws.
 				setAddress(t.getUserArea().replace("-", " "));
 				setBrotherInfo(String.valueOf(t.getUserYear()),

@@ -242,14 +242,14 @@ public class WebContentActivity extends ThemeActivity implements OnClickListener
     }
 
     public final void share(String subject, String text, String message, String image) {
-        WXEntryActivity.isLogin = false;
+        WXEntryActivity.skipResp = false;
         ShareHelper.setShareContent(subject, image, message, TextUtils.isEmpty(text) ? getString(R.string.target_url) : text);
 
         SnsPostListener snsPostListener = new SnsPostListener() {
 
             @Override
             public void onStart() {
-                WXEntryActivity.isLogin = false;
+                WXEntryActivity.skipResp = false;
 
             }
 
@@ -267,7 +267,7 @@ public class WebContentActivity extends ThemeActivity implements OnClickListener
             }
         };
 
-        WXEntryActivity.isLogin = false;
+        WXEntryActivity.skipResp = false;
         share.setShareBoardListener(new ShareBoardlistener() {
             @Override
             public void onShow() {

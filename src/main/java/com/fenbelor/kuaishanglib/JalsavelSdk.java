@@ -22,6 +22,7 @@ import com.fenbelor.kuaishanglib.util.Logger;
 import com.fenbelor.kuaishanglib.util.TimeUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -215,9 +216,9 @@ public class JalsavelSdk {
     public void intelligentConnect(BaseConnectionListener listener) {
         OperatorConfig config=new OperatorConfig(listener, OptionCodes.OptionScene.INTELLIGENTCONNECT);
         // current is always null, so only the cached list reaches the merge.
-        ArrayList<KScanResult> current = null;
+        List<KScanResult> current = null;
         WifiAuthManager wm = WifiAuthManager.getInstance(mContext);
-        ArrayList<KScanResult> cached = WifiAuthManager.copyAuthList();
+        List<KScanResult> cached = WifiAuthManager.copyAuthList();
         cached = wm.mergeIntersectingResults(current, cached);
         config.setScanResults(cached);
         new KsOperator(mContext, config).execute(config);

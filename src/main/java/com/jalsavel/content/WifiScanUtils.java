@@ -56,15 +56,15 @@ public class WifiScanUtils {
 		info.BSSID = kResult.BSSID;
 		info.level = kResult.level;
 		info.capabilities = kResult.capabilities;
-		info.securityType = kResult.securityType;
+		info.securityType = kResult.encryption == null ? 0 : kResult.encryption.ordinal();
 		info.ssidKey = kResult.ssidKey;
 		info.password = kResult.password;
 		info.frequency = kResult.frequency;
 		info.timestamp = kResult.timestamp;
 		info.isHotspot = kResult.isHotspot;
-		info.wifiLocation = kResult.wifiLocation;
+		info.wifiLocation = kResult.wifiStatus;
 		info.isFree = kResult.isFree;
-		info.ID = kResult.ID;
+		info.ID = kResult.wifiId;
 		info.portalRequired = kResult.portalRequired;
 		info.sourceType = kResult.sourceType;
 		info.awards = kResult.awards;
@@ -85,7 +85,7 @@ public class WifiScanUtils {
 		kResult.BSSID = wifi.BSSID;
 		kResult.level = wifi.level;
 		kResult.capabilities = wifi.capabilities;
-		kResult.securityType = wifi.securityType;
+		kResult.encryption = WifiEncryption.values()[wifi.securityType];
 		kResult.ssidKey = wifi.ssidKey;
 		kResult.password = wifi.password;
 		kResult.frequency = wifi.frequency;
@@ -98,8 +98,8 @@ public class WifiScanUtils {
 		kResult.apCode = wifi.apCode;
 		kResult.apGroup = wifi.apGroup;
 		kResult.apRemark = wifi.apRemark;
-		kResult.ID = wifi.ID;
-		kResult.ID = wifi.ID;
+		kResult.wifiId = wifi.ID;
+		kResult.wifiId = wifi.ID;
 		return kResult;
 	}
 

@@ -82,7 +82,7 @@ public class LostPassWordComponent extends BaseActivity implements View.OnClickL
 				AppContext.sendCaptcha(phoneNumber, new LostCaptchaCallback(LostPassWordComponent.this));
 			break;
 		case R.id.btn_lostpassword_ok:
-			if (!codeEdit.getText().toString().trim().equals(captcha)) {
+			if (captcha.equals("") || !codeEdit.getText().toString().trim().equals(captcha)) {
 				Toast.makeText(LostPassWordComponent.this, "验证码不正确", Toast.LENGTH_LONG).show();
 				return;
 			}

@@ -2,6 +2,7 @@ package com.fenbelor.jalsavel.component;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -192,6 +193,15 @@ public abstract class UserInfoComponent extends BaseActivity implements View.OnC
   public final String getBrother() {
     // Returns the raw text, with no placeholder filtering, unlike the other getters.
     return brotherText.getText().toString();
+  }
+
+  /**
+   * 设置头像图片; null (图片未取到) 时保留原头像
+   */
+  public final void setIcon(Bitmap icon) {
+    if (icon != null) {
+      headImage.setImageBitmap(icon);
+    }
   }
 
   /**

@@ -1,5 +1,7 @@
 package com.fenbelor.jalsavel.component;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -22,14 +24,14 @@ import android.widget.TextView;
 import com.fenbelor.ks.sdk.util.SdkCallback;
 import com.fenbelor.ks.sdk.util.SdkTaskRunner;
 import com.fenbelor.jalsavel.R;
+import com.fenbelor.jalsavel.WebContentActivity;
 import com.fenbelor.jalsavel.broadcastreceiver.ConnectionChangeReceiver;
 import com.fenbelor.jalsavel.ui.BaseFragment;
 import com.fenbelor.jalsavel.ui.PopupDialog;
-import com.fenbelor.jalsavel.ui.adapter.WifiListAdapter;
 import com.fenbelor.jalsavel.ui.fragment.WifiFragment;
-import com.fenbelor.jalsavel.ui.widget.PullToRefreshView;
 import com.fenbelor.jalsavel.ui.widget.ShareDropView;
 import com.fenbelor.jalsavel.view.ChildViewPager;
+import com.fenbelor.jalsavel.widget.RefreshableView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -43,7 +45,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class WifiComponent extends BaseFragment implements View.OnClickListener,
-        ExpandableListView.OnGroupCollapseListener, PullToRefreshView.OnRefreshListener {
+        ExpandableListView.OnGroupCollapseListener, RefreshableView.OnRefreshListener {
     protected View rootView;
     protected ExpandableListView wifiListView;
     private LinearLayout unconnectedLayout;
@@ -80,7 +82,7 @@ public class WifiComponent extends BaseFragment implements View.OnClickListener,
     List<View> adViews;
     List<View> dotViews;
     public WifiListAdapter wifiAdapter;
-    public PopupDialog popup = null;
+    public PopupDialog connectDialog = null;
     DisplayMetrics displayMetrics = new DisplayMetrics();
     private LinearLayout adLayout;
     private String ssid = null;
@@ -96,7 +98,9 @@ public class WifiComponent extends BaseFragment implements View.OnClickListener,
     private ArrayList<String> adImageUrls = new ArrayList<String>();
     private ArrayList<String> adLinks = new ArrayList<String>();
     private ScheduledExecutorService adScheduler;
-    protected ShareDropView shareDropView = null;
+    public ShareDropView shareDropComponent = null;
+    /** Pull-to-refresh container of the Wi-Fi list. */
+    RefreshableView refreshView;
     private int connectState = 0;
     /**
      * The string "null" marks the disconnected state and is set again when the connection is
@@ -217,6 +221,15 @@ public class WifiComponent extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.frameLayout_top_info:
                 onCommandWithData("startShareTabActivity", currentWifi);
+                break;
+            case R.id.layout_unconnected:
+                onCommandWithData("topViewOnclick", "unconnected");
+                break;
+            case R.id.layout_safe:
+                onCommandWithData("topViewOnclick", "safe");
+                break;
+            case R.id.layout_speed:
+                onCommandWithData("topViewOnclick", "speed");
                 break;
             case R.id.tv_top_current_txt:
                 // The action is chosen by comparing the shown text against the resource strings
@@ -355,7 +368,7 @@ public class WifiComponent extends BaseFragment implements View.OnClickListener,
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         rootView = inflater.inflate(R.layout.fragment_wifi, container, false);
         adViewPager = (ChildViewPager) rootView.findViewById(R.id.viewpager_ad);
-        shareDropView = (ShareDropView) rootView.findViewById(R.id.framelayout_sharetab);
+        shareDropComponent = (ShareDropView) rootView.findViewById(R.id.framelayout_sharetab);
 
         rightButton = (ImageButton) rootView.findViewById(R.id.img_wifi_right);
         rightButton.setOnClickListener(this);
@@ -364,7 +377,12 @@ public class WifiComponent extends BaseFragment implements View.OnClickListener,
         safeLayout = (LinearLayout) rootView.findViewById(R.id.layout_safe);
         speedLayout = (LinearLayout) rootView.findViewById(R.id.layout_speed);
         unconnectedLayout = (LinearLayout) rootView.findViewById(R.id.layout_unconnected);
+        safeLayout.setOnClickListener(this);
+        speedLayout.setOnClickListener(this);
+        unconnectedLayout.setOnClickListener(this);
         wifiListView = (ExpandableListView) rootView.findViewById(R.id.lv_wifi_scan_result);
+        refreshView = (RefreshableView) rootView.findViewById(R.id.pull_to_refresh);
+        refreshView.setRefreshListener(this, R.id.pull_to_refresh);
         // Over-scroll is turned off only on builds whose display id contains this marker.
         if (!TextUtils.isEmpty(android.os.Build.DISPLAY)) {
             if (android.os.Build.DISPLAY.indexOf("Flyme OS") != -1) {
@@ -403,7 +421,7 @@ public class WifiComponent extends BaseFragment implements View.OnClickListener,
         wifiListView.setAdapter(wifiAdapter);
         wifiListView.setOnGroupClickListener(null);
         expandAllGroups();
-        shareDropView.setWifiFragment(this);
+        shareDropComponent.setWifiFragment(this);
 
         return rootView;
     }
@@ -593,7 +611,23 @@ public class WifiComponent extends BaseFragment implements View.OnClickListener,
         filter.addAction("NotificationState");
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        this.getActivity().registerReceiver(connectionReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            // "NotificationState" comes from this app only; the Wi-Fi actions are system broadcasts
+            this.getActivity().registerReceiver(connectionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.getActivity().registerReceiver(connectionReceiver, filter);
+        }
+    }
+
+    /**
+     * Opens the url in the web screen under the title; the script js runs once the page loaded.
+     */
+    public final void openUrlWithScript(String title, String url, String js) {
+        Intent intent = new Intent(getActivity(), WebContentActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("url", url);
+        intent.putExtra("js", js);
+        startActivity(intent);
     }
 
     /**

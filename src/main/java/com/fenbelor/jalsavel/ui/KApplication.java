@@ -1,11 +1,13 @@
 package com.fenbelor.jalsavel.ui;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
@@ -24,6 +26,8 @@ import com.fenbelor.kuaishanglib.JalsavelSdk;
 import com.fenbelor.kuaishanglib.atom.model.KScanResult;
 import com.fenbelor.kuaishanglib.content.BaseConnectionListener;
 import com.fenbelor.ks.sdk.NetworkEngine.WifiEngine.WifiObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.Serializable;
 
@@ -46,6 +50,10 @@ public class KApplication extends BaseApplication {
     private StopTimerReceiver stopReceiver;
     public static final long TIMEOUT_MS = 300;
     public static final int NOTIFICATION_ID = 109, PENDING_REQUEST_CODE = 1;
+    /**
+     * Notification channel of the WiFi-found notification (Android 8 and later).
+     */
+    public static final String WIFI_CHANNEL_ID = "wifi_found";
     private NotificationManager mNotificationManager;
     public static WifiInfo2 currentWifiResult;
     private static KApplication instance;
@@ -110,6 +118,12 @@ public class KApplication extends BaseApplication {
     private void init() {
         instance = this;
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel(WIFI_CHANNEL_ID, "发现WiFi",
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        // The screens show remote images (avatar, ads) through the one ImageLoader.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         setDebugMode(true);
         // Set once at process start and used in the daily sign-in preference keys.
         currentDate = DateUtil.getCurrentDate();
@@ -152,7 +166,12 @@ public class KApplication extends BaseApplication {
         if (stopReceiver == null)
             stopReceiver = new StopTimerReceiver();
         IntentFilter intentFilter = new IntentFilter(BROADCAST_ACTION);
-        registerReceiver(stopReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            // BROADCAST_ACTION comes only from this app's own notification
+            registerReceiver(stopReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(stopReceiver, intentFilter);
+        }
     }
 
     public void unregisterBroadcastReceiver() {
@@ -215,7 +234,7 @@ public class KApplication extends BaseApplication {
     }
 
     public void showWifiNotification(WifiInfo2 scanResult) {
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, WIFI_CHANNEL_ID);
         mBuilder.setContentTitle("发现快上网络");
         mBuilder.setContentIntent(buildNotificationIntent(scanResult));
         mBuilder.setContentText("可连接到网络" + scanResult.SSID);
@@ -223,7 +242,8 @@ public class KApplication extends BaseApplication {
         mBuilder.setAutoCancel(true);
         // Dismissing the notification broadcasts BROADCAST_ACTION. StopTimerReceiver stops the
         // timer only after registerBroadcastReceiver has run.
-        mBuilder.setDeleteIntent(PendingIntent.getBroadcast(this, 0, new Intent(BROADCAST_ACTION), 0));
+        mBuilder.setDeleteIntent(PendingIntent.getBroadcast(this, 0, new Intent(BROADCAST_ACTION).setPackage(getPackageName()),
+                PendingIntent.FLAG_IMMUTABLE));
         mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
     }
 
@@ -235,7 +255,8 @@ public class KApplication extends BaseApplication {
         notificationIntent.putExtra("ksScanResult", scanResult);
         // The fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a newer
         // scan result replaces the extras of the previous one.
-        return PendingIntent.getActivity(this, PENDING_REQUEST_CODE, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(this, PENDING_REQUEST_CODE, notificationIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     class ScanResultHolder {

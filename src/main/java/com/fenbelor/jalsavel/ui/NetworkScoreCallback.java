@@ -2,7 +2,7 @@ package com.fenbelor.jalsavel.ui;
 
 import com.fenbelor.framework.text.HighlightTextBuilder;
 import com.fenbelor.jalsavel.util.ToastUtils;
-import com.fenbelor.kuaishanglib.atom.security.WifiSafetyChecker;
+import com.fenbelor.kuaishanglib.atom.security.ThreatType;
 import com.fenbelor.kuaishanglib.content.BaseConnectionListener;
 
 class NetworkScoreCallback extends BaseConnectionListener
@@ -18,7 +18,7 @@ class NetworkScoreCallback extends BaseConnectionListener
 	}
 
 	@Override
-	public void onConnectionSuccess(WifiSafetyChecker.ThreatType type, boolean isPass)
+	public void onConnectionSuccess(ThreatType type, boolean isPass)
 	{
 		switch (type.getType())
 		{

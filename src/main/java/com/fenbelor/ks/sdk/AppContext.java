@@ -81,6 +81,8 @@ public class AppContext {
 	static final String STORE_URL = UA_SERVICE_URL + "/store/store_list_service";
 	static final String ORDER_URL = UA_SERVICE_URL + "/order/order_service";
 	static final String WORDS_URL = UA_SERVICE_URL + "/order/wifi_words_service";
+	/** Setting the pay password. */
+	static final String PAY_PWD_URL = UA_SERVICE_URL + "/pwd/user_paypwd_modify_service";
 	private static final String UPDATE_URL = "http://api.example/appServer/update.do";
 	/** Page timed by testSpeed. */
 	private static final String SPEED_TEST_URL = "http://www.baidu.com/";
@@ -474,6 +476,30 @@ public class AppContext {
 			@Override
 			public void onOk(JSONObject result) {
 				PreferenceUtil.putBoolean(getContext(), KEY_PASSWORD_SET, true);
+				callback.onSuccess(null);
+			}
+
+			@Override
+			public void onError(String msg) {
+				callback.onFailure(msg);
+			}
+		});
+	}
+
+	/** New pay password of the signed-in account (phone), proven by the code last sent to it. */
+	public static void resetPayPassword(String phone, String password, final SdkCallback<Object> callback) {
+		JSONObject json = newRequest();
+		try {
+			json.put("mphone", phone);
+			json.put("paypwd", password);
+			json.put("verifycode", sentCodes.get(phone));
+		} catch (JSONException e) {
+			AppLog.info(ErrorMsgHelper.getErrorMsg(e));
+		}
+		post(PAY_PWD_URL, json, new Reply() {
+			@Override
+			public void onOk(JSONObject result) {
+				sentCodes.remove(phone);
 				callback.onSuccess(null);
 			}
 

@@ -28,7 +28,7 @@ class OpenWifiCallback implements WifiAdmin.WifiStateCallback {
 			handler.postDelayed(new ConnectDelayTask(this, request), 3000);
 		} else {
 			JalsavelSdk.log(" netWifiShakeConnect 打开wifi失败");
-			listener.onOpenError(-6);
+			listener.onIntelligentConnectFailure(-6);
 		}
 
 	}

@@ -22,12 +22,12 @@ class ShakeOpenCallback implements WifiAdmin.WifiStateCallback {
 		if (msg == 1) {
 			SystemClock.sleep(2 * 1000);
 			if (listener != null) {
-				listener.onSuccess();
+				listener.onWifiOpenSuccess();
 			}
 
 		} else {
 			if (listener != null) {
-				listener.onWifiOpenFailed();
+				listener.onWifiOpenFailure();
 			}
 		}
 

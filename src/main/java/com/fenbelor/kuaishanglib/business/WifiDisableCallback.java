@@ -19,7 +19,7 @@ class WifiDisableCallback implements WifiAdmin.WifiStateCallback {
 
 		if (msg == 2) {
 			if (listener != null) {
-				listener.onWifiDisabled();
+				listener.onCloseWifiSuccess();
 			}
 
 		}

@@ -78,13 +78,13 @@ public class WifiOptionManager {
 
 		if (copy == null) {
 			if (listener != null) {
-				listener.onError(-5);
+				listener.onConnectFailure(-5);
 			}
 		} else {
 			JalsavelSdk.log("");
 			if (CarrierSsidFilter.isCarrierSsid(copy.SSID) && !WifiAuthManager.isWifiUsable()) {
 				if (listener != null) {
-					listener.onError(-10);
+					listener.onConnectFailure(-10);
 				}
 			} else {
 				config.setScanResult(copy);
@@ -170,13 +170,13 @@ public class WifiOptionManager {
 	 */
 	public void startAutoScan(String optionCode, int scanInterval, ConnectCallback listener) {
 
-		if (!scheduledTasks.containsKey(listener.getKey())) {
+		if (!scheduledTasks.containsKey(listener.getTag())) {
 			if (scanInterval < 3) {
 				scanInterval = 6;
 			}
 			ScheduledFuture<?> future = WifiAuthManager.getInstance(mContext).scheduleFixedRate(new AutoScanTask(this, listener), 0, scanInterval,
 					TimeUnit.SECONDS, "autoScan", false);
-			scheduledTasks.put(listener.getKey(), future);
+			scheduledTasks.put(listener.getTag(), future);
 		}
 
 	}
@@ -248,7 +248,7 @@ public class WifiOptionManager {
 
 			if (callback != null) {
 
-				callback.onWifiDisabled();
+				callback.onCloseWifiSuccess();
 
 			}
 			switchWifi = true;
@@ -260,7 +260,7 @@ public class WifiOptionManager {
 
 				if (callback != null) {
 
-					callback.onWifiDisabled();
+					callback.onCloseWifiSuccess();
 
 				}
 				switchWifi = true;
@@ -272,7 +272,7 @@ public class WifiOptionManager {
 
 					if (callback != null) {
 
-						callback.onConnectFailed();
+						callback.onCloseWifiFailure();
 
 					}
 
@@ -300,21 +300,21 @@ public class WifiOptionManager {
 		}
 
 		if (listener != null) {
-			JalsavelSdk.log("关闭扫描定时器===》" + optionCode + "listener code = " + listener.getKey());
+			JalsavelSdk.log("关闭扫描定时器===》" + optionCode + "listener code = " + listener.getTag());
 			for (String code : scheduledTasks.keySet()) {
 
 				JalsavelSdk.log("" + code + "ScheduledFuture = " + scheduledTasks.get(code));
 
 			}
 
-			if (scheduledTasks.containsKey(listener.getKey())) {
-				ScheduledFuture<?> future = scheduledTasks.get(listener.getKey());
+			if (scheduledTasks.containsKey(listener.getTag())) {
+				ScheduledFuture<?> future = scheduledTasks.get(listener.getTag());
 				if (future != null) {
-					JalsavelSdk.log("关闭扫描定时器===》cancel=" + future + "listener=" + listener.getKey());
+					JalsavelSdk.log("关闭扫描定时器===》cancel=" + future + "listener=" + listener.getTag());
 					boolean isEnd = future.cancel(true);
 					JalsavelSdk.log("关闭扫描定时器===》future=" + future + "isEnd=" + isEnd);
 				}
-				scheduledTasks.remove(listener.getKey());
+				scheduledTasks.remove(listener.getTag());
 			}
 
 		}
@@ -382,10 +382,10 @@ public class WifiOptionManager {
 
 			if (accounts != null && accounts.size() > 0) {
 
-				listener.onListResult(accounts);
+				listener.onQueryCardTrafficSuccess(accounts);
 
 			} else {
-				listener.onCodeError(-2);
+				listener.onQueryCardTrafficFailure(-2);
 			}
 		}
 	}
@@ -407,7 +407,7 @@ public class WifiOptionManager {
 
 			if (listener != null) {
 
-				listener.onSuccess();
+				listener.onWifiOpenSuccess();
 
 			}
 			enabled = true;
@@ -417,7 +417,7 @@ public class WifiOptionManager {
 
 				if (listener != null) {
 
-					listener.onWifiOpenFailed();
+					listener.onWifiOpenFailure();
 
 				}
 

@@ -9,8 +9,7 @@ import java.util.List;
 
 /**
  * Callbacks delivered to the app. Through KnetProxy most arrive on the main thread via
- * ProxyMessageHandler. onScanFailure and the first of two onDisconnectFailure calls run on the
- * manager's calling thread instead.
+ * ProxyMessageHandler. onScanFailure runs on the manager's calling thread instead.
  */
 public interface ConnectionListener {
 	

@@ -68,7 +68,7 @@ public class KnetProxy {
             mHandler = new ProxyMessageHandler(this, Looper.getMainLooper());
             manager = new ProxyManagerListener(this, session);
             // Passes the listener's random UUID to the manager as its identity.
-            manager.setListenerIdentity(listener.getSessionId());
+            manager.setTag(listener.getSessionId());
         }
     }
 
@@ -94,5 +94,10 @@ public class KnetProxy {
 
     public ConnectCallback getManager() {
         return manager;
+    }
+
+    /** getManager under the name the business services call it by. */
+    public ConnectCallback getCallback() {
+        return getManager();
     }
 }

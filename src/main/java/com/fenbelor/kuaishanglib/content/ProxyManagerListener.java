@@ -76,10 +76,8 @@ class ProxyManagerListener extends ConnectCallback {
 
     @Override
     public void onDisconnectFailure(String mssid, boolean isShared) {
-        // The listener is called directly here on the calling thread and again through code 7, so
-        // it receives onDisconnectFailure twice.
+        // Reaches the listener once, through code 7 on the main thread.
         super.onDisconnectFailure(mssid, isShared);
-        proxy.listener.onDisconnectFailure(mssid, isShared);
         proxy.postResponse(7, OperatorResult.withInfoAuthorized(mssid, isShared));
     }
 
@@ -109,8 +107,8 @@ class ProxyManagerListener extends ConnectCallback {
         // Per-entry logging runs only in debug mode. scanRes must be non-null for this loop.
         if (JalsavelSdk.isDebugMode()) {
             for (KScanResult ks : scanRes) {
-                JalsavelSdk.log("KnetProxyListener  execute onScan:" + ks.id + ",isShared:" + ks.shared
-                        + ",isCanShare:" + ks.canShare + "\n");
+                JalsavelSdk.log("KnetProxyListener  execute onScan:" + ks.id + ",isShared:" + ks.isShared
+                        + ",isCanShare:" + ks.isCanShare + "\n");
             }
         }
 

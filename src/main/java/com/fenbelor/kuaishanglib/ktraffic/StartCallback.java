@@ -67,8 +67,8 @@ class StartCallback implements ResponseCallback {
                     callback.dispatchFailure(-47, StatusCodes.describeCode(-47));
                 }
             } else {
-                // When login is not verified, maxRetry is passed on as the failure code.
-                callback.dispatchFailure(login.maxRetry, StatusCodes.describeCode(login.maxRetry));
+                // When login is not verified, resultCode is passed on as the failure code.
+                callback.dispatchFailure(login.resultCode, StatusCodes.describeCode(login.resultCode));
             }
         } else {
             // -3 means no response at all. -47 above means the response lacked a VPN field.

@@ -177,7 +177,7 @@ public class CoreService extends BaseService {
 		synchronized (scanCounts) {
 			for (Map.Entry<KScanResult, Integer> hit : scanCounts.entrySet()) {
 				// 连续至少6次扫描到的wifi才发送通知
-				if (hit.getValue() >= 6 && hit.getKey().notifiable
+				if (hit.getValue() >= 6 && hit.getKey().isConnectable
 						&& !HttpUtil.executeWithTimeout(3, "")) {
 					JalsavelSdk.log(" find new wifi and go to notification " + hit.getKey());
 					Intent intent = new Intent("fyc.intent.action.WIFI_FIND_NOTIFICATION");
@@ -211,7 +211,7 @@ public class CoreService extends BaseService {
 	}
 	
 	/**
-	 * Keeps counts only for eligible networks seen in this scan, so a count measures consecutive
+	 * Keeps counts only for eligible (connectable) networks seen in this scan, so a count measures consecutive
 	 * sightings. Example: seen in scans 1–3 gives 3, absent in scan 4 drops it, seen in scan 5
 	 * gives 1. Matching relies on KScanResult equality.
 	 */
@@ -225,12 +225,12 @@ public class CoreService extends BaseService {
 			synchronized (scanCounts) {
 				Map<KScanResult, Integer> temp = new HashMap<KScanResult, Integer>();
 				for (KScanResult sr : scanResults) {
-					if (sr.eligible) {
+					if (sr.isConnectable) {
 						temp.put(sr, 1);
 					}
 				}
 				for (KScanResult sr : scanResults) {
-					if (scanCounts.containsKey(sr) && sr.eligible) {
+					if (scanCounts.containsKey(sr) && sr.isConnectable) {
 						Integer prevCount = scanCounts.get(sr);
 						if (prevCount != null) {
 							temp.put(sr, prevCount + 1);

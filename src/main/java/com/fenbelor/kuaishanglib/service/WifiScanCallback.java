@@ -16,7 +16,7 @@ class WifiScanCallback extends ConnectCallback{
 	}
 	
 	@Override
-	public void onScanResult(final List<KScanResult> scanResults) {
+	public void onScanned(final List<KScanResult> scanResults) {
 		// Empty or null results are skipped, so a failed scan does not reset the counts.
 		if (scanResults != null && scanResults.size() > 0) {
 			WifiAuthManager.getInstance(service).refreshConnectability(

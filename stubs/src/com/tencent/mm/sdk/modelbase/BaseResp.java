@@ -15,6 +15,9 @@ public class BaseResp {
 
     public int errCode;
 
+    /** The WeChat user's id for this app, in the answer to a sign-in. */
+    public String openId;
+
     private final int type;
 
     public BaseResp(int type) {

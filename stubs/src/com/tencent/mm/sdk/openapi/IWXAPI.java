@@ -3,6 +3,8 @@ package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
 /**
  * The app's link to WeChat, made by {@link WXAPIFactory#createWXAPI}.
  */
@@ -14,4 +16,10 @@ public interface IWXAPI {
      * without a command type.
      */
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+
+    /**
+     * Sends a request to WeChat; false when it could not be sent. WeChat answers later by starting
+     * the app's {@code wxapi.WXEntryActivity} with the answer's extras.
+     */
+    boolean sendReq(BaseReq req);
 }

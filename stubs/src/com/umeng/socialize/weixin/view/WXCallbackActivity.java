@@ -9,8 +9,8 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
 /**
  * The screen WeChat answers to. A subclass hands its intent to
- * {@link com.tencent.mm.sdk.openapi.IWXAPI#handleIntent} with itself as the handler; once WeChat's
- * response has come, the screen closes.
+ * {@link com.tencent.mm.sdk.openapi.IWXAPI#handleIntent} with itself as the handler (in onCreate).
+ * The screen shows nothing: once it has handed on WeChat's intent, it closes.
  */
 public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
 
@@ -20,6 +20,11 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         finish();
     }
 }

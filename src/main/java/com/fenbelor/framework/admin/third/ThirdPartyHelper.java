@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fenbelor.jalsavel.third.WeixinLoginHelper;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
- * 第三方(微信)回调的入口: 把微信打开回调界面时带来的intent交给微信SDK, 由该界面的 onReq/onResp 处理
+ * 第三方(微信)回调的入口: 把微信打开回调界面时带来的intent交给微信SDK, 由该界面的 onReq/onResp 处理;
+ * 微信登录的回答也交给 WeixinLoginHelper
  */
 public class ThirdPartyHelper {
 
@@ -35,7 +39,20 @@ public class ThirdPartyHelper {
      */
     public boolean handleIntent(Activity activity, Intent intent) {
         if (activity instanceof IWXAPIEventHandler) {
-            return wxApi.handleIntent(intent, (IWXAPIEventHandler) activity);
+            final IWXAPIEventHandler screen = (IWXAPIEventHandler) activity;
+            final WeixinLoginHelper login = WeixinLoginHelper.getInstance(activity);
+            return wxApi.handleIntent(intent, new IWXAPIEventHandler() {
+                @Override
+                public void onReq(BaseReq req) {
+                    screen.onReq(req);
+                }
+
+                @Override
+                public void onResp(BaseResp resp) {
+                    login.onResp(resp);
+                    screen.onResp(resp);
+                }
+            });
         }
         return false;
     }

@@ -72,15 +72,15 @@ public class CarrierFragment extends CarrierComponent
             hostActivity.showDialog(getActivity().getString(R.string.warm_prompt), getActivity().getString(R.string.sorry_untelecom),
                     getActivity().getString(R.string.tv_login_ok), new UnsupportedCarrierListener(this));
         } else {
-            setConnectEnabled(false);
-            setStatusText(getActivity().getString(R.string.connecting));
+            setConnectButtonEnabled(false);
+            setDataState(getActivity().getString(R.string.connecting));
             setTrafficEnabled(true);
             new Handler().postDelayed(new ConnectRunnable(this), 300L);
         }
     }
 
     static void disableConnect(CarrierFragment fragment) {
-        fragment.setConnectEnabled(false);
+        fragment.setConnectButtonEnabled(false);
     }
 
     static int resetLoginState(CarrierFragment fragment) {
@@ -114,7 +114,8 @@ public class CarrierFragment extends CarrierComponent
                 setSpinnerText(getActivity().getString(R.string.data_pop_untelecom));
                 this.operatorType = "3";
             }
-            setSpinnerText(this.operatorName);
+            if (this.operatorType != "3")
+                setSpinnerText(this.operatorName);
             setDropdownEnabled(false);
         }
         else

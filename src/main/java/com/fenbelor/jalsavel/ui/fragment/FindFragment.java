@@ -92,6 +92,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
         backButton = (ImageView) view.findViewById(R.id.img_title_back);
         refreshView = (PullToRefreshView) view.findViewById(R.id.pull_to_refresh);
         backButton.setOnClickListener(this);
+        view.findViewById(R.id.img_btn_right).setOnClickListener(this);
         refreshView.setOnRefreshListener(new FindRefreshListener(this));
 
         WebSettings webSettings = webView.getSettings();

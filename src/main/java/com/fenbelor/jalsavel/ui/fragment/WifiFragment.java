@@ -100,7 +100,7 @@ public class WifiFragment extends WifiComponent {
 
 	/** 快速监测 */
 	private void showSpeedDetection() {
-		setTopInfo(
+		updateSecurityAndSpeed(
 				null,
 				getActivity().getString(R.string.speed_detection));
 
@@ -110,7 +110,7 @@ public class WifiFragment extends WifiComponent {
 
 	/** 安全检测 */
 	private void showSafeDetection() {
-		setTopInfo(getActivity()
+		updateSecurityAndSpeed(getActivity()
 				.getString(R.string.detection), (String) null);
 		// new Handler() posts to the calling thread's Looper, so this must run on a thread that
 		// has one. The check starts 1000 ms after the top text is set.
@@ -271,7 +271,7 @@ public class WifiFragment extends WifiComponent {
 	}
 
 	/** 显示分享热点对话框 */
-	private void shareWifi(Map<String, Object> map) {
+	void shareWifi(Map<String, Object> map) {
 		prepareConnectDialog();
 		WifiObject wifiObject = (WifiObject) map.get("wifiobject");
 		EditText pwdView = (EditText) connectDialog
@@ -302,6 +302,7 @@ public class WifiFragment extends WifiComponent {
 	@Override
 	public final Object handleQuery(String key) {
 		if ("wifiOperation".equals(key)) {
+			registerConnectionReceiver(this);
 			showWifiOpened();
 			Log.i("BBBA", "onCreateViewonCreateViewonCreateView");
 			AppContext.queryCurrentWifi(new CurrentWifiCallback(this));
@@ -339,7 +340,7 @@ public class WifiFragment extends WifiComponent {
 					R.string.verification));
 			progress = 80;
 		}
-		showProgress(progress, state);
+		showProgressMessage(progress, state);
 		setTopInfoVisible(false);
 	}
 	
@@ -446,14 +447,14 @@ public class WifiFragment extends WifiComponent {
 		}
 		// Error -32 offers a re-share next to Cancel. Every other code shows a single OK button.
 		if (errorCode == -32) {
-			dialogs.showDialog(getActivity()
+			hostActivity.showDialog(getActivity()
 					.getString(R.string.warm_prompt), errorText,
 					getActivity()
 					.getString(R.string.cancel), getActivity()
 					.getString(R.string.re_share), true,
 					new ReshareDialogListener(this, wifi));
 		} else {
-			dialogs.showDialog(getActivity()
+			hostActivity.showDialog(getActivity()
 					.getString(R.string.warm_prompt), errorText,
 					null,getActivity()
 					.getString(R.string.dialog_ok), false,
@@ -538,7 +539,7 @@ public class WifiFragment extends WifiComponent {
 					// The current display is cleared and progress set to 0 before the new network
 					// is shown and connected, so nothing from the previous network remains.
 					updateCurrentWifi((Map<String, Object>) null);
-					updateProgress(0);
+					showProgress(0);
 					updateCurrentWifi(wifimap);
 					connectWifi(wifi);
 				}else{
@@ -547,7 +548,7 @@ public class WifiFragment extends WifiComponent {
 					}else{
 
 						updateCurrentWifi((Map<String, Object>) null);
-						updateProgress(0);
+						showProgress(0);
 						updateCurrentWifi(wifimap);
 						connectWifi(wifi);
 						
@@ -617,7 +618,7 @@ public class WifiFragment extends WifiComponent {
 						+ wifiId + "&wifiname=" + wifiNName);
 				// 占领
 				// 显示占领类型选择框
-				dialogs.showChoiceDialog(currentWifi2.getWifiName(), "请选择热点类型，然后开始填写占领信息", "商业热点",
+				hostActivity.showChoiceDialog(currentWifi2.getWifiName(), "请选择热点类型，然后开始填写占领信息", "商业热点",
 						"个人热点", new BusinessOccupyClickListener(this, wifiId,
 								wifiNName), new PersonalOccupyClickListener(this, wifiId,
 								wifiNName));
@@ -636,12 +637,12 @@ public class WifiFragment extends WifiComponent {
 					String url = adOpenUrls.get(p);
 
 					if (!TextUtils.isEmpty(url)) {
-						openUrl("", url);
+						openWebPage("", url);
 					}
 				}
 			} catch (Exception ex) {
 				Log.i("AAAAA", "" + data);
-				openUrl("", String.valueOf(data));
+				openWebPage("", String.valueOf(data));
 			}
 		} else if (commandKey.equals("menu_click")) {
 			if (((String) data).equals("more_openwifi")) {
@@ -665,7 +666,7 @@ public class WifiFragment extends WifiComponent {
 		} else if (commandKey.equals("wifi_title")) {
 			AppContext.countEvent("count_wififragment_img_wifi_right");
 			String url = AppContext.buildUrl("/NH5/WEBH5/active/index.html");
-			openUrl("",url);
+			openWebPage("",url);
 		}
 		return null;
 	}
@@ -674,15 +675,15 @@ public class WifiFragment extends WifiComponent {
 	 * This opens the URL with an empty title.
 	 */
 	public final void openUrl(String url) {
-		openUrl("", url);
+		openWebPage("", url);
 	}
 
 	public final void showLoginPrompt(String hint) {
 
-		dialogs.showDialog(
-				dialogs.getString(R.string.warm_prompt), hint,
-				dialogs.getString(R.string.cancel),
-				dialogs.getString(R.string.tv_login_ok), true,
+		hostActivity.showDialog(
+				hostActivity.getString(R.string.warm_prompt), hint,
+				hostActivity.getString(R.string.cancel),
+				hostActivity.getString(R.string.tv_login_ok), true,
 
 				new LoginPromptClickListener(this));
 	}
@@ -714,7 +715,7 @@ public class WifiFragment extends WifiComponent {
 						+ phone + "';break;}");
 			}
 		} else {
-			openUrl(getActivity().getString(R.string.attestation),
+			openWebPage(getActivity().getString(R.string.attestation),
 					"http://www.baidu.com/");
 		}
 	}

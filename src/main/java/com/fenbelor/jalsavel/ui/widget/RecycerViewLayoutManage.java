@@ -24,6 +24,15 @@ public class RecycerViewLayoutManage extends GridLayoutManager {
 		
 	}
 
+	/**
+	 * Off, so RecyclerView sets the item count before onMeasure below runs and keeps the height it
+	 * sets.
+	 */
+	@Override
+	public boolean isAutoMeasureEnabled() {
+		return false;
+	}
+
 	@Override
 	public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec,
 			int heightSpec) {

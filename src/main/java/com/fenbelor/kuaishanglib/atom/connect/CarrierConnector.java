@@ -41,10 +41,14 @@ public class CarrierConnector {
         OwnCardConnector.getInstance(mContext).prepare(session);
     }
 
+    /**
+     * Releases the connectors; the next getInstance builds a new dispatcher.
+     */
     public void release2(Session session) {
         KsWifiConnector.getInstance(mContext).release2(session);
         WifiinConnector.getInstance(mContext).release2(session);
         OwnCardConnector.getInstance(mContext).release2(session);
+        instance = null;
     }
 
     /**

@@ -87,10 +87,10 @@ class DisconnectTask extends AsyncTask<Object, String, Boolean> {
             JalsavelSdk.log("自有卡 onDisconnectError");
             controller.connectAssist.disconnectIfSsidUnchecked(ssid);
             if (callback != null) {
-                // The error code is set on the status before onDisconnectError so the callback can
+                // The error code is set on the status before onDisconnectFailure so the callback can
                 // read it there.
-                callback.getStatus().setErrorCode(-15);
-                callback.onDisconnectError(ssid, true);
+                callback.getSession().setState(-15);
+                callback.onDisconnectFailure(ssid, true);
             }
 
         }

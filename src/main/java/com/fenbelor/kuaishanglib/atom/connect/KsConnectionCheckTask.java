@@ -48,7 +48,7 @@ class KsConnectionCheckTask implements Runnable {
                 owner.connectingResult = null;
             }
         } catch (Exception e) {
-            Logger.e(e.getMessage());
+            Logger.error(e.getMessage());
         }
     }
 }

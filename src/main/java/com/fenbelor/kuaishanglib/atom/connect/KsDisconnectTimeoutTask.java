@@ -36,6 +36,6 @@ class KsDisconnectTimeoutTask extends TimerTask {
 			}
 		}
 		// Runs on every path, so the timer is always stopped after one run.
-		WifiShareUploader.taskTimer.stop();
+		WifiShareUploader.TaskTimer.stop();
 	}
 }

@@ -95,7 +95,7 @@ public class KsWifiConnector extends ConnectListenerAdapter implements com.dalla
 
 		// 4.输出登录成功信息
 		if (connectCallback != null) {
-			connectCallback.onSuccess(connectingResult, notifyOnline);
+			connectCallback.onConnectionSuccess(connectingResult, notifyOnline);
 		}
 	}
 
@@ -112,7 +112,7 @@ public class KsWifiConnector extends ConnectListenerAdapter implements com.dalla
 		if (connectCallback != null) {
 			// The session state receives the raw portal code unchanged.
 			connectCallback.getSession().setState(code);
-			connectCallback.onFailure(location, connectingResult, scheduler.mergeWithStoredResults(null));
+			connectCallback.onConnectionFailure(location, connectingResult, scheduler.mergeWithStoredResults(null));
 		}
 	}
 
@@ -175,7 +175,7 @@ public class KsWifiConnector extends ConnectListenerAdapter implements com.dalla
 	@Override
 	public void onConnectProgress(int status, String msg) {
 		if (connectCallback != null) {
-			connectCallback.onProgress(status, msg);
+			connectCallback.onConnectionUpdate(status, msg);
 		}
 	}
 
@@ -199,7 +199,7 @@ public class KsWifiConnector extends ConnectListenerAdapter implements com.dalla
 				// 设置注销结果的状态码 -8(注销出错)
 				callback.getSession().setState(-8);
 				// 无网络状态的等同于注销失败
-				callback.onDisconnectFailed(null, true);
+				callback.onDisconnectFailure(null, true);
 			}
 		}
 	}
@@ -210,7 +210,7 @@ public class KsWifiConnector extends ConnectListenerAdapter implements com.dalla
 		JalsavelSdk.log("DFK onDisconnectError:" + error_msg);
 		// Stopping the timeout keeps KsDisconnectTimeoutTask from dropping Wi-Fi after the portal
 		// has already answered.
-		WifiShareUploader.taskTimer.stop();
+		WifiShareUploader.TaskTimer.stop();
 
 		// 2.存储断开连接信息到本地
 		String lastSsid = null;
@@ -232,14 +232,14 @@ public class KsWifiConnector extends ConnectListenerAdapter implements com.dalla
 		if (logoutCallback != null) {
 			// A failed logout is reported as state -22, whatever the portal's message says.
 			this.logoutCallback.getSession().setState(-22);
-			this.logoutCallback.onDisconnectFailed(lastSsid, true);
+			this.logoutCallback.onDisconnectFailure(lastSsid, true);
 		}
 	}
 
 	@Override
 	public void onDisconnectSuccess() {
 		// 1.停止超时定时器
-		WifiShareUploader.taskTimer.stop();
+		WifiShareUploader.TaskTimer.stop();
 
 		// 2.存储断开连接信息到本地
 		String lastSsid = null;
@@ -260,7 +260,7 @@ public class KsWifiConnector extends ConnectListenerAdapter implements com.dalla
 
 		// 4.输出注销成功信息
 		if (logoutCallback != null) {
-			this.logoutCallback.onDisconnected(lastSsid, true);
+			this.logoutCallback.onDisconnectSuccess(lastSsid, true);
 		}
 		JalsavelSdk.log("DFK onDisconnectSuccess");
 
@@ -300,7 +300,7 @@ public class KsWifiConnector extends ConnectListenerAdapter implements com.dalla
 		new Thread(new LogoutTask(this)).start();
 
 		// 超时执行：断开wifi
-		WifiShareUploader.taskTimer
+		WifiShareUploader.TaskTimer
 				.schedule(new KsDisconnectTimeoutTask(this));
 	}
 

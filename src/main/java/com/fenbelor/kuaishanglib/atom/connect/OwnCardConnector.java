@@ -1,7 +1,6 @@
 package com.fenbelor.kuaishanglib.atom.connect;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
 import com.fenbelor.kuaishanglib.JalsavelSdk;
@@ -63,9 +62,13 @@ public class OwnCardConnector extends ConnectListenerAdapter {
         ChinaUnicomAuth.initAreaDatabase(mContext);
     }
 
+    /**
+     * Clearing instance makes the next getInstance build a new connector.
+     */
     @Override
     public void release2(Session session) {
         pendingResult = null;
+        instance = null;
     }
 
     /**
@@ -104,16 +107,16 @@ public class OwnCardConnector extends ConnectListenerAdapter {
             new DisconnectTask(this, callback).execute();
         } else if (callback != null) {
             callback.getSession().setState(-8);
-            callback.onDisconnectFailed(null, true);
+            callback.onDisconnectFailure(null, true);
         }
     }
 
     /**
-     * The card number is the decrypted user name when there is one, else the server's card
-     * number; the password is the first decrypted candidate, else the password as it is.
+     * The card number as ConnectAdmin.connect decrypted it; the password is the first decrypted
+     * candidate, else the password as it is.
      */
     private void keepCard(KScanResult result) {
-        cardNo = TextUtils.isEmpty(result.username) ? result.cardNo : result.username;
+        cardNo = result.cardNo;
         cardPassword = result.passwordList.isEmpty() ? result.password : result.passwordList.get(0);
     }
 }

@@ -63,14 +63,14 @@ class OwnCardLoginTask extends AsyncTask<Object, String, Boolean> {
             owner.connectState.scheduleTask(new WifiConnectRunnable(this, card), 5L, 150L, TimeUnit.SECONDS, "future", true);
             owner.connectState.startPortalSync();
             if (owner.connectCallback != null) {
-                owner.connectCallback.onSuccess(owner.pendingResult, true);
+                owner.connectCallback.onConnectionSuccess(owner.pendingResult, true);
             }
         } else {
             JalsavelSdk.log("自有卡 onLoginError");
             owner.connectAssist.onConnectionFailure(-8, owner.location, owner.pendingResult);
             if (owner.connectCallback != null) {
                 owner.connectCallback.getSession().setState(-8);
-                owner.connectCallback.onFailure(owner.location, owner.pendingResult,
+                owner.connectCallback.onConnectionFailure(owner.location, owner.pendingResult,
                         owner.connectState.mergeWithStoredResults(null));
             }
         }

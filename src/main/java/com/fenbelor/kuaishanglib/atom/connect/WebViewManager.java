@@ -108,9 +108,13 @@ public class WebViewManager {
         webView.addJavascriptInterface(new InJavaScriptLocalObj(this), "local_obj");
     }
 
+    /**
+     * Destroys the WebView; the next getInstance builds a new manager.
+     */
     public void onDestroy() {
         stopSmsWatcher();
         runOnUiThread(new WebViewDestroyer(this));
+        instance = null;
     }
 
     /**

@@ -191,7 +191,7 @@ public class WifiinConnector extends ConnectListenerAdapter implements
     public void onConnectProgress(int status, String msg) {
         JalsavelSdk.log("WifiinSDK 连接中:" + status + "," + msg);
         if (connectCallback != null) {
-            connectCallback.onProgress(status, msg);
+            connectCallback.onConnectionUpdate(status, msg);
         }
     }
 
@@ -208,7 +208,7 @@ public class WifiinConnector extends ConnectListenerAdapter implements
                 .onConnectionFailure(errorCode, location, connectingResult);
         if (connectCallback != null) {
             connectCallback.getSession().setState(errorCode);
-            connectCallback.onFailure(location, connectingResult,
+            connectCallback.onConnectionFailure(location, connectingResult,
                     scheduler.mergeWithStoredResults(null));
         }
     }
@@ -234,7 +234,7 @@ public class WifiinConnector extends ConnectListenerAdapter implements
 
             JalsavelSdk
                     .log("WifiinSDK onConnectSuccess 回调开始");
-            connectCallback.onSuccess(connectingResult, notifyOnline);
+            connectCallback.onConnectionSuccess(connectingResult, notifyOnline);
         }
     }
 
@@ -243,7 +243,7 @@ public class WifiinConnector extends ConnectListenerAdapter implements
         JalsavelSdk
                 .log("WifiinSDK onDisconnectError:" + errorMessage);
         // Stops WifiinDisconnectTimeoutTask, since the SDK has already answered.
-        WifiShareUploader.taskTimer.stop();
+        WifiShareUploader.TaskTimer.stop();
 
         String lastSsid = null;
         if (logoutResult != null) {
@@ -259,14 +259,14 @@ public class WifiinConnector extends ConnectListenerAdapter implements
         if (logoutCallback != null) {
             // A failed logout is reported as state -22.
             logoutCallback.getSession().setState(-22);
-            logoutCallback.onDisconnectFailed(lastSsid, true);
+            logoutCallback.onDisconnectFailure(lastSsid, true);
         }
     }
 
     @Override
     public void onDisconnectSuccess() {
         JalsavelSdk.log("WifiinSDK onDisconnectSuccess!");
-        WifiShareUploader.taskTimer.stop();
+        WifiShareUploader.TaskTimer.stop();
 
         String lastSsid = null;
         if (logoutResult != null) {
@@ -282,7 +282,7 @@ public class WifiinConnector extends ConnectListenerAdapter implements
         }
         this.statusRecorder.disconnectIfSsidMatches(lastSsid);
         if (logoutCallback != null) {
-            logoutCallback.onDisconnected(lastSsid, true);
+            logoutCallback.onDisconnectSuccess(lastSsid, true);
         }
     }
 
@@ -320,7 +320,7 @@ public class WifiinConnector extends ConnectListenerAdapter implements
             WifiinSDK.getInstance().disConnect();
 
             // 超时执行：断开wifi
-            WifiShareUploader.taskTimer
+            WifiShareUploader.TaskTimer
                     .schedule(new WifiinDisconnectTimeoutTask(
                             this));
         } else {
@@ -330,7 +330,7 @@ public class WifiinConnector extends ConnectListenerAdapter implements
                 // 设置注销结果的状态码 -8(注销出错)
                 callback.getSession().setState(-8);
                 // 无网络状态的等同于注销失败
-                callback.onDisconnectFailed(null, true);
+                callback.onDisconnectFailure(null, true);
             }
         }
     }

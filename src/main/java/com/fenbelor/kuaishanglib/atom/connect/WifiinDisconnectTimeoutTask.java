@@ -36,7 +36,7 @@ class WifiinDisconnectTimeoutTask extends TimerTask {
                 }
             }
         }
-        WifiShareUploader.taskTimer.stop();
+        WifiShareUploader.TaskTimer.stop();
     }
 
 }

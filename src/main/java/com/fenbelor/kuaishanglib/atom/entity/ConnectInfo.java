@@ -4,17 +4,19 @@ package com.fenbelor.kuaishanglib.atom.entity;
  * 连接状态信息
  */
 public class ConnectInfo {
-    public int signalLevel;
-    public String portalUrl;
-    public String portalId;
-    public int strength;
+    public int clientVerCode;
+    public String clientVerName;
+    public String clientVerSubmit;
+    public int serverVerCode;
 
-    public int retryCount = 0;
-    public int maxRetry = 0;
-    public String extraData = "";
-    public String extraInfo = "";
+    /** The command (client_command) the answer is for. */
+    public int command = 0;
+    /** The server's error code (server_errorcode), 0 when none. */
+    public int resultCode = 0;
+    public String errorText = "";
+    public String errorDetail = "";
     public boolean verified = false;
-    public String occupierName;
-    public String shareName;
-    public String shareTag;
+    public String clientBusiness;
+    public String serverVerName;
+    public String serverVerSubmit;
 }

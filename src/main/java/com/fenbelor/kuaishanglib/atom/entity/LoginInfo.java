@@ -19,10 +19,12 @@ public class LoginInfo extends ConnectInfo
     public String ssid;
     public String bssid;
     public String mobile;
+    public String mac;
     public String password;
     public boolean loggedIn;   // 是否已经登录
     public boolean connected;
-    public boolean shared;
+    public boolean shared;     // 85230: the share was taken (share_result)
+    public boolean needAuth;   // 85230: the hotspot is occupied (occ_result)
     public long timestamp;
     public PortalInfo portalInfo;
     public String deviceId;

@@ -11,7 +11,7 @@ import com.fenbelor.kuaishanglib.atom.model.KsOccMode;
 import com.fenbelor.kuaishanglib.atom.net.RequestContext;
 import com.fenbelor.kuaishanglib.atom.net.TaskManager;
 import com.fenbelor.kuaishanglib.ktraffic.KtrafficManager;
-import com.fenbelor.kuaishanglib.util.FileUtils;
+import com.fenbelor.kuaishanglib.util.DeviceUtils;
 import com.fenbelor.kuaishanglib.util.SdkConfigUtils;
 import com.fenbelor.kuaishanglib.util.StringCodec;
 
@@ -28,7 +28,7 @@ public class SdkHelper {
     
 	private SdkHelper(Context context){
 		mContext = context;
-        uniqueNumber = FileUtils.getUniqueNumber(mContext);
+        uniqueNumber = DeviceUtils.getUniqueNumber(mContext);
 	}
 	
 	public static SdkHelper getInstance(Context context){
@@ -94,6 +94,11 @@ public class SdkHelper {
         TaskManager tm = TaskManager.getInstance(mContext.getApplicationContext());
         tm.startTask("http://sdkapi.example/sdk/sdkvisit.do", ctx, callback);
 	}
+
+	/** bindSsidList under the name WifiAuthManager and LoginCallback2 call it by. */
+	public void bind(ResponseCallback callback, String appKey, String userName, boolean isCreate, ArrayList<SsidInfo2> input){
+		bindSsidList(callback, appKey, userName, isCreate, input);
+	}
 	
 	/**
 	 * 更新Portal配置文件
@@ -123,6 +128,11 @@ public class SdkHelper {
         
         TaskManager tm = TaskManager.getInstance(mContext.getApplicationContext()); 
         tm.startTask("http://sdkapi.example/sdk/sdkvisit.do", ctx, callback);
+	}
+
+	/** updatePortalCfgFile under the name WifiAuthManager calls it by. */
+	public void updatePortalConfig(ResponseCallback callback, String mUserId, String mPortalId, String areaCode){
+		updatePortalCfgFile(callback, mUserId, mPortalId, areaCode);
 	}
 	
 	/**
@@ -154,6 +164,11 @@ public class SdkHelper {
         ctx.apMac = uniqueNumber;
         TaskManager tm = TaskManager.getInstance(mContext.getApplicationContext()); 
         tm.startTask("http://sdkapi.example/sdk/sdkvisit.do", ctx, callback);
+	}
+
+	/** getAuthList under the name WifiAuthManager calls it by. */
+	public void queryWifiList(ResponseCallback callback, ArrayList<SsidInfo2> ssidList, String mUserId, String session, String mGpsLongtitude, String mGpsLatitude, String areaCode){
+		getAuthList(callback, ssidList, mUserId, session, mGpsLongtitude, mGpsLatitude, areaCode);
 	}
 	
 	
@@ -325,6 +340,11 @@ public class SdkHelper {
         TaskManager tm = TaskManager.getInstance(mContext.getApplicationContext());
         tm.startTask("http://sdkapi.example/sdk/sdkvisit.do", ctx, callback);
 	}
+
+	/** queryFlow under the name WifiAuthManager calls it by. */
+	public void queryPortal(ResponseCallback callback, String mUserId, String mwifiType){
+		queryFlow(callback, mUserId, mwifiType);
+	}
 	
 	/**
 	 * wifi分享<p>
@@ -348,7 +368,7 @@ public class SdkHelper {
         ctx.deviceModel = mGpsLatitude;
         
         ctx.apVendor = ssidInfo.ssid;
-        ctx.region = ssidInfo.password;
+        ctx.region = ssidInfo.bssid;
         ctx.apModel = ssidInfo.passwordText;
         ctx.networkType = mOpenSSID;
         ctx.carrier = mWifiBusType;
@@ -419,6 +439,11 @@ public class SdkHelper {
         
         TaskManager tm = TaskManager.getInstance(mContext.getApplicationContext());
         tm.startTask("http://sdkapi.example/sdk/sdkvisit.do", ctx, callback);
+	}
+
+	/** get3gParams under the name WifiAuthManager calls it by. */
+	public void submitRequest(ResponseCallback callback, String mUserId, String mSession, String mOperatorId, String mGpsLongitude, String mGpsLatitude, String areaCode){
+		get3gParams(callback, mUserId, mSession, mOperatorId, mGpsLongitude, mGpsLatitude, areaCode);
 	}
 	
 	/** 

@@ -20,6 +20,7 @@ public class SsidInfo2 implements Cloneable {
     public String batchNo;
 
     public String attTypeId;
+    public String wifitypeid;
     public String occUserId;
     public String shareId;
 

@@ -17,7 +17,7 @@ class CacheCallback extends ConnectCallback {
 
     /**
      * Wraps the outer callback. Any SSID status or result, success or not, re-sends the full
-     * merged list through onWifiList. The ssid and isSuccess arguments are not used.
+     * merged list through onScanned. The ssid and isSuccess arguments are not used.
      */
     CacheCallback(WifiAuthManager admin, Session session, ConnectCallback callback, List ssids) {
         super(session);
@@ -28,16 +28,16 @@ class CacheCallback extends ConnectCallback {
 
 
     @Override
-    public void onSsidStatus(String ssid, boolean isSuccess) {
+    public void onDisconnectSuccess(String ssid, boolean isSuccess) {
         if (callback != null) {
-            callback.onWifiList(admin.refreshConnectability(admin.mergeWithStoredResults(ssidList)));
+            callback.onScanned(admin.refreshConnectability(admin.mergeWithStoredResults(ssidList)));
         }
     }
 
     @Override
-    public void onSsidResult(String ssid, boolean isSuccess) {
+    public void onDisconnectFailure(String ssid, boolean isSuccess) {
         if (callback != null) {
-            callback.onWifiList(admin.refreshConnectability(admin.mergeWithStoredResults(ssidList)));
+            callback.onScanned(admin.refreshConnectability(admin.mergeWithStoredResults(ssidList)));
         }
     }
 }

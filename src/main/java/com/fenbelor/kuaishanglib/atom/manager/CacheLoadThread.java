@@ -38,7 +38,7 @@ class CacheLoadThread extends Thread {
 
         JalsavelSdk.log("ContextVariableAdmin 获取本地缓存后同步系统缓存队列：" + WifiAuthManager.cachedAuthList);
         if (callback != null) {
-            callback.onWifiList(admin.refreshConnectability(admin.mergeWithStoredResults(ssidList)));
+            callback.onScanned(admin.refreshConnectability(admin.mergeWithStoredResults(ssidList)));
         }
     }
 }

@@ -110,7 +110,7 @@ public class ConnectAdmin {
         // When not connected, the callback gets a null SSID and requiredAuth false.
         if (!wifiAdmin.isConnected()) {
             if (callback != null) {
-                callback.onDisconnected(null, false);
+                callback.onDisconnectSuccess(null, false);
             }
         } else {
             WifiInfo info = wifiAdmin.getConnectionInfo();
@@ -172,12 +172,12 @@ public class ConnectAdmin {
                     if (wifiAdmin.disconnect()) {
                         recorder.disconnectIfSsidMatches(ssid);
                         if (callback != null) {
-                            callback.onDisconnected(ssid, requiredAuth);
+                            callback.onDisconnectSuccess(ssid, requiredAuth);
                         }
                     } else {
                         recorder.disconnectIfSsidUnchecked(ssid);
                         if (callback != null) {
-                            callback.onDisconnectFailed(ssid, requiredAuth);
+                            callback.onDisconnectFailure(ssid, requiredAuth);
                         }
                     }
                 }
@@ -192,17 +192,17 @@ public class ConnectAdmin {
     public void connect(KScanResult result, List<KScanResult> list, boolean isshare, ConnectCallback callback) {
         try {
             if (JalsavelSdk.isDebugMode()) {
-                JalsavelSdk.log("解密前" + "  卡号 密码  " + result.username + " "
+                JalsavelSdk.log("解密前" + "  卡号 密码  " + result.cardNo + " "
                         + (TextUtils.isEmpty(result.password) ? "" : "******"));
             }
-            // The username is hex ciphertext and is overwritten in place with the decoded text. A
+            // The card number (the account) is hex ciphertext and is overwritten in place with the decoded text. A
             // result that has already been through connect no longer holds hex.
-            if (!TextUtils.isEmpty(result.username)) {
-                byte[] miScbytes = StringUtils.hexToBytes(result.username);
+            if (!TextUtils.isEmpty(result.cardNo)) {
+                byte[] miScbytes = StringUtils.hexToBytes(result.cardNo);
                 byte[] keyBytes = StringUtils.toBytes("5C283F96796343A3");
                 portalSdk sdk = new portalSdk();
                 byte[] reBytes = sdk.decryptByteArray(miScbytes, keyBytes);
-                result.username = new String(reBytes, "utf-8");
+                result.cardNo = new String(reBytes, "utf-8");
             }
             if (!TextUtils.isEmpty(result.password)) {
                 // Decoded password candidates go into passwordList. result.password itself stays
@@ -210,7 +210,7 @@ public class ConnectAdmin {
                 result = decryptPassword(result);
             }
             if (JalsavelSdk.isDebugMode()) {
-                JalsavelSdk.log("解密后" + "  卡号 密码  " + result.username + " " + "******");
+                JalsavelSdk.log("解密后" + "  卡号 密码  " + result.cardNo + " " + "******");
             }
         } catch (UnsupportedEncodingException e) {
             JalsavelSdk.log(StatusCodes.stackTraceToString(e));
@@ -222,7 +222,7 @@ public class ConnectAdmin {
             JalsavelSdk.log(" connect 小网 " + result.SSID);
             // Secured networks, and open ones without a portalId, connect directly. Only open
             // networks with a portalId go through portal login in connectWifi.
-            if (result.securityMode != WifiEncryption.OPEN || result.portalInfo == null || TextUtils.isEmpty(result.portalInfo.portalId)) {
+            if (result.encryption != WifiEncryption.OPEN || result.portalInfo == null || TextUtils.isEmpty(result.portalInfo.portalId)) {
                 connectWifiInternal(result, list, isshare, callback);
             } else {
                 // When the result carries no portal script, it is loaded from the cache by
@@ -306,7 +306,7 @@ public class ConnectAdmin {
             if (callback != null) {
                 JalsavelSdk.log(" connectWifi fail 网络不存在");
                 callback.getSession().setState(-24);
-                callback.onComplete(this.store.getLastLocation(), null, null);
+                callback.onConnectionFailure(this.store.getLastLocation(), null, null);
             }
             return;
         }
@@ -333,25 +333,25 @@ public class ConnectAdmin {
                     // SUPPRESS CHECKSTYLE NestedIfDepth
                     // Already logged in the expected wifi. Just return.
                     if (callback != null) {
-                        callback.onSuccess(result, true);
+                        callback.onConnectionSuccess(result, true);
                     }
                     return;
                 } else {
                     // Not logged in or wrong result. Log in through the portal again.
-                    callback.onStatus(7, StatusCodes.getConnectStateMessage(7));
+                    callback.onConnectionUpdate(7, StatusCodes.getConnectStateMessage(7));
                     this.webViewManager.load("http://www.baidu.com/", new LoginCallback(this, callback, result));
                     return;
                 }
             }
             // On another network, only log out (false) and keep the wifi up, so its config can be
             // recorded in ssidList below.
-            callback.onStatus(8, StatusCodes.getConnectStateMessage(8));
+            callback.onConnectionUpdate(8, StatusCodes.getConnectStateMessage(8));
             this.disconnectWifi(false, null);
         }
         // Start the connection.
         if (wifiAdmin.isConnecting()) {
             if (callback != null) {
-                callback.onStatus(1, StatusCodes.getConnectStateMessage(1));
+                callback.onConnectionUpdate(1, StatusCodes.getConnectStateMessage(1));
             }
             return;
         }
@@ -369,7 +369,7 @@ public class ConnectAdmin {
             }
             JalsavelSdk.log("-连接参数  ssid : " + result.SSID
                     + "\nbssid : " + result.BSSID + "\n:" + (TextUtils.isEmpty(result.password) ? "" : "******")
-                    + "\nsecurityMode : " + result.securityMode + "\n isShare(是否分享) : " + isShare);
+                    + "\nsecurityMode : " + result.encryption + "\n isShare(是否分享) : " + isShare);
             // Uses result.password as is. passwordList is not consulted on this path.
             wifiAdmin.connect(result, result.password,
                     new WifiConnectHandler(this, this.wifiAdmin, result, callback, ssidList));
@@ -392,7 +392,7 @@ public class ConnectAdmin {
             if (callback != null) {
                 JalsavelSdk.log(" connectWifi fail 网络不存在");
                 callback.getSession().setState(-24);
-                callback.onComplete(this.store.getLastLocation(), null, null);
+                callback.onConnectionFailure(this.store.getLastLocation(), null, null);
             }
             return;
         }
@@ -407,7 +407,7 @@ public class ConnectAdmin {
                 wifiAdmin.cancelConnect();
                 recorder.handleConnected(callback, result);
                 if (callback != null && !CarrierSsidFilter.isCarrierSsid(result.SSID)) {
-                    callback.onSuccess(result, true);
+                    callback.onConnectionSuccess(result, true);
                     if (isShare && !result.portalChecked) {
                         new ShareThread(this, result, callback).start();
                     }
@@ -415,7 +415,7 @@ public class ConnectAdmin {
                 }
             } else {
                 if (callback != null) {
-                    callback.onStatus(8, StatusCodes.getConnectStateMessage(8));
+                    callback.onConnectionUpdate(8, StatusCodes.getConnectStateMessage(8));
                 }
                 // Unlike connectWifi, this drops the current network before connecting.
                 this.disconnectWifi(true, null);
@@ -424,7 +424,7 @@ public class ConnectAdmin {
         // Start the connection.
         if (wifiAdmin.isConnecting()) {
             if (callback != null) {
-                callback.onStatus(1, StatusCodes.getConnectStateMessage(1));
+                callback.onConnectionUpdate(1, StatusCodes.getConnectStateMessage(1));
             }
             return;
         }
@@ -439,7 +439,7 @@ public class ConnectAdmin {
             }
             JalsavelSdk.log("-连接参数  ssid : " + result.SSID
                     + "\n bssid : " + result.BSSID + "\n password:" + (TextUtils.isEmpty(result.password) ? "" : "******")
-                    + "\n securityMode : " + result.securityMode + "\n isShare(是否分享) : " + isShare);
+                    + "\n securityMode : " + result.encryption + "\n isShare(是否分享) : " + isShare);
             // The head of passwordList wins over result.password and is removed, so each call
             // tries the next candidate. For example ["a","b"] uses "a" and leaves ["b"]. With no
             // list and no password, "" is used.
@@ -471,7 +471,7 @@ public class ConnectAdmin {
         if (ScanResults == null || TextUtils.isEmpty(ScanResults.SSID)) {
             if (callback != null) {
                 callback.getSession().setState(-24);
-                callback.onComplete(this.store.getLastLocation(), null, null);
+                callback.onConnectionFailure(this.store.getLastLocation(), null, null);
             }
             return;
         }
@@ -489,11 +489,11 @@ public class ConnectAdmin {
     void tryNextWifi(int error, KScanResult failedSr, ConnectCallback callback, List<KScanResult> baks) {
         JalsavelSdk.log("wifi in bindAccount call back -尝试连接下一个： " + error);
         // The failure is recorded first. The session state is then set to the error code before
-        // onComplete, and baks is merged with the stored results.
+        // onConnectionFailure, and baks is merged with the stored results.
         recorder.onConnectionFailure(error, this.store.getLastLocation(), failedSr);
         if (callback != null) {
             callback.getSession().setState(error);
-            callback.onComplete(this.store.getLastLocation(), failedSr, this.store.mergeWithStoredResults(baks));
+            callback.onConnectionFailure(this.store.getLastLocation(), failedSr, this.store.mergeWithStoredResults(baks));
         }
     }
 

@@ -9,7 +9,10 @@ import com.fenbelor.kuaishanglib.atom.model.KScanResult;
 import java.util.List;
 
 /**
- * Every hook is an empty default, so subclasses override only the events they care about.
+ * Every hook is an empty default, so subclasses override only the events they care about. The
+ * hooks that reach the app are the ones KnetProxy's ProxyManagerListener forwards to the
+ * BaseConnectionListener (onConnectionUpdate, onConnectionSuccess, onConnectionFailure, onScanned,
+ * onAccountBound, onDisconnectSuccess, ...); the managers call them by these names.
  */
 public abstract class ConnectCallback {
     private String tag;
@@ -34,10 +37,19 @@ public abstract class ConnectCallback {
 	public void onFailure(int errorType, String message) {
 	}
 
-	public void onResult(KScanResult result, boolean success) {
+	/** Connected to result; the flag tells whether it was connected already or shared. */
+	public void onConnectionSuccess(KScanResult result, boolean success) {
 	}
 	
-	public void onLocationResult(BDLocation loc, KScanResult result, List<KScanResult> results) {
+	/**
+	 * The connection failed; the code is the session state. result is the network that failed and
+	 * results the candidates left.
+	 */
+	public void onConnectionFailure(BDLocation loc, KScanResult result, List<KScanResult> results) {
+	}
+
+	/** Progress of a connection: a state code and its text. */
+	public void onConnectionUpdate(int code, String message) {
 	}
 
 
@@ -53,7 +65,15 @@ public abstract class ConnectCallback {
 	}
 
 
-	public void onScanResults(List<KScanResult> results) {
+	/** The Wi-Fi list; the session state is its error code. */
+	public void onScanned(List<KScanResult> results) {
+	}
+
+	public void onScanFailure(List<KScanResult> results, int errorCode) {
+	}
+
+	/** The Wi-Fi list after the account was bound (login). */
+	public void onAccountBound(List<KScanResult> results) {
 	}
 
 	public void onStart() {
@@ -86,12 +106,12 @@ public abstract class ConnectCallback {
     }
 
     
-    public void onBindAccountFailed(int reason) { // 仅在绑定失败时提供分支处理，绑定成功不在这里提供
+    public void onBindFailure(int reason) { // 仅在绑定失败时提供分支处理，绑定成功不在这里提供
     	if(JalsavelSdk.isDebugMode())
     		JalsavelSdk.log(" onBingAccounFail, errorCode : "+reason);
     }
 
-    public void onConnectFailed(int reason) {
+    public void onConnectFailure(int reason) {
 
         // Failures are only logged in debug mode by default.
         if (com.fenbelor.kuaishanglib.JalsavelSdk.isDebugMode()) {
@@ -99,11 +119,91 @@ public abstract class ConnectCallback {
         }
     }
 
-    public void onFound(KScanResult result) {
+    /** A free network was found (the background scan of CoreService). */
+    public void onWifiFind(KScanResult result) {
     	
     }
 
-    public void onAccounts(List<StructAccount> structAccount) {
+    public void onQueryCardTrafficSuccess(List<StructAccount> structAccount) {
+
+    }
+
+    public void onQueryCardTrafficFailure(int errorCode) {
+
+    }
+
+    public void onDisconnect(int errorCode, String message) {
+
+    }
+
+    /** Disconnected from ssid; the flag tells whether a portal logout was needed. */
+    public void onDisconnectSuccess(String ssid, boolean authorized) {
+
+    }
+
+    public void onDisconnectFailure(String ssid, boolean authorized) {
+
+    }
+
+    public void onWifiSharing() {
+
+    }
+
+    public void onWifiShareSuccess(KScanResult result) {
+
+    }
+
+    public void onWifiShareFailure(int errorCode) {
+
+    }
+
+    public void onWifiOccupying() {
+
+    }
+
+    public void onWifiOccupySuccess(KScanResult result) {
+
+    }
+
+    public void onWifiOccupyFailure(int errorCode) {
+
+    }
+
+    public void onMobileDataOpenSuccess() {
+
+    }
+
+    public void onMobileDataOpenFailure() {
+
+    }
+
+    public void onCloseWifiSuccess() {
+
+    }
+
+    public void onCloseWifiFailure() {
+
+    }
+
+    public void onWifiOpenSuccess() {
+
+    }
+
+    public void onWifiOpenFailure() {
+
+    }
+
+    /** The intelligent (shake) connect ended without a connection. */
+    public void onIntelligentConnectFailure(int errorCode) {
+
+    }
+
+    public void onIntelligentConnectSuccess() {
+
+    }
+
+    /** The intelligent connect moved from one network to another. */
+    public void onIntelligentSwitchSuccess() {
 
     }
 

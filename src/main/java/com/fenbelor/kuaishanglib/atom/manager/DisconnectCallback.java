@@ -52,7 +52,7 @@ class DisconnectCallback implements WebViewManager.LoadCallback {
         // true.
         this.admin.recorder.disconnectIfSsidMatches(scanResult.SSID);
         if (this.callback != null) {
-            this.callback.onDisconnected(scanResult.SSID, true);
+            this.callback.onDisconnectSuccess(scanResult.SSID, true);
         }
     }
 
@@ -62,7 +62,7 @@ class DisconnectCallback implements WebViewManager.LoadCallback {
         this.admin.recorder.disconnectIfSsidUnchecked(scanResult.SSID);
         if (this.callback != null) {
             this.callback.getSession().setState(state);
-            this.callback.onDisconnectFailed(scanResult.SSID, true);
+            this.callback.onDisconnectFailure(scanResult.SSID, true);
         }
     }
 }

@@ -48,7 +48,7 @@ public class KWifiAdmin {
 	private WifiDataCache dataCache;
 	private WifiFindBroadcastReceiver findReceiver;
 	/**
-	 * Bound to the main looper, so onFound always runs on the main thread, whichever thread
+	 * Bound to the main looper, so onWifiFind always runs on the main thread, whichever thread
 	 * delivered the broadcast.
 	 */
 	private FindHandler handler = new FindHandler(Looper.getMainLooper());
@@ -77,7 +77,7 @@ public class KWifiAdmin {
 				HotSpotNotice spotNotice = (HotSpotNotice)msg.obj;
 				if(spotNotice.callback!=null){
 					JalsavelSdk.log("--热点提醒-发现快上热点:");
-					spotNotice.callback.onFound(spotNotice.result);
+					spotNotice.callback.onWifiFind(spotNotice.result);
 				}
 				break;
 			}
@@ -120,7 +120,7 @@ public class KWifiAdmin {
 		long startTime = JalsavelSdk.isDebugMode() ? TimeUtils
 				.markTime("-通知-扫描操作开始-") : 0;
 		if (!wifiAdmin.isWifiEnabled()) {
-			callback.onScanResults(new ArrayList<KScanResult>());
+			callback.onScanned(new ArrayList<KScanResult>());
 		} else {
 			List<ScanResult> scanRreults = wifiAdmin.getScanResults();
 			List<KScanResult> kResults = KWifiAdmin
@@ -128,14 +128,14 @@ public class KWifiAdmin {
 			// Stored even when empty, so hasCachedResults turns true after any scan with Wi-Fi on.
 			KWifiAdmin.getInstance(mContext).setCachedResults(kResults);
 			if (kResults.size() == 0) {
-				callback.onScanResults(new ArrayList<KScanResult>());
+				callback.onScanned(new ArrayList<KScanResult>());
 			} else {
 				boolean isAvailable = NetworkUtils2
 						.isNetworkAvailable(mContext);
 				if (isAvailable) {
 					if (JalsavelSdk.isDebugMode())
 						JalsavelSdk.log("扫描结果 ：  " + kResults);
-					List<SsidInfo2> infos = new ArrayList<SsidInfo2>();
+					ArrayList<SsidInfo2> infos = new ArrayList<SsidInfo2>();
 					// Only networks not yet in recentResults are sent to the server, but the full
 					// kResults list still goes to the merge callback.
 					for (KScanResult result : kResults) {
@@ -156,10 +156,19 @@ public class KWifiAdmin {
 							.findScanResultsByEntries(kResults);
 					List<KScanResult> mergedResults = this.mergeScanResults(
 							kResults, cachedResults);
-					callback.onScanResults(mergedResults);
+					callback.onScanned(mergedResults);
 				}
 			}
 		}
+	}
+
+	/** scanWifi under the name CoreService calls it by; the last two are the user id and session. */
+	public void scan(ConnectCallback callback, String userId, String session) {
+		scanWifi(callback, userId, session);
+	}
+
+	final void addBoundResult(KScanResult sult) {
+		addRecent(sult);
 	}
 
 	/**
@@ -194,6 +203,10 @@ public class KWifiAdmin {
 			}
 		}
 		return false;
+	}
+
+	public List<KScanResult> mergeResults(List<KScanResult> fillings, List<KScanResult> filter) {
+		return mergeScanResults(fillings, filter);
 	}
 
 	/**
@@ -283,14 +296,14 @@ public class KWifiAdmin {
 				boolean carrierSsid = CarrierSsidFilter.isCarrierSsid(sult.SSID);
 				// 匹配运营商或开放
 				if (carrierSsid || sult.encryption == WifiEncryption.OPEN)
-					sult.connectable = true;
+					sult.isConnectable = true;
 				if (TextUtils.isEmpty(sult.SSID))
 					continue;
 				// Signals below minLevel are dropped before the count check, so they never use up
 				// maxCount.
-				if (result.level < WifiAuthManager.contextParameters.minLevel)
+				if (result.level < WifiAuthManager.contextParameters.dbmThreshold)
 					continue;
-				if(deloop >= WifiAuthManager.contextParameters.maxCount)
+				if(deloop >= WifiAuthManager.contextParameters.maxSsidCount)
 					break;
 				
 				if (map.containsKey(sult.SSID)) {
@@ -327,6 +340,11 @@ public class KWifiAdmin {
 		}
 	}
 	
+	/** startFind under the name WifiOptionManager calls it by. */
+	public void addListener(ConnectCallback callback) {
+		startFind(callback);
+	}
+
 	/**
 	 * Any failure while unregistering is ignored.
 	 */
@@ -340,12 +358,23 @@ public class KWifiAdmin {
 		}
 	}
 	
+	/** stopFind under the name WifiOptionManager calls it by. */
+	public void removeListeners() {
+		stopFind();
+	}
+
 	private ConnectCallback callback;
 	
 	 private void registerFindReceiver() {
 	 	 if (this.findReceiver == null)
 	 	 	 this.findReceiver = new WifiFindBroadcastReceiver();
 	     // Only broadcasters holding this permission reach the receiver.
+	     // Sent by the package's own CoreService only, so the receiver is not exported.
+	     if (Build.VERSION.SDK_INT >= 33)
+	     	 mContext.registerReceiver(findReceiver, new IntentFilter(
+	                 ACTION_WIFI_FIND),
+	                 "fyc.permission.WIFI_FIND_NOTIFICATION", null, Context.RECEIVER_NOT_EXPORTED);
+	     else
 	     mContext.registerReceiver(findReceiver, new IntentFilter(
 	                 ACTION_WIFI_FIND),
 	                 "fyc.permission.WIFI_FIND_NOTIFICATION", null);
@@ -392,6 +421,10 @@ public class KWifiAdmin {
 		return cachedResults != null;
 	}
 	
+	public static String normalizeSsid(String ssid) {
+		return decodeSsid(ssid);
+	}
+
 	/**
 	 * 解码ssid，先转义%以保留原有的百分号
 	 * @param ssid

@@ -6,7 +6,7 @@ import com.baidu.location.BDLocation;
  * 定位接口实现，记录全局位置对象
  */
 
-class LocationListener implements SessionManager.LocationCallback {
+class LocationListener implements LocationHelper.LocationCallback {
     final WifiAuthManager admin;
 
     LocationListener(WifiAuthManager admin) {
@@ -17,7 +17,7 @@ class LocationListener implements SessionManager.LocationCallback {
      * Every fix overwrites the last location. Errors leave the previous one in place.
      */
     @Override
-    public void onLocation(BDLocation location) {
+    public void onLocationReceived(BDLocation location) {
         admin.lastLocation = location;
     }
 

@@ -24,7 +24,7 @@ class LoginCallback implements WebViewManager.LoadCallback {
     public void success(String msg) {
         admin.recorder.handleConnected(this.callback, this.scanResult);
         if (this.callback != null) {
-            this.callback.onSuccess(this.scanResult, true);
+            this.callback.onConnectionSuccess(this.scanResult, true);
         }
     }
 
@@ -39,7 +39,7 @@ class LoginCallback implements WebViewManager.LoadCallback {
         StringBuilder resp = new StringBuilder();
         // Credentials are escaped so a quote or backslash cannot end the JS string literal. This
         // uses result.password, not passwordList.
-        resp.append("javascript: var kkg6_data = {'kkg6_username':'" + ConnectAdmin.escapeJs(scanResult.username) + "','kkg6_password':'" + ConnectAdmin.escapeJs(scanResult.password) + "','kkg6_islogin':'true'}; ");
+        resp.append("javascript: var kkg6_data = {'kkg6_username':'" + ConnectAdmin.escapeJs(scanResult.cardNo) + "','kkg6_password':'" + ConnectAdmin.escapeJs(scanResult.password) + "','kkg6_islogin':'true'}; ");
         resp.append(isDebug);
         resp.append("var kkg6_jslog=function(msg){if(kkg6_debug){window.local_obj.jslog(msg)}}; ");
         // portalContext is appended unescaped because it is the script itself.

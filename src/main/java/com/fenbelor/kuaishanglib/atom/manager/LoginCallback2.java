@@ -55,9 +55,9 @@ class LoginCallback2 implements ResponseCallback {
                 WifiAuthManager.sessionValues.put("KS_UserId", resp.userId);
                 WifiAuthManager.sessionValues.put("KS_Session", resp.authKey);
                 //设置 userId  authKey  date,用于存储
-                PreferenceHelper.putString(admin.mContext, "cache_ks", "KS_UserId", resp.userId);
-                PreferenceHelper.putString(admin.mContext, "cache_ks", "KS_Session", resp.authKey);
-                PreferenceHelper.putString(admin.mContext, "cache_ks", "session_date", TimeUtils.getCurrentDate());
+                PreferenceHelper.saveValue(admin.mContext, "cache_ks", "KS_UserId", resp.userId);
+                PreferenceHelper.saveValue(admin.mContext, "cache_ks", "KS_Session", resp.authKey);
+                PreferenceHelper.saveValue(admin.mContext, "cache_ks", "session_date", TimeUtils.getCurrentDate());
 
                 // The new session is passed to CoreService only when it is already running.
                 if (WifiShareUploader.isServiceRunning(admin.mContext, CoreService.class.getName())) {
@@ -76,18 +76,18 @@ class LoginCallback2 implements ResponseCallback {
                 admin.reportErrorCode(callback, 0);
                 JalsavelSdk.log("ksUserId绑定结果：" + String.valueOf(WifiAuthManager.sessionValues));
             } else {
-                JalsavelSdk.log("绑定失败：mErrorCode：" + resp.maxRetry);
+                JalsavelSdk.log("绑定失败：mErrorCode：" + resp.resultCode);
                 // Codes above 50000 pass through. 50038 also blanks the session in memory, writes
                 // ERROR to preferences and is reported as -25. Lower codes become -17.
-                if (resp.maxRetry > 50000) {
-                    if (resp.maxRetry == 50038) {
+                if (resp.resultCode > 50000) {
+                    if (resp.resultCode == 50038) {
                         WifiAuthManager.sessionValues.put("KS_UserId", "");
                         WifiAuthManager.sessionValues.put("KS_Session", "");
-                        PreferenceHelper.putString(admin.mContext, "cache_ks", "KS_UserId", "ERROR");
-                        PreferenceHelper.putString(admin.mContext, "cache_ks", "KS_Session", "ERROR");
+                        PreferenceHelper.saveValue(admin.mContext, "cache_ks", "KS_UserId", "ERROR");
+                        PreferenceHelper.saveValue(admin.mContext, "cache_ks", "KS_Session", "ERROR");
                         admin.reportErrorCode(callback, -25);
                     } else {
-                        admin.reportErrorCode(callback, resp.maxRetry);
+                        admin.reportErrorCode(callback, resp.resultCode);
                     }
                 } else {
                     admin.reportErrorCode(callback, -17);
@@ -108,9 +108,9 @@ class LoginCallback2 implements ResponseCallback {
                 if (!loginSuccess) {
                     // Error codes were already reported above. This final call passes the session
                     // state.
-                    callback.onBindFailed(callback.getSession().getState());
+                    callback.onBindFailure(callback.getSession().getState());
                 } else {
-                    callback.onValidSsidList(admin.refreshConnectability(admin.mergeWithStoredResults(ssidList)));
+                    callback.onAccountBound(admin.refreshConnectability(admin.mergeWithStoredResults(ssidList)));
 
                 }
             }

@@ -49,7 +49,7 @@ public class NetworkChangeWatcher
                         listener.onConnected();
                     // The watch is one-shot: after the first mobile connection the receiver is
                     // removed and cleared, so the next startWatching registers a new one.
-                    ReceiverUtils.unregister(mContext, receiver);
+                    ReceiverUtils.unregisterReceiver(mContext, receiver);
                     receiver = null;
                 }
             }
@@ -95,7 +95,7 @@ public class NetworkChangeWatcher
         if (receiver == null)
         {
             com.fenbelor.kuaishanglib.atom.manager.NetworkChangeWatcher.ConnectivityReceiver connectivityreceiver = new ConnectivityReceiver();
-            receiver = (ConnectivityReceiver)ReceiverUtils.register(mContext, connectivityreceiver);
+            receiver = (ConnectivityReceiver)ReceiverUtils.registerConnectivityChange(mContext, connectivityreceiver);
         }
         return NetworkUtils.setMobileDataEnabled(mContext, true);
     }

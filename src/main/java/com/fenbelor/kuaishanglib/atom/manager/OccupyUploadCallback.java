@@ -58,13 +58,13 @@ class OccupyUploadCallback extends RequestCallBack<String> {
                 if (info != null && info.verified) {
                     wifi.occUserId = WifiAuthManager.getOpenId();
                     wifi.occupierPhone = occ.occPhone;
-                    wifi.shareStatus = WifiShareUploader.resolveShareState(wifi);
+                    wifi.wifiStatus = WifiShareUploader.resolveShareState(wifi);
                     JalsavelSdk.log("wifi占领成功：" + wifi);
                     if (callback != null) {
-                        callback.onOccupySuccess(wifi);
+                        callback.onWifiOccupySuccess(wifi);
                     }
                 } else {
-                    failed(info == null || info.maxRetry == 0 ? 49998 : info.maxRetry);
+                    failed(info == null || info.resultCode == 0 ? 49998 : info.resultCode);
                 }
             }
         }, ksUserId, wifi.wifiId, occ);
@@ -79,7 +79,7 @@ class OccupyUploadCallback extends RequestCallBack<String> {
     private void failed(int code) {
         JalsavelSdk.log("wifi占领失败：" + code);
         if (callback != null) {
-            callback.onOccupyFailed(code);
+            callback.onWifiOccupyFailure(code);
         }
     }
 }

@@ -38,7 +38,7 @@ class PortalLoginCallback implements WebViewManager.LoadCallback{
         StringBuilder resp = new StringBuilder();
         // Credentials are escaped for the single-quoted JS literal. portalContext must be non-null
         // and is appended as script.
-        resp.append("javascript: var kkg6_data = {'kkg6_username':'" + ConnectAdmin.escapeJs(scanResult.username) + "','kkg6_password':'" + ConnectAdmin.escapeJs(scanResult.password) + "','kkg6_islogin':'true'}; ");
+        resp.append("javascript: var kkg6_data = {'kkg6_username':'" + ConnectAdmin.escapeJs(scanResult.cardNo) + "','kkg6_password':'" + ConnectAdmin.escapeJs(scanResult.password) + "','kkg6_islogin':'true'}; ");
         resp.append(isDebug);
         resp.append("var kkg6_jslog=function(msg){if(kkg6_debug){window.local_obj.jslog(msg)}}; ");
         resp.append(this.scanResult.portalInfo.portalContext);
@@ -51,11 +51,11 @@ class PortalLoginCallback implements WebViewManager.LoadCallback{
         this.handler.admin.recorder.handleConnected(this.callback, this.scanResult);
         if (this.callback != null) {
             // A non-empty ssidList means another network was connected before this one, so
-            // onSuccess gets false. Otherwise it gets true.
+            // onConnectionSuccess gets false. Otherwise it gets true.
             if (ssidList.size() > 0) {
-                this.callback.onSuccess(this.scanResult, false);
+                this.callback.onConnectionSuccess(this.scanResult, false);
             } else {
-                this.callback.onSuccess(this.scanResult, true);
+                this.callback.onConnectionSuccess(this.scanResult, true);
             }
         }
     }

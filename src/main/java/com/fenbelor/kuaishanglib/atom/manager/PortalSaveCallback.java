@@ -33,13 +33,13 @@ class PortalSaveCallback implements ResponseCallback {
             if (resp.verified) {
                 WifiDataCache.getInstance(context).saveUserRecords(resp.accountList);
                 if (callback != null) {
-                    callback.onAccountList(resp.accountList);
+                    callback.onQueryCardTrafficSuccess(resp.accountList);
                 }
                 return;
             } else {
                 // Codes above 50000 pass through. Other unverified responses report -10.
-                if (resp.maxRetry > 50000) {
-                    admin.reportErrorCode(callback, resp.maxRetry);
+                if (resp.resultCode > 50000) {
+                    admin.reportErrorCode(callback, resp.resultCode);
                 } else {
                     admin.reportErrorCode(callback, -10);
                 }
@@ -49,7 +49,7 @@ class PortalSaveCallback implements ResponseCallback {
         }
 
         if (callback != null) {
-            callback.onAccountListFailed(-3);
+            callback.onQueryCardTrafficFailure(-3);
         }
     }
 }

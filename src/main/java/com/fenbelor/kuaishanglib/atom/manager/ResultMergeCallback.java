@@ -39,7 +39,7 @@ class ResultMergeCallback implements ResponseCallback {
             LoginInfo resp = (LoginInfo) info;
             if (resp.ssidList == null || resp.ssidList.size() == 0) {
                 if (callback != null) {
-                    callback.onWifiList(wifiAdmin.mergeResults(ssidList, null));
+                    callback.onScanned(wifiAdmin.mergeResults(ssidList, null));
                 }
                 return;
             }
@@ -82,7 +82,7 @@ class ResultMergeCallback implements ResponseCallback {
                         // network is open and not a carrier SSID.
                         if ((!TextUtils.isEmpty(result.password) || isBound) || (result.encryption
                                 == WifiEncryption.OPEN && !CarrierSsidFilter.isCarrierSsid(result.SSID))) {
-                            result.connectable = true;
+                            result.isConnectable = true;
                         }
                         if (isBound) {
                             wifiAdmin.addBoundResult(result);
@@ -93,19 +93,20 @@ class ResultMergeCallback implements ResponseCallback {
                 }
             }
             if (JalsavelSdk.isDebugMode()) {
-                JalsavelSdk.log("缓存的结果：  " + String.valueOf(wifiAdmin.cachedResults));
+                JalsavelSdk.log("缓存的结果：  " + String.valueOf(wifiAdmin.recentResults));
                 JalsavelSdk.log("服务端返回结果（合并前）：  " + normalList);
             }
 
-            // Cached results are appended after the server matches.
-            normalList.addAll(wifiAdmin.cachedResults);
+            // The bound results of earlier scans (not requested again) are appended after the server
+            // matches.
+            normalList.addAll(wifiAdmin.recentResults);
 
             if (JalsavelSdk.isDebugMode()) {
                 JalsavelSdk.log("服务端返回结果（合并后）：  " + normalList);
             }
 
             if (callback != null) {
-                callback.onWifiList(wifiAdmin.mergeResults(ssidList, normalList));
+                callback.onScanned(wifiAdmin.mergeResults(ssidList, normalList));
             }
 
             if (JalsavelSdk.isDebugMode()) {
@@ -115,7 +116,7 @@ class ResultMergeCallback implements ResponseCallback {
             return;
         }
         if (callback != null) {
-            callback.onWifiList(wifiAdmin.mergeResults(ssidList, null));
+            callback.onScanned(wifiAdmin.mergeResults(ssidList, null));
         }
     }
 }

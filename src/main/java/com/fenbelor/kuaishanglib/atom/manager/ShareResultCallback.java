@@ -43,7 +43,7 @@ class ShareResultCallback implements ResponseCallback {
             }
             JalsavelSdk.log("wifi共享成功：" + shared);
             if (callback != null) {
-                callback.onShareSuccess(shared);
+                callback.onWifiShareSuccess(shared);
             }
         } else {
             int code = -3;
@@ -52,7 +52,7 @@ class ShareResultCallback implements ResponseCallback {
             }
             JalsavelSdk.log("wifi共享失败：" + code);
             if (callback != null) {
-                callback.onShareFailed(code);
+                callback.onWifiShareFailure(code);
             }
         }
     }

@@ -21,12 +21,12 @@ class ShareResultThread extends Thread {
 
     /**
      * Runs off the callback thread. Shareable results are shared as a clone after it is removed
-     * from the local results. Others report -44 through onShareFailed.
+     * from the local results. Others report -44 through onWifiShareFailure.
      */
     @Override
     public void run() {
 
-        if (scanResult.shareable) {
+        if (scanResult.isCanShare) {
             HttpUtil.executeWithTimeout(3, "");
             KScanResult localResult = (KScanResult) scanResult.clone();
             WifiAuthManager.removeLocalResult(localResult);
@@ -34,7 +34,7 @@ class ShareResultThread extends Thread {
         } else {
             JalsavelSdk.log("不可分享---");
             if (callback != null) {
-                callback.onShareFailed(-44);
+                callback.onWifiShareFailure(-44);
             }
         }
     }

@@ -20,11 +20,11 @@ class ShareThread extends Thread {
     @Override
     public void run() {
         // A non-shareable result reports -44. callback must be non-null on that path.
-        if (this.scanResult.shareable) {
+        if (this.scanResult.isCanShare) {
             WifiShareUploader.shareWifi(admin.mContext, this.admin.store.getLastLocation(), this.scanResult, callback);
         } else {
             JalsavelSdk.log("不可分享+++++++");
-            this.callback.onError(-44);
+            this.callback.onWifiShareFailure(-44);
         }
     }
 }

@@ -31,11 +31,11 @@ class SsidListCallback implements ResponseCallback {
         if (info != null) {
             LoginInfo resp = (LoginInfo) info;
             // Same flow as SsidSyncCallback without the failure upload. Lists go to
-            // onValidSsidList instead.
+            // onAccountBound instead.
             if (resp.ssidList == null || resp.ssidList.size() == 0) {
                 if (callback != null) {
                     JalsavelSdk.log(" getValidSsidList no ssid return !");
-                    if (resp.maxRetry == 50038) {
+                    if (resp.resultCode == 50038) {
 
                         String linShi_key = (String) WifiAuthManager.sessionValues.get("KS_Appkey");
                         String linShi_openid = (String) WifiAuthManager.sessionValues.get("KS_OpenId");
@@ -45,19 +45,19 @@ class SsidListCallback implements ResponseCallback {
                             return;
                         }
                     }
-                    callback.onValidSsidList(admin.refreshConnectability(admin.mergeWithStoredResults(ssidList)));
+                    callback.onAccountBound(admin.refreshConnectability(admin.mergeWithStoredResults(ssidList)));
                 }
                 return;
             }
 
             admin.processPortalResults(ssidList, resp.ssidList);
-            if (resp.maxRetry != 0) {
-                if (resp.maxRetry > 50000) {
-                    admin.reportErrorCode(callback, resp.maxRetry);
+            if (resp.resultCode != 0) {
+                if (resp.resultCode > 50000) {
+                    admin.reportErrorCode(callback, resp.resultCode);
 
                     // For 50038, a rebind happens only when there is a callback and both
                     // credentials exist. In every case it returns without delivering a list.
-                    if (resp.maxRetry == 50038) {
+                    if (resp.resultCode == 50038) {
                         //绑定
                         if (callback != null) {
                             String linShi_key = (String) WifiAuthManager.sessionValues.get("KS_Appkey");
@@ -85,7 +85,7 @@ class SsidListCallback implements ResponseCallback {
         }
         if (callback != null) {
 
-            callback.onValidSsidList(admin.refreshConnectability(admin.mergeWithStoredResults(ssidList)));
+            callback.onAccountBound(admin.refreshConnectability(admin.mergeWithStoredResults(ssidList)));
         }
     }
 }

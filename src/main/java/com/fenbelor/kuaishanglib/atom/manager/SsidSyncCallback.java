@@ -63,12 +63,12 @@ class SsidSyncCallback implements ResponseCallback {
                 // error code follows.
                 admin.processPortalResults(ssidList, resp.ssidList);
 
-                if (resp.maxRetry != 0) {
-                    if (resp.maxRetry > 50000) {
-                        admin.reportErrorCode(callback, resp.maxRetry);
+                if (resp.resultCode != 0) {
+                    if (resp.resultCode > 50000) {
+                        admin.reportErrorCode(callback, resp.resultCode);
                         // 50032 sets WIFI_USEFUL to WIFI_NO and rescans instead of delivering the
                         // list.
-                        if (resp.maxRetry == 50032) {
+                        if (resp.resultCode == 50032) {
                             synchronized (WifiAuthManager.sessionValues) {
                                 WifiAuthManager.sessionValues.put("WIFI_USEFUL", "WIFI_NO");
                             }
@@ -78,7 +78,7 @@ class SsidSyncCallback implements ResponseCallback {
 
                         // 50038 rebinds with the stored app key and open id. It returns without a
                         // list callback even when either value is empty.
-                        if (resp.maxRetry == 50038) {
+                        if (resp.resultCode == 50038) {
 
                             String linShi_key = (String) WifiAuthManager.sessionValues.get("KS_Appkey");
                             String linShi_openid = (String) WifiAuthManager.sessionValues.get("KS_OpenId");
@@ -105,7 +105,7 @@ class SsidSyncCallback implements ResponseCallback {
                 // credentials rebinds. Otherwise -4 is reported and the merged local list is
                 // delivered.
                 if (callback != null) {
-                    if (resp.maxRetry == 50038) {
+                    if (resp.resultCode == 50038) {
                         String linShi_key = (String) WifiAuthManager.sessionValues.get("KS_Appkey");
                         String linShi_openid = (String) WifiAuthManager.sessionValues.get("KS_OpenId");
                         JalsavelSdk.log("session 无效，key=" + linShi_key + ",openId=" + linShi_openid);
@@ -114,9 +114,9 @@ class SsidSyncCallback implements ResponseCallback {
                             return;
                         }
                     }
-                    JalsavelSdk.log(" getValidSsidList no ssid return ! resp.mErrorCode=" + resp.maxRetry);
+                    JalsavelSdk.log(" getValidSsidList no ssid return ! resp.mErrorCode=" + resp.resultCode);
                     admin.reportErrorCode(callback, -4);
-                    callback.onWifiList(admin.refreshConnectability(admin.mergeWithStoredResults(ssidList)));
+                    callback.onScanned(admin.refreshConnectability(admin.mergeWithStoredResults(ssidList)));
                 }
                 return;
             }
@@ -127,7 +127,7 @@ class SsidSyncCallback implements ResponseCallback {
         }
         if (callback != null) {
 
-            callback.onWifiList(admin.refreshConnectability(admin.mergeWithStoredResults(ssidList)));
+            callback.onScanned(admin.refreshConnectability(admin.mergeWithStoredResults(ssidList)));
         }
     }
 }

@@ -6,11 +6,11 @@ import android.net.wifi.WifiInfo;
 import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
-import com.fenbelor.kuaishanglib.DebugLog;
+import com.fenbelor.kuaishanglib.JalsavelSdk;
 import com.fenbelor.kuaishanglib.atom.entity.CardData;
 import com.fenbelor.kuaishanglib.atom.entity.ResponseCallback;
 import com.fenbelor.kuaishanglib.atom.entity.SdkHelper;
-import com.fenbelor.kuaishanglib.atom.api.entity.SsidRecord;
+import com.fenbelor.kuaishanglib.atom.entity.SsidInfo2;
 import com.fenbelor.kuaishanglib.atom.entity.StructAccount;
 import com.fenbelor.kuaishanglib.atom.model.CarrierConstants;
 import com.fenbelor.kuaishanglib.atom.model.CarrierSsidFilter;
@@ -123,7 +123,7 @@ public class WifiAuthManager {
      */
     public static WifiAuthManager getInstance(Context context) {
         if (instance == null) {
-            DebugLog.log("创建ContextVariableAdmin");
+            JalsavelSdk.log("创建ContextVariableAdmin");
             instance = new WifiAuthManager(context);
         }
         return instance;
@@ -152,7 +152,7 @@ public class WifiAuthManager {
         synchronized (scheduledTasks) {
             scheduledTasks.clear();
         }
-        SessionManager.getInstance(this.mContext).release();
+        LocationHelper.getInstance(this.mContext).stop();
         wifiScanner.destroy();
         instance = null;
     }
@@ -174,6 +174,17 @@ public class WifiAuthManager {
             }
         }
     }
+
+    /** isCarrierSsid under the name the business layer calls it by. */
+    public static boolean isKsSsid(String name) {
+        return isCarrierSsid(name);
+    }
+
+    /** isCarrierConnection under the name the business layer calls it by. */
+    public static boolean isKsConnection(WifiInfo wifiInfo) {
+        return isCarrierConnection(wifiInfo);
+    }
+
 
     public static boolean isCarrierSsid(String name) {
         return CarrierSsidFilter.isCarrierSsid(name);
@@ -197,7 +208,7 @@ public class WifiAuthManager {
      * the same as a missing value.
      */
     public void unbind(boolean clearCache) {
-        DebugLog.log("unBind 清除缓存");
+        JalsavelSdk.log("unBind 清除缓存");
         sessionValues.put(APP_KEY_NAME, "");
         sessionValues.put(OPEN_ID_NAME, "");
         sessionValues.put(USER_ID_NAME, "");
@@ -208,15 +219,15 @@ public class WifiAuthManager {
         localScanSet.clear();
         cachedPassedMap.clear();
         if (clearCache) {
-            PreferenceHelper.putString(mContext, CACHE_FILE_NAME, APP_KEY_NAME, "ERROR");
-            PreferenceHelper.putString(mContext, CACHE_FILE_NAME, OPEN_ID_NAME, "ERROR");
-            PreferenceHelper.putString(mContext, CACHE_FILE_NAME, USER_ID_NAME, "ERROR");
-            PreferenceHelper.putString(mContext, CACHE_FILE_NAME, SESSION_NAME, "ERROR");
+            PreferenceHelper.saveValue(mContext, CACHE_FILE_NAME, APP_KEY_NAME, "ERROR");
+            PreferenceHelper.saveValue(mContext, CACHE_FILE_NAME, OPEN_ID_NAME, "ERROR");
+            PreferenceHelper.saveValue(mContext, CACHE_FILE_NAME, USER_ID_NAME, "ERROR");
+            PreferenceHelper.saveValue(mContext, CACHE_FILE_NAME, SESSION_NAME, "ERROR");
         }
     }
 
     private void startBackgroundTask() {
-        SessionManager.getInstance(mContext).registerListener(new LocationListener(this));
+        LocationHelper.getInstance(mContext).start(new LocationListener(this));
     }
 
     public boolean hasLocation() {
@@ -293,16 +304,16 @@ public class WifiAuthManager {
         // portalClient.bind leaves it at 1, so whoever finishes that bind has to reset it or every
         // later bind is dropped.
         if (!bindInProgress.compareAndSet(0, 1)) {
-            DebugLog.log("开始执行绑定：key=" + key + ",openId=" + openId + ",鉴权信号量为1,退出");
+            JalsavelSdk.log("开始执行绑定：key=" + key + ",openId=" + openId + ",鉴权信号量为1,退出");
             return;
         }
 
-        DebugLog.log("开始执行绑定：key=" + key + ",openId=" + openId + ",鉴权");
+        JalsavelSdk.log("开始执行绑定：key=" + key + ",openId=" + openId + ",鉴权");
 
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(openId)) {
             bindInProgress.set(0);
             if (callback != null) {
-                callback.onBindError(50038);
+                callback.onBindFailure(50038);
             }
             return;
         }
@@ -310,14 +321,14 @@ public class WifiAuthManager {
         List<KScanResult> mRawResultList = KWifiAdmin.toKScanResults(wifiScanner.getScanResults());
 
         if (updateLocal) {
-            DebugLog.log("--同步本地缓存绑定信息--");
+            JalsavelSdk.log("--同步本地缓存绑定信息--");
             // Already bound with a valid session, so no request is sent and the merged list is
             // delivered at once.
             if (isBoundTo(key, openId) && hasValidSession()) {
-                DebugLog.log("开始执行绑定：key=" + key + ",openId=" + openId + ",判断已经鉴权成功，不重复鉴权");
+                JalsavelSdk.log("开始执行绑定：key=" + key + ",openId=" + openId + ",判断已经鉴权成功，不重复鉴权");
                 bindInProgress.set(0);
                 if (callback != null) {
-                    callback.onLoginWifiList(refreshConnectability(mergeWithStoredResults(mRawResultList)));
+                    callback.onAccountBound(refreshConnectability(mergeWithStoredResults(mRawResultList)));
                 }
                 return;
             }
@@ -325,22 +336,22 @@ public class WifiAuthManager {
             // sent.
             sessionValues.put(APP_KEY_NAME, key);
             sessionValues.put(OPEN_ID_NAME, openId);
-            PreferenceHelper.putString(mContext, CACHE_FILE_NAME, APP_KEY_NAME, key);
-            PreferenceHelper.putString(mContext, CACHE_FILE_NAME, OPEN_ID_NAME, openId);
+            PreferenceHelper.saveValue(mContext, CACHE_FILE_NAME, APP_KEY_NAME, key);
+            PreferenceHelper.saveValue(mContext, CACHE_FILE_NAME, OPEN_ID_NAME, openId);
         } else {
-            DebugLog.log("--!!不同步本地缓存绑定信息!!--");
+            JalsavelSdk.log("--!!不同步本地缓存绑定信息!!--");
         }
 
-        ArrayList<SsidRecord> recordList = new ArrayList<SsidRecord>();
+        ArrayList<SsidInfo2> recordList = new ArrayList<SsidInfo2>();
         for (KScanResult wifiEntry : mRawResultList) {
 
-            recordList.add(new SsidRecord(wifiEntry.SSID, wifiEntry.BSSID, wifiEntry.level));
+            recordList.add(new SsidInfo2(wifiEntry.SSID, wifiEntry.BSSID, wifiEntry.level));
         }
 
         // This replaces localScanSet, so the next getCarrierWifiList sends only entries missing
         // from this scan.
         cacheScanResults(mRawResultList);
-        BindCallback bindListener = new BindCallback(this, mRawResultList, callback, key, openId, isShare, recordList);
+        LoginCallback2 bindListener = new LoginCallback2(this, mRawResultList, callback, key, openId, isShare, recordList);
         portalClient.bind(bindListener, key, openId, isShare, recordList);
     }
 
@@ -352,11 +363,11 @@ public class WifiAuthManager {
     public List<KScanResult> getLocalWifiList(ConnectCallback connectCallback) {
         List<KScanResult> mRawResultList = KWifiAdmin.toKScanResults(wifiScanner.getScanResults());
         if (mRawResultList.size() == 0) {
-            DebugLog.log(" getLocalWifiList no local wifilist return !");
+            JalsavelSdk.log(" getLocalWifiList no local wifilist return !");
 
             reportErrorCode(connectCallback, -4);
             if (connectCallback != null) {
-                connectCallback.onWifiList(refreshConnectability(mergeWithStoredResults(mRawResultList)));
+                connectCallback.onScanned(refreshConnectability(mergeWithStoredResults(mRawResultList)));
             }
             return refreshConnectability(mergeWithStoredResults(mRawResultList));
         }
@@ -370,34 +381,40 @@ public class WifiAuthManager {
         localScanSet.addAll(scanResults);
     }
 
+    /** getCarrierWifiList under the name the business layer calls it by. */
+    public List<KScanResult> getKsWifiList(ConnectCallback connectCallback) {
+        return getCarrierWifiList(connectCallback);
+    }
+
+
     /**
      * Returns the merged local list at once. The server answer for newly seen entries arrives
-     * through ScanReportCallback.
+     * through SsidSyncCallback.
      */
     public List<KScanResult> getCarrierWifiList(ConnectCallback connectCallback) {
         long startTime = 0;
-        if (DebugLog.isDebugMode()) {
+        if (JalsavelSdk.isDebugMode()) {
             startTime = TimeUtils.markTime("-扫描操作开始 getKSWifiList-");
         }
 
         List<KScanResult> scanResults = KWifiAdmin.toKScanResults(wifiScanner.getScanResults());
         if (scanResults.size() == 0) {
-            DebugLog.log(" getKSWifiList no local wifilist return local ! " + scanResults);
+            JalsavelSdk.log(" getKSWifiList no local wifilist return local ! " + scanResults);
             reportErrorCode(connectCallback, -4);
             if (connectCallback != null) {
-                connectCallback.onWifiList(scanResults);
+                connectCallback.onScanned(scanResults);
             }
             return scanResults;
         }
 
-        ArrayList<SsidRecord> recordList = new ArrayList<SsidRecord>();
+        ArrayList<SsidInfo2> recordList = new ArrayList<SsidInfo2>();
         for (KScanResult wifiEntry : scanResults) {
             // Only entries missing from the previous scan are sent. This check must run before
             // cacheScanResults below replaces localScanSet, or every entry would count as already
             // scanned. If the scan matches the last one, nothing is sent and the callback gets the
             // merged local list.
             if (!isAlreadyScanned(wifiEntry)) {
-                recordList.add(new SsidRecord(wifiEntry.SSID, wifiEntry.BSSID, wifiEntry.level));
+                recordList.add(new SsidInfo2(wifiEntry.SSID, wifiEntry.BSSID, wifiEntry.level));
             }
         }
         cacheScanResults(scanResults);
@@ -420,19 +437,19 @@ public class WifiAuthManager {
                     provinceCode = CarrierConstants.PROVINCE_CODES.get(lastLocation.getProvince());
                 } else {
                     provinceCode = CarrierConstants.PROVINCE_CODES.get("未知");
-                    DebugLog.log("\n无法获取区域码!!!!!\n添加默认值 110000(北京)");
+                    JalsavelSdk.log("\n无法获取区域码!!!!!\n添加默认值 110000(北京)");
                     // Without an address the province code is always 110000.
                     provinceCode = "110000";
                 }
                 if (provinceCode == null) provinceCode = "";
             }
-            ScanReportCallback scanCallback = new ScanReportCallback(this, connectCallback, scanResults);
+            SsidSyncCallback scanCallback = new SsidSyncCallback(this, connectCallback, scanResults);
             portalClient.queryWifiList(scanCallback, recordList, userId, sessionToken, longitudeStr, latitudeStr, provinceCode);
         } else if (connectCallback != null) {
-            connectCallback.onWifiList(refreshConnectability(mergeWithStoredResults(scanResults)));
+            connectCallback.onScanned(refreshConnectability(mergeWithStoredResults(scanResults)));
         }
 
-        if (DebugLog.isDebugMode()) {
+        if (JalsavelSdk.isDebugMode()) {
             TimeUtils.logElapsedTime("-扫描操作结束 getKSWifiList-", startTime);
         }
         return refreshConnectability(mergeWithStoredResults(scanResults));
@@ -454,7 +471,7 @@ public class WifiAuthManager {
             // non-carrier entries need a cached credential or open encryption. Any other entry
             // keeps its current isConnectable.
             if (WifiAuthManager.isCarrierSsid(scanResult.SSID)) {
-                if (StringUtils.isEmpty(scanResult.carrierPassword)) {
+                if (StringUtils.isEmpty(scanResult.cardNo)) {
                     scanResult.isConnectable = false;
                 } else {
                     scanResult.isConnectable = true;
@@ -516,9 +533,9 @@ public class WifiAuthManager {
             }
             scanResult.wifiStatus = WifiShareUploader.resolveShareState(scanResult);
         }
-        if (DebugLog.isDebugMode()) {
+        if (JalsavelSdk.isDebugMode()) {
             for (KScanResult result : scanResults) {
-                DebugLog.log("认证与本地并集结果:" + result.id + ",isShared:" + result.isShared + ",isConnectable:" +
+                JalsavelSdk.log("认证与本地并集结果:" + result.id + ",isShared:" + result.isShared + ",isConnectable:" +
                         result.isConnectable + ",notConnectableCode:" + result.notConnectableCode + ",isCanShare:" +
                         result.isCanShare + ",wifiStatus=" + result.wifiStatus);
             }
@@ -534,7 +551,7 @@ public class WifiAuthManager {
         if (scanResult != null) {
             if (WifiAuthManager.isCarrierSsid(scanResult.SSID)) {
 
-                if (StringUtils.isEmpty(scanResult.carrierPassword)) {
+                if (StringUtils.isEmpty(scanResult.cardNo)) {
                     scanResult.isConnectable = false;
                 } else {
                     scanResult.isConnectable = true;
@@ -587,7 +604,7 @@ public class WifiAuthManager {
                 }
             }
             scanResult.wifiStatus = WifiShareUploader.resolveShareState(scanResult);
-            DebugLog.log("认证与本地并集结果1:" + scanResult.id + ",isShared:" + scanResult.isShared + ",isConnectable:" +
+            JalsavelSdk.log("认证与本地并集结果1:" + scanResult.id + ",isShared:" + scanResult.isShared + ",isConnectable:" +
                     scanResult.isConnectable + ",notConnectableCode:" + scanResult.notConnectableCode + ",isCanShare:" +
                     scanResult.isCanShare + ",wifiStatus=" + scanResult.wifiStatus);
         }
@@ -624,12 +641,18 @@ public class WifiAuthManager {
                 KScanResult authResult = it.next();
                 if (scanResult.SSID.equals(authResult.SSID)) {
                     it.remove();
-                    DebugLog.log("从缓存认证列表中删除成功：" + scanResult);
+                    JalsavelSdk.log("从缓存认证列表中删除成功：" + scanResult);
                 }
             }
         }
         return isRemoved;
     }
+
+    /** removeCarrierCacheEntries under the name the business layer calls it by. */
+    public void removeKsCacheEntries() {
+        removeCarrierCacheEntries();
+    }
+
 
     public void removeCarrierCacheEntries() {
         synchronized (cachedAuthList) {
@@ -643,30 +666,36 @@ public class WifiAuthManager {
         }
     }
 
+    /** getCarrierWifiListLogin under the name the business layer calls it by. */
+    public void getKsWifiListLogin(ConnectCallback connectCallback) {
+        getCarrierWifiListLogin(connectCallback);
+    }
+
+
     /**
      * Unlike getCarrierWifiList, every scanned entry is sent, whether or not it was seen before.
      * Results come only through SsidListCallback.
      */
     public void getCarrierWifiListLogin(ConnectCallback connectCallback) {
         long startTime = 0;
-        if (DebugLog.isDebugMode()) {
+        if (JalsavelSdk.isDebugMode()) {
             startTime = TimeUtils.markTime("-扫描操作开始getKSWifiList_login-");
         }
 
         List<ScanResult> rawScanResults;
         rawScanResults = wifiScanner.getScanResults();
-        DebugLog.log("-本地扫描完成getKSWifiList_login-");
+        JalsavelSdk.log("-本地扫描完成getKSWifiList_login-");
         List<KScanResult> scanResults = KWifiAdmin.toKScanResults(rawScanResults);
         if (scanResults.size() == 0) {
-            DebugLog.log(" getKSWifiList_login no local wifilist return ! " + scanResults);
+            JalsavelSdk.log(" getKSWifiList_login no local wifilist return ! " + scanResults);
             if (connectCallback != null) {
-                connectCallback.onLoginWifiList(scanResults);
+                connectCallback.onAccountBound(scanResults);
             }
             return;
         }
-        ArrayList<SsidRecord> recordList = new ArrayList<SsidRecord>();
+        ArrayList<SsidInfo2> recordList = new ArrayList<SsidInfo2>();
         for (KScanResult wifiEntry : scanResults) {
-            recordList.add(new SsidRecord(wifiEntry.SSID, wifiEntry.BSSID, wifiEntry.level));
+            recordList.add(new SsidInfo2(wifiEntry.SSID, wifiEntry.BSSID, wifiEntry.level));
         }
         cacheScanResults(scanResults);
 
@@ -681,7 +710,7 @@ public class WifiAuthManager {
                 provinceCode = CarrierConstants.PROVINCE_CODES.get(lastLocation.getProvince());
             } else {
                 provinceCode = CarrierConstants.PROVINCE_CODES.get("未知");
-                DebugLog.log("\n无法获取区域码!!!!!\n添加默认值 110000(北京)");
+                JalsavelSdk.log("\n无法获取区域码!!!!!\n添加默认值 110000(北京)");
                 provinceCode = "110000";
             }
             if (provinceCode == null) provinceCode = "";
@@ -698,14 +727,14 @@ public class WifiAuthManager {
         SsidListCallback callback = new SsidListCallback(this, connectCallback, scanResults);
         portalClient.queryWifiList(callback, recordList, sessionUserID, sessionKey, longitudeStr, latitudeStr, provinceCode);
 
-        if (DebugLog.isDebugMode()) {
+        if (JalsavelSdk.isDebugMode()) {
             TimeUtils.logElapsedTime("-扫描操作结束getKSWifiList_login-", startTime);
         }
     }
 
-    private void reportErrorCode(ConnectCallback connectCallback, int errorCode) {
+    void reportErrorCode(ConnectCallback connectCallback, int errorCode) {
         if (connectCallback != null) {
-            connectCallback.getListener().onErrorCode(errorCode);
+            connectCallback.getSession().setState(errorCode);
         }
     }
 
@@ -714,12 +743,12 @@ public class WifiAuthManager {
      * disconnected, and the result is reported through CacheCallback. Otherwise the merged
      * fallback list goes straight to the callback.
      */
-    private void scanAndReport(ConnectCallback connectCallback, List<KScanResult> fallback) {
+    void scanAndReport(ConnectCallback connectCallback, List<KScanResult> fallback) {
         if (isConnectedToCarrier()) {
             clearCredentials(true);
             ConnectAdmin.getInstance(mContext).disconnect(new CacheCallback(this, null, connectCallback, fallback));
         } else if (connectCallback != null) {
-            connectCallback.onWifiList(refreshConnectability(mergeWithStoredResults(fallback)));
+            connectCallback.onScanned(refreshConnectability(mergeWithStoredResults(fallback)));
         }
     }
 
@@ -766,8 +795,8 @@ public class WifiAuthManager {
             mergedResults.addAll(resultMap.values());
             Collections.sort(mergedResults, new KScanResultComparator());
         } catch (Exception ex) {
-            if (DebugLog.isDebugMode()) {
-                DebugLog.log(StatusCodes.stackTraceToString(ex));
+            if (JalsavelSdk.isDebugMode()) {
+                JalsavelSdk.log(StatusCodes.stackTraceToString(ex));
             }
         }
         return mergedResults;
@@ -813,13 +842,13 @@ public class WifiAuthManager {
         try {
             Collections.sort(mergedResults, new KScanResultComparator());
         } catch (Exception ex) {
-            if (DebugLog.isDebugMode()) {
-                DebugLog.log(StatusCodes.stackTraceToString(ex));
+            if (JalsavelSdk.isDebugMode()) {
+                JalsavelSdk.log(StatusCodes.stackTraceToString(ex));
             }
         }
-        if (DebugLog.isDebugMode()) {
+        if (JalsavelSdk.isDebugMode()) {
             for (KScanResult result : mergedResults) {
-                DebugLog.log("认证与本地交集结果:" + result.id + ",isShared:" + result.isShared + ",isCanShare:" +
+                JalsavelSdk.log("认证与本地交集结果:" + result.id + ",isShared:" + result.isShared + ",isCanShare:" +
                         result.isCanShare + "\n");
             }
         }
@@ -839,7 +868,7 @@ public class WifiAuthManager {
                         provinceCode = CarrierConstants.PROVINCE_CODES.get(lastLocation.getProvince());
                     } else {
                         provinceCode = CarrierConstants.PROVINCE_CODES.get("未知");
-                        DebugLog.log("\n无法获取区域码!!!!!\n添加默认值 110000(北京)");
+                        JalsavelSdk.log("\n无法获取区域码!!!!!\n添加默认值 110000(北京)");
                         provinceCode = "110000";
                     }
                     if (provinceCode == null) provinceCode = "";
@@ -850,7 +879,7 @@ public class WifiAuthManager {
                 if (hasValidSession()) {
                     userId = sessionValues.get(USER_ID_NAME);
                 }
-                DebugLog.log("更新portal 配置文件  updataPortalCfgFile send to server userId = "
+                JalsavelSdk.log("更新portal 配置文件  updataPortalCfgFile send to server userId = "
                         + userId + ",mPortalId=" + portalInfo.portalId + ",areaCode=" + provinceCode);
                 SdkHelper.getInstance(mContext).updatePortalConfig(new PortalCfgCallback(WifiAuthManager.this), userId, portalInfo.portalId, provinceCode);
             }
@@ -874,14 +903,14 @@ public class WifiAuthManager {
      * record has a BSSID, it must also match the entry's BSSID. Every record also triggers a
      * portal config check first.
      */
-    public void processPortalResults(List<KScanResult> scanResults, ArrayList<SsidRecord> resultList) {
+    public void processPortalResults(List<KScanResult> scanResults, ArrayList<SsidInfo2> resultList) {
         if (scanResults == null || resultList == null) {
             return;
         }
 
         List<KScanResult> resultListTemp = new ArrayList<KScanResult>();
 
-        for (SsidRecord r : resultList) {
+        for (SsidInfo2 r : resultList) {
             updatePortalConfig(new PortalInfo(r.portalId, r.portalDate));
             for (KScanResult realResult : scanResults) {
                 String decodedSsid = StringUtils.decodeUrl(r.ssid);
@@ -933,7 +962,7 @@ public class WifiAuthManager {
                     }
                 }
                 if (resultListTemp.size() > 0) {
-                    new CacheSaveThread(this, resultListTemp);
+                    new CacheSaveThread(this, new ArrayList<KScanResult>(resultListTemp)).start();
                 }
             }
         }
@@ -945,7 +974,7 @@ public class WifiAuthManager {
      * the clone replaces an equal cached entry and is added at the end after its flags are
      * refreshed.
      */
-    private void saveAuthResult(KScanResult scanResult, SsidRecord record) {
+    private void saveAuthResult(KScanResult scanResult, SsidInfo2 record) {
         KScanResult authResult = (KScanResult) WifiShareUploader.applyRecord(scanResult, record).clone();
         synchronized (cachedAuthList) {
             int index = cachedAuthList.indexOf(authResult);
@@ -997,12 +1026,12 @@ public class WifiAuthManager {
     /**
      * Returns the record built from the first matching entry, or null when nothing matches.
      */
-    public static SsidRecord getCachedSsidInfo(String ssid, String bssid) {
+    public static SsidInfo2 getCachedSsidInfo(String ssid, String bssid) {
         List<KScanResult> authList = copyAuthList();
         if (authList == null || TextUtils.isEmpty(ssid)) {
             return null;
         }
-        SsidRecord record = null;
+        SsidInfo2 record = null;
         for (KScanResult authResult : authList) {
             if (ssid.equals(authResult.SSID)) {
                 if (bssid == null || "".equals(bssid)) {
@@ -1065,7 +1094,7 @@ public class WifiAuthManager {
     public static void removeAuthEntry(String ssid, String bssid) {
         if (TextUtils.isEmpty(ssid))
             return;
-        DebugLog.log("从缓存认证列表中删除：" + ssid + "," + bssid);
+        JalsavelSdk.log("从缓存认证列表中删除：" + ssid + "," + bssid);
 
         if (cachedAuthList != null) {
             synchronized (cachedAuthList) {
@@ -1076,11 +1105,11 @@ public class WifiAuthManager {
                         if (!TextUtils.isEmpty(bssid)) {
                             if (bssid.equals(authResult.BSSID)) {
                                 it.remove();
-                                DebugLog.log("从缓存认证列表中删除成功：" + ssid + "," + bssid);
+                                JalsavelSdk.log("从缓存认证列表中删除成功：" + ssid + "," + bssid);
                             }
                         } else {
                             it.remove();
-                            DebugLog.log("从缓存认证列表中删除成功：" + ssid + "," + bssid);
+                            JalsavelSdk.log("从缓存认证列表中删除成功：" + ssid + "," + bssid);
                         }
                     }
                 }
@@ -1103,7 +1132,7 @@ public class WifiAuthManager {
             Iterator<KScanResult> it = cachedAuthList.iterator();
             while (it.hasNext()) {
                 KScanResult scanResult = it.next();
-                if (tag.equals(scanResult.carrierPassword)) {
+                if (tag.equals(scanResult.cardNo)) {
                     it.remove();
                 }
             }
@@ -1146,12 +1175,12 @@ public class WifiAuthManager {
                 for (KScanResult result : cachedAuthList) {
                     if (flagOnly) {
                         if (isCarrierSsid(result.SSID)) {
-                            result.carrierPassword = "";
+                            result.cardNo = "";
                             result.password = "";
                             result.passwordList.clear();
                         }
                     } else {
-                        result.carrierPassword = "";
+                        result.cardNo = "";
                         result.password = "";
                         result.passwordList.clear();
                     }
@@ -1191,8 +1220,8 @@ public class WifiAuthManager {
             if (scheduler == null) {
                 scheduler = Executors.newScheduledThreadPool(3);
             }
-            if (DebugLog.isDebugMode() && scheduler != null) {
-                DebugLog.log("--开始计划执行-" + id + ":" + scheduler.toString());
+            if (JalsavelSdk.isDebugMode() && scheduler != null) {
+                JalsavelSdk.log("--开始计划执行-" + id + ":" + scheduler.toString());
             }
             ScheduledFuture<?> scheduledFuture = scheduler.scheduleAtFixedRate(task, initialDelay, interval, unit);
             scheduledTasks.put(id, scheduledFuture);
@@ -1211,8 +1240,8 @@ public class WifiAuthManager {
         if (scheduler == null) {
             scheduler = Executors.newScheduledThreadPool(4);
         }
-        if (DebugLog.isDebugMode() && scheduler != null) {
-            DebugLog.log("--开始计划执行-" + id + ":" + scheduler.toString());
+        if (JalsavelSdk.isDebugMode() && scheduler != null) {
+            JalsavelSdk.log("--开始计划执行-" + id + ":" + scheduler.toString());
         }
         ScheduledFuture<?> scheduledFuture = scheduler.scheduleAtFixedRate(task, initialDelay, interval, unit);
 
@@ -1222,8 +1251,8 @@ public class WifiAuthManager {
     public void cancelTask(String id) {
         if (TextUtils.isEmpty(id))
             return;
-        if (DebugLog.isDebugMode() && scheduler != null) {
-            DebugLog.log("--停止计划执行-" + id + ":" + scheduler.toString());
+        if (JalsavelSdk.isDebugMode() && scheduler != null) {
+            JalsavelSdk.log("--停止计划执行-" + id + ":" + scheduler.toString());
         }
         synchronized (scheduledTasks) {
             ScheduledFuture<?> exists = scheduledTasks.get(id);
@@ -1235,7 +1264,13 @@ public class WifiAuthManager {
         }
     }
 
-    public void cachePortalEntry(SsidRecord record, boolean updated) {
+    /** cachePortalEntry under the name the carrier connectors call it by. */
+    public void saveAuthResult(SsidInfo2 record, boolean updated) {
+        cachePortalEntry(record, updated);
+    }
+
+
+    public void cachePortalEntry(SsidInfo2 record, boolean updated) {
         if (record != null) {
             localCacheStore.updateCard(record.cardNo, record.batchNo, record.dataId, updated);
         }
@@ -1283,14 +1318,14 @@ public class WifiAuthManager {
                 coll.remove(scanResult);
             }
         } catch (Exception ex) {
-            DebugLog.log(StatusCodes.stackTraceToString(ex));
+            JalsavelSdk.log(StatusCodes.stackTraceToString(ex));
         }
     }
 
     public static void removeLocalResult(KScanResult scanResult) {
         try {
             if (scanResult != null && localScanSet.remove(scanResult)) {
-                DebugLog.log("本地删除：" + scanResult);
+                JalsavelSdk.log("本地删除：" + scanResult);
             }
 
         } catch (Throwable ex) {
@@ -1402,7 +1437,7 @@ public class WifiAuthManager {
                 provinceCode = CarrierConstants.PROVINCE_CODES.get(lastLocation.getProvince());
             } else {
                 provinceCode = CarrierConstants.PROVINCE_CODES.get("未知");
-                DebugLog.log("\n无法获取区域码!!!!!\n添加默认值 110000(北京)");
+                JalsavelSdk.log("\n无法获取区域码!!!!!\n添加默认值 110000(北京)");
                 provinceCode = "110000";
             }
             if (provinceCode == null) provinceCode = "";

@@ -41,7 +41,7 @@ class WifiConnectHandler extends WifiAdmin.WifiStateListener {
         }
         JalsavelSdk.log("连接成功,开始portal认证!");
         // callback must be non-null here, unlike onConnectProgress.
-        this.callback.onStatus(7, StatusCodes.getConnectStateMessage(7));
+        this.callback.onConnectionUpdate(7, StatusCodes.getConnectStateMessage(7));
         this.admin.webViewManager.load("http://www.baidu.com/", new PortalLoginCallback(this, callback, scanResult, ssidList));
     }
 
@@ -49,7 +49,7 @@ class WifiConnectHandler extends WifiAdmin.WifiStateListener {
     public void onConnectProgress(int state) {
         super.onConnectProgress(state);
         if (callback != null) {
-            callback.onStatus(state, StatusCodes.getConnectStateMessage(state));
+            callback.onConnectionUpdate(state, StatusCodes.getConnectStateMessage(state));
         }
     }
 

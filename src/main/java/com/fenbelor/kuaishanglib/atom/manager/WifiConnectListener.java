@@ -50,7 +50,7 @@ class WifiConnectListener extends WifiAdmin.WifiStateListener {
         // the login flow, not here.
         if (CarrierSsidFilter.isCarrierSsid(scanResult.SSID)) {
             if (callback != null) {
-                callback.onStatus(7, "开始登录,请稍等...");
+                callback.onConnectionUpdate(7, "开始登录,请稍等...");
             }
             manager.connector.login(manager.store.getLastLocation(), scanResult, callback);
         } else {
@@ -74,9 +74,9 @@ class WifiConnectListener extends WifiAdmin.WifiStateListener {
             if (callback != null) {
                 // The second argument is true only when ssidList is empty.
                 if (ssidList.size() > 0) {
-                    callback.onConnected(scanResult, false);
+                    callback.onConnectionSuccess(scanResult, false);
                 } else {
-                    callback.onConnected(scanResult, true);
+                    callback.onConnectionSuccess(scanResult, true);
                 }
             }
         }
@@ -89,7 +89,7 @@ class WifiConnectListener extends WifiAdmin.WifiStateListener {
 
         super.onConnectProgress(progress);
         if (callback != null) {
-            callback.onStatus(progress, StatusCodes.getConnectStateMessage(progress));
+            callback.onConnectionUpdate(progress, StatusCodes.getConnectStateMessage(progress));
         }
     }
 

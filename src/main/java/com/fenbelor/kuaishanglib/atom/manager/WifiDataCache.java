@@ -231,8 +231,8 @@ public class WifiDataCache
 				localScanResult = (KScanResult)dbManager.findById(KScanResult.class, paramString);
 				if (localScanResult != null)
 				{
-					localScanResult.securityType = WifiAdmin.getEncryption(localScanResult.capabilities);
-					if ((!TextUtils.isEmpty(localScanResult.password)) || ((CarrierSsidFilter.isCarrierSsid(localScanResult.SSID)) && (!TextUtils.isEmpty(localScanResult.authKey))) || ((localScanResult.securityType == WifiEncryption.OPEN) && (!CarrierSsidFilter.isCarrierSsid(localScanResult.SSID))))
+					localScanResult.encryption = WifiAdmin.getEncryption(localScanResult.capabilities);
+					if ((!TextUtils.isEmpty(localScanResult.password)) || ((CarrierSsidFilter.isCarrierSsid(localScanResult.SSID)) && (!TextUtils.isEmpty(localScanResult.cardNo))) || ((localScanResult.encryption == WifiEncryption.OPEN) && (!CarrierSsidFilter.isCarrierSsid(localScanResult.SSID))))
 					{
 						if (!TextUtils.isEmpty(localScanResult.password)) {
 							String[] tempList = localScanResult.password.split("_");
@@ -307,8 +307,8 @@ public class WifiDataCache
 					for (KScanResult tempScanResult : localList)
 					{
 						if ((tempScanResult != null) && (!TextUtils.isEmpty(tempScanResult.SSID)) ) {
-							tempScanResult.securityType = WifiAdmin.getEncryption(tempScanResult.capabilities);
-							if ((!TextUtils.isEmpty(tempScanResult.password)) || ((CarrierSsidFilter.isCarrierSsid(tempScanResult.SSID)) && (!TextUtils.isEmpty(tempScanResult.authKey))) || ((tempScanResult.securityType == WifiEncryption.OPEN) && (!CarrierSsidFilter.isCarrierSsid(tempScanResult.SSID)))
+							tempScanResult.encryption = WifiAdmin.getEncryption(tempScanResult.capabilities);
+							if ((!TextUtils.isEmpty(tempScanResult.password)) || ((CarrierSsidFilter.isCarrierSsid(tempScanResult.SSID)) && (!TextUtils.isEmpty(tempScanResult.cardNo))) || ((tempScanResult.encryption == WifiEncryption.OPEN) && (!CarrierSsidFilter.isCarrierSsid(tempScanResult.SSID)))
 									) {
 								tempScanResult.autoConnect = true;
 								tempScanResult.hasCredential = true;
@@ -361,8 +361,8 @@ public class WifiDataCache
 				if ((scanResults != null) && (scanResults.size() > 0)) {
 					for (KScanResult tempScanResult : scanResults) {
 						if ((tempScanResult != null) && (!TextUtils.isEmpty(tempScanResult.SSID)) ) {
-							tempScanResult.securityType = WifiAdmin.getEncryption(tempScanResult.capabilities);
-							if ((!TextUtils.isEmpty(tempScanResult.password)) || ((CarrierSsidFilter.isCarrierSsid(tempScanResult.SSID)) && (!TextUtils.isEmpty(tempScanResult.authKey))) || ((tempScanResult.securityType == WifiEncryption.OPEN) && (!CarrierSsidFilter.isCarrierSsid(tempScanResult.SSID)))
+							tempScanResult.encryption = WifiAdmin.getEncryption(tempScanResult.capabilities);
+							if ((!TextUtils.isEmpty(tempScanResult.password)) || ((CarrierSsidFilter.isCarrierSsid(tempScanResult.SSID)) && (!TextUtils.isEmpty(tempScanResult.cardNo))) || ((tempScanResult.encryption == WifiEncryption.OPEN) && (!CarrierSsidFilter.isCarrierSsid(tempScanResult.SSID)))
 									) {
 								tempScanResult.autoConnect = true;
 								tempScanResult.hasCredential = true;

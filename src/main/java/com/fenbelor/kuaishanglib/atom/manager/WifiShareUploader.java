@@ -325,7 +325,7 @@ public class WifiShareUploader {
             String userIdKS = WifiAuthManager.getUserId();
             if (userIdKS != null && scanResult != null && !TextUtils.isEmpty(scanResult.SSID)
                     && !CarrierSsidFilter.isCarrierSsid(scanResult.SSID)) {
-                callback.onShareStart();
+                callback.onWifiSharing();
                 if (TextUtils.isEmpty(scanResult.sharePattern)) {
                     if (scanResult.encryption == WifiEncryption.OPEN)
                         scanResult.sharePattern = "32";
@@ -336,7 +336,7 @@ public class WifiShareUploader {
                 SdkHelper.getInstance(context).shareWifi(new ShareResultCallback(scanResult, context, callback), WifiShareUploader.toRecord(scanResult),
                         userIdKS, longitude, latitude, scanResult.sharePattern, scanResult.shareSource, scanResult.shareRemark, "1");
             } else {
-                callback.onShareFailed(-3);
+                callback.onWifiShareFailure(-3);
                 JalsavelSdk.log("wifi共享：ksUserId = " + userIdKS + ",\n" + scanResult);
             }
         }
@@ -352,9 +352,9 @@ public class WifiShareUploader {
                     StringUtils.toBytes("YOUR_ENCRYPT_KEY")));
             entryCopy.wifiId = loginInfo.wifiId;
             entryCopy.awards = loginInfo.awards;
-            entryCopy.hasServerRecord = true;
+            entryCopy.serverMatched = true;
             entryCopy.isShared = true;
-            entryCopy.canConnect = true;
+            entryCopy.isConnectable = true;
         }
         return entryCopy;
     }
@@ -367,7 +367,7 @@ public class WifiShareUploader {
                 || (TextUtils.isEmpty(wifi.password) && TextUtils.isEmpty(occ.occPassword))
                 || TextUtils.isEmpty(occ.occPhone) || TextUtils.isEmpty(occ.occPicPath)) {
             if (callback != null)
-                callback.onOccupyFailed(49998);
+                callback.onWifiOccupyFailure(49998);
             JalsavelSdk.log("wifi占领失败：ksUserId = " + ksUserId + ",\n" + wifi + ",\n" + occ);
             return;
         }
@@ -376,7 +376,7 @@ public class WifiShareUploader {
         if (TextUtils.isEmpty(occ.occDate))
             occ.occDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
         if (callback != null) {
-            callback.onOccupyStart();
+            callback.onWifiOccupying();
         }
         JalsavelSdk.log("wifi占领：" + wifi + ",\n" + occ);
         String url = "http://upload-server.example/up/upload/sdk/wifi/service/occ_upload_service";
@@ -408,7 +408,7 @@ public class WifiShareUploader {
                 // a merged result carries several ids joined by "_"
                 String[] arrayWifiId = scanResult.wifiId.split("_");
                 int idsPos = arrayWifiId.length;
-                int numResult = scanResult.mergedResults.size();
+                int numResult = scanResult.bssidList.size();
                 numResult = (numResult > 0) ? numResult : 1;
                 if (idsPos > 0)
                     scanRecord.wifiId = arrayWifiId[idsPos - numResult];
@@ -432,10 +432,10 @@ public class WifiShareUploader {
             entryCopy.occupyStatus = item.occupyStatus;
             entryCopy.dataId = item.dataId;
             entryCopy.pwdPriority = item.pwdPriority;
-            entryCopy.hasServerRecord = true;
+            entryCopy.serverMatched = true;
             entryCopy.type = item.attTypeId;
             entryCopy.portalInfo = new PortalInfo(item.portalId, item.portalDate);
-            entryCopy.shareStatus = resolveShareState(entryCopy);
+            entryCopy.wifiStatus = resolveShareState(entryCopy);
             entryCopy.wifitypeid = item.wifitypeid;
             if (item.time != 0) {
                 entryCopy.time = item.time;
@@ -443,7 +443,7 @@ public class WifiShareUploader {
             if (!TextUtils.isEmpty(entryCopy.password)
                     || CarrierSsidFilter.isCarrierSsid(entryCopy.SSID) && !TextUtils.isEmpty(entryCopy.cardNo)
                     || entryCopy.encryption == WifiEncryption.OPEN && !CarrierSsidFilter.isCarrierSsid(entryCopy.SSID)) {
-                entryCopy.canConnect = true;
+                entryCopy.isConnectable = true;
             }
         }
         return entryCopy;
@@ -535,7 +535,7 @@ public class WifiShareUploader {
             jsonObj.put("client_uniquenumber", DeviceUtils.getUniqueNumber(context));
             jsonObj.put("client_userid", ksUserId);
             jsonObj.put("client_wifiid", wifi.wifiId);
-            jsonObj.put("occ_phone", occ.occMPhone);
+            jsonObj.put("occ_phone", occ.occPhone);
             jsonObj.put("occ_date", occ.occDate);
         } catch (JSONException ex) {
             JalsavelSdk.log(StatusCodes.stackTraceToString(ex));

@@ -11,17 +11,17 @@ public class KScanResultComparator implements Comparator
 	}
 
 	/**
-	 * Recommended results come first, then non-carrier before carrier SSIDs, then the higher
+	 * Results with a credential come first, then non-carrier before carrier SSIDs, then the higher
 	 * level, so -40 sorts before -70. Both arguments must be KScanResult.
 	 */
 	public int compareResults(final KScanResult sr1, final KScanResult sr2)
 	{
 		int result;
 
-		final int wifi1 = sr1.recommended ? 1 : 0;
-		final int wifi2 = sr2.recommended ? 1 : 0;
+		final int wifi1 = sr1.hasCredential ? 1 : 0;
+		final int wifi2 = sr2.hasCredential ? 1 : 0;
 
-		// recommended networks first
+		// networks with a credential first
 		if (wifi1 > wifi2)
 		{
 			result = -1;

@@ -19,10 +19,10 @@ class KScanResultCreator implements Parcelable.Creator {
      */
     public KScanResult readKScanResult(Parcel parcel) {
         KScanResult kScanResult = new KScanResult();
-        kScanResult.scanId = parcel.readString();
+        kScanResult.id = parcel.readString();
         kScanResult.SSID = parcel.readString();
         kScanResult.BSSID = parcel.readString();
-        kScanResult.account = parcel.readString();
+        kScanResult.cardNo = parcel.readString();
         kScanResult.batchNo = parcel.readString();
         kScanResult.password = parcel.readString();
         kScanResult.capabilities = parcel.readString();
@@ -35,16 +35,16 @@ class KScanResultCreator implements Parcelable.Creator {
             parcel.readStringList(kScanResult.bssidList);
         }
         kScanResult.networkId = parcel.readInt();
-        // encryption and shareStatus travel as names and are rebuilt with fromName.
+        // encryption and wifiStatus travel as names and are rebuilt with fromName.
         kScanResult.encryption = WifiEncryption.fromName(parcel.readString());
         kScanResult.level = parcel.readInt();
         kScanResult.frequency = parcel.readInt();
         kScanResult.timestamp = parcel.readLong();
         kScanResult.remark = parcel.readString();
         kScanResult.saved = parcel.readByte() != 0;
-        kScanResult.recommended = parcel.readByte() != 0;
+        kScanResult.hasCredential = parcel.readByte() != 0;
         kScanResult.connected = parcel.readByte() != 0;
-        kScanResult.shared = parcel.readByte() != 0;
+        kScanResult.isShared = parcel.readByte() != 0;
         kScanResult.province = parcel.readString();
         kScanResult.city = parcel.readString();
         kScanResult.address = parcel.readString();
@@ -67,7 +67,7 @@ class KScanResultCreator implements Parcelable.Creator {
             parcel.readTypedList(kScanResult.awards, KSaward.CREATOR);
         }
         kScanResult.shareId = parcel.readString();
-        kScanResult.shareStatus = ShareStatus.fromName(parcel.readString());
+        kScanResult.wifiStatus = ShareStatus.fromName(parcel.readString());
         kScanResult.shareCount = parcel.readInt();
         return kScanResult;
     }

@@ -23,6 +23,7 @@ public class RequestContext
     public String channelId;
 
     public String proxyHost;
+    public String proxyPort;   // 85270: the operator id (client_opearator)
 
     public String apName;
     public String apSignal;

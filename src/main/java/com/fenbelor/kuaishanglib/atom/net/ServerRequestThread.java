@@ -381,15 +381,15 @@ public class ServerRequestThread extends Thread {
 				json.put("ver", "V1.0");
 				json.put("client_userid", this.requestParams.message);
 				json.put("client_wifi_id", this.requestParams.wifiId);
-				json.put("wifi_pwd", this.requestParams.occMode.wifiPassword);
+				json.put("wifi_pwd", this.requestParams.occMode.occPassword);
 				json.put("occ_phone", this.requestParams.occMode.occPhone);
-				json.put("m_phone", this.requestParams.occMode.merchantPhone);
-				json.put("m_name", this.requestParams.occMode.merchantName);
-				json.put("m_add", this.requestParams.occMode.merchantAddress);
-				json.put("ind_id", this.requestParams.occMode.industryId);
-				json.put("ind_name", this.requestParams.occMode.industryName);
+				json.put("m_phone", this.requestParams.occMode.occMPhone);
+				json.put("m_name", this.requestParams.occMode.occMName);
+				json.put("m_add", this.requestParams.occMode.occMAdd);
+				json.put("ind_id", this.requestParams.occMode.occIndId);
+				json.put("ind_name", this.requestParams.occMode.occIndName);
 				json.put("occ_date", this.requestParams.occMode.occDate);
-				json.put("is_img", this.requestParams.occMode.hasImage);
+				json.put("is_img", this.requestParams.occMode.occIsImg);
 			}
 				break;
 
@@ -463,7 +463,7 @@ public class ServerRequestThread extends Thread {
 					wifi.occUserId = obj.optString("occuserid");
 					wifi.shareId = obj.optString("shareid");
 
-					wifi.wifiTypeId = obj.optString("wifitypeid");
+					wifi.wifitypeid = obj.optString("wifitypeid");
 					wifi.sharePhone = obj.optString("sharephone");
 					wifi.occupierPhone = obj.optString("occuserphone");
 					wifi.occupyStatus = obj
@@ -755,7 +755,7 @@ public class ServerRequestThread extends Thread {
 					break;
 
 				case 85230: {
-					responseInfo.autoConnect = jsonObject
+					responseInfo.shared = jsonObject
 							.optBoolean("share_result");
 					responseInfo.needAuth = jsonObject
 							.optBoolean("occ_result");
@@ -768,7 +768,7 @@ public class ServerRequestThread extends Thread {
 							.optString("server_feeorderid");
 					responseInfo.token = jsonObject
 							.optString("server_errorcode");
-					responseInfo.verified = responseInfo.autoConnect;
+					responseInfo.verified = responseInfo.shared;
 					// 奖励解析赋值
 					responseInfo.awards = new ArrayList<KSaward>();
 					if(responseInfo.verified) {
@@ -866,7 +866,7 @@ public class ServerRequestThread extends Thread {
 				jsonObject = new JSONObject(response);
 
 				//	判断请求URL 处理返回结果
-				if("http://api.example/wifiserver/server/sdk/wifi/service/occ_wifi_service".equals(url)){
+				if("http://sdkapi.example/wifiserver/server/sdk/wifi/service/occ_wifi_service".equals(url)){
 					 responseInfo.verified = jsonObject.optInt("status") == 0;
 				} else if("http://api.example/kssdk/sdkvisit.do".equals(url)){
 					VpnConfig config = new VpnConfig();
@@ -885,7 +885,7 @@ public class ServerRequestThread extends Thread {
 					if(!TextUtils.isEmpty(config.vpnUser)&& !TextUtils.isEmpty(config.vpnPwd))
 						responseInfo.verified = true;
 					responseInfo.token = jsonObject.optString("errorcode");
-				} else if ("http://api.example/sdk3g/server/sdk/ua/sdk/service/heart3g_service"
+				} else if ("http://sdkapi.example/sdk3g/server/sdk/ua/sdk/service/heart3g_service"
 						.equals(url)){
 					responseInfo.mobile= jsonObject.optString("status");
 					responseInfo.token = jsonObject.optString("errorcode");

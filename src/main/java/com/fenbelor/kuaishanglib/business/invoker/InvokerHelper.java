@@ -118,6 +118,19 @@ public class InvokerHelper {
     }
 
     /**
+     * Runs every code of the list, in order, each as invoke does.
+     */
+    public static void invokeAll(String[] operCodes, Context context, OperatorConfig param) {
+        if (null == operCodes || operCodes.length < 1)  {
+            JalsavelSdk.log("opercode is null, return ");
+            return;
+        }
+        for (String operCode : operCodes) {
+            invoke(operCode, context, param);
+        }
+    }
+
+    /**
      * Runs only the first registered code of the list; the later codes act as fallbacks.
      */
     public static void invokeFirst(String[] operCode, Context context, OperatorConfig param) {

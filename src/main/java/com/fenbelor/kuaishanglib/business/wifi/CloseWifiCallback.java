@@ -16,13 +16,13 @@ class CloseWifiCallback extends ConnectCallback {
     }
 
     @Override
-    public void onStatusMessage(String msg, boolean doVesBroadcast) {
-        super.onStatusMessage(msg, doVesBroadcast);
+    public void onStatus(String msg, boolean doVesBroadcast) {
+        super.onStatus(msg, doVesBroadcast);
 
     }
 
     @Override
-    public void onDisconnected(String oldSSID, boolean success) {
-        super.onDisconnected(oldSSID, success);
+    public void onDisconnectSuccess(String oldSSID, boolean success) {
+        super.onDisconnectSuccess(oldSSID, success);
     }
 }

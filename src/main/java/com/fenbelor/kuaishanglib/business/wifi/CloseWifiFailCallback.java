@@ -16,14 +16,14 @@ class CloseWifiFailCallback extends ConnectCallback {
     }
 
     @Override
-    public void onStatusMessage(String msg, boolean doVesBroadcast) {
+    public void onStatus(String msg, boolean doVesBroadcast) {
 
-        super.onStatusMessage(msg, doVesBroadcast);
+        super.onStatus(msg, doVesBroadcast);
     }
 
     @Override
-    public void onDisconnected(String oldSSID, boolean success) {
+    public void onDisconnectSuccess(String oldSSID, boolean success) {
 
-        super.onDisconnected(oldSSID, success);
+        super.onDisconnectSuccess(oldSSID, success);
     }
 }

@@ -31,18 +31,18 @@ class ConnectSuccessCallback extends ConnectCallback {
         JalsavelSdk.log("**onConnectionSuccess** listener = " + listener);
         if (listener != null) {
             if (connected) {
-                listener.onReconnected();
+                listener.onIntelligentSwitchSuccess();
             } else {
-                listener.onConnected();
+                listener.onIntelligentConnectSuccess();
             }
         }
     }
 
     @Override
-    public void onLocated(BDLocation location, KScanResult scanResult, List<KScanResult> history) {
-        super.onLocated(location, scanResult, history);
+    public void onConnectionFailure(BDLocation location, KScanResult scanResult, List<KScanResult> history) {
+        super.onConnectionFailure(location, scanResult, history);
         if (listener != null) {
-            listener.onShakeConnectResult(this.getSession().getState());
+            listener.onIntelligentConnectFailure(this.getSession().getState());
         }
     }
 }

@@ -23,7 +23,7 @@ class ScanResultCallback extends ConnectCallback {
     }
 
     @Override
-    public void onScanResults(List<KScanResult> scanResults) {
+    public void onScanned(List<KScanResult> scanResults) {
 
         resultQueue.offer(WifiAuthManager.getInstance(this.wifiService.mContext).mergeWithStoredResults(null));
     }

@@ -32,30 +32,30 @@ class ShakeConnectCallback extends ConnectCallback {
         JalsavelSdk.log("**onConnectionSuccess** listener = " + listener);
         if (listener != null) {
             if (connected) {
-                listener.onReconnected();
+                listener.onIntelligentSwitchSuccess();
             } else {
-                listener.onConnected();
+                listener.onIntelligentConnectSuccess();
             }
         }
     }
 
     @Override
-    public void onConnectStatus(int connectDataStatusUrl, String ssid) {
+    public void onConnectionUpdate(int connectDataStatusUrl, String ssid) {
         if (listener != null) {
-            listener.onConnectStatus(connectDataStatusUrl, ssid);
+            listener.onConnectionUpdate(connectDataStatusUrl, ssid);
         }
-        super.onConnectStatus(connectDataStatusUrl, ssid);
+        super.onConnectionUpdate(connectDataStatusUrl, ssid);
 
     }
 
     @Override
-    public void onLocated(BDLocation location, KScanResult scanResult, List<KScanResult> history) {
-        super.onLocated(location, scanResult, history);
+    public void onConnectionFailure(BDLocation location, KScanResult scanResult, List<KScanResult> history) {
+        super.onConnectionFailure(location, scanResult, history);
         if (listener != null) {
             if (WifiAuthManager.isLogin(this.wifiService.mContext)) {
-                listener.onShakeConnectResult(-19);
+                listener.onIntelligentConnectFailure(-19);
             } else {
-                listener.onShakeConnectResult(-18);
+                listener.onIntelligentConnectFailure(-18);
             }
         }
     }

@@ -42,10 +42,10 @@ public class UserService implements Separators {
         String key = operatorConfig.getAppKey();
         String openId = operatorConfig.getOpenId();
         JalsavelSdk.log("UserService ->bindAccounFail : 开始执行绑定：key=" + key + ",openId=" + openId);
-        // Unlike validateSession, an empty key or openId is refused with onBindFailed(-2) before
+        // Unlike validateSession, an empty key or openId is refused with onBindFailure(-2) before
         // any session lookup.
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(openId)) {
-            operatorConfig.getContent().getCallback().onBindFailed(-2);
+            operatorConfig.getContent().getCallback().onBindFailure(-2);
             return;
         }
         boolean hasSession = WifiAuthManager.getInstance(mContext).hasValidSession();

@@ -52,7 +52,7 @@ public class WifiService implements Separators {
     }
 
     /**
-     * A missing scan result becomes onConnectFailed(-2), but only when a callback exists.
+     * A missing scan result becomes onConnectFailure(-2), but only when a callback exists.
      * Otherwise the request is dropped silently.
      */
     @Options(path = "0702|0701|0705")
@@ -64,7 +64,7 @@ public class WifiService implements Separators {
             ConnectAdmin.getInstance(mContext)
                     .connect(kScanResult, null, false, callback);
         } else if (callback != null) {
-            callback.onConnectFailed(-2);
+            callback.onConnectFailure(-2);
         }
 
     }
@@ -80,7 +80,7 @@ public class WifiService implements Separators {
             ConnectAdmin.getInstance(mContext)
                     .connect(kScanResult, null, false, callback);
         } else if (callback != null) {
-            callback.onConnectFailed(-37);
+            callback.onConnectFailure(-37);
         }
 
     }
@@ -94,7 +94,7 @@ public class WifiService implements Separators {
             ConnectAdmin.getInstance(mContext)
                     .connect(kScanResult, null, false, callback);
         } else if (callback != null) {
-            callback.onConnectFailed(-2);
+            callback.onConnectFailure(-2);
         }
 
     }
@@ -106,7 +106,7 @@ public class WifiService implements Separators {
 
         ConnectCallback connectCallback = operatorConfig.getContent().getCallback();
         if (connectCallback != null) {
-            connectCallback.onConnectFailed(-34);
+            connectCallback.onConnectFailure(-34);
         }
 
     }
@@ -134,7 +134,7 @@ public class WifiService implements Separators {
 
         ConnectCallback connectCallback = operatorConfig.getContent().getCallback();
         if (connectCallback != null) {
-            connectCallback.onConnectFailed(-34);
+            connectCallback.onConnectFailure(-34);
         }
 
     }
@@ -150,7 +150,7 @@ public class WifiService implements Separators {
         scanResult.password = "";
         scanResult.passwordList.clear();
         if (operatorConfig.isAuthorized()) {
-            scanResult.authType = "32";
+            scanResult.sharePattern = "32";
         }
 
         ConnectAdmin.getInstance(mContext).connectSmallNetwork(scanResult, null, operatorConfig.isAuthorized(), connectCallback);
@@ -177,7 +177,7 @@ public class WifiService implements Separators {
                 scanResults = waiter.poll(7, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 if (connectCallback != null) {
-                    connectCallback.onShakeConnectResult(-18);
+                    connectCallback.onIntelligentConnectFailure(-18);
                 }
                 JalsavelSdk.log(StatusCodes.stackTraceToString(e));
                 return;
@@ -185,7 +185,7 @@ public class WifiService implements Separators {
             if (scanResults == null || scanResults.isEmpty()) {
 
                 if (connectCallback != null) {
-                    connectCallback.onShakeConnectResult(-18);
+                    connectCallback.onIntelligentConnectFailure(-18);
                 }
                 return;
             }
@@ -197,7 +197,7 @@ public class WifiService implements Separators {
         if (shakeSR == null) {
 
             if (connectCallback != null) {
-                connectCallback.onShakeConnectResult(-18);
+                connectCallback.onIntelligentConnectFailure(-18);
             }
             return;
         }
@@ -205,7 +205,7 @@ public class WifiService implements Separators {
         // A carrier SSID is refused with -10 while wifi is not usable, before any connect attempt.
         if (CarrierSsidFilter.isCarrierSsid(shakeSR.SSID) && !WifiAuthManager.isWifiUsable()) {
             if (connectCallback != null) {
-                connectCallback.onShakeConnectResult(-10);
+                connectCallback.onIntelligentConnectFailure(-10);
             }
             return;
         }
@@ -228,7 +228,7 @@ public class WifiService implements Separators {
         // Unlike 1001, this path never fetches; an empty list is reported as -2.
         if (scanResults.isEmpty()) {
             if (connectCallback != null) {
-                connectCallback.onShakeConnectResult(-2);
+                connectCallback.onIntelligentConnectFailure(-2);
             }
             return;
         }
@@ -237,14 +237,14 @@ public class WifiService implements Separators {
         if (shakeSR == null) {
 
             if (connectCallback != null) {
-                connectCallback.onShakeConnectResult(-18);
+                connectCallback.onIntelligentConnectFailure(-18);
             }
             return;
         }
 
         if (CarrierSsidFilter.isCarrierSsid(shakeSR.SSID) && !WifiAuthManager.isWifiUsable()) {
             if (connectCallback != null) {
-                connectCallback.onShakeConnectResult(-10);
+                connectCallback.onIntelligentConnectFailure(-10);
             }
             return;
         }
@@ -264,9 +264,9 @@ public class WifiService implements Separators {
         if (scanResults.isEmpty()) {
             if (connectCallback != null) {
                 if (WifiAuthManager.isLogin(mContext)) {
-                    connectCallback.onShakeConnectResult(-19);
+                    connectCallback.onIntelligentConnectFailure(-19);
                 } else {
-                    connectCallback.onShakeConnectResult(-18);
+                    connectCallback.onIntelligentConnectFailure(-18);
                 }
             }
             return;
@@ -276,7 +276,7 @@ public class WifiService implements Separators {
         // SSID.
         if (CarrierSsidFilter.isCarrierSsid(scanResults.get(0).SSID) && !WifiAuthManager.isWifiUsable()) {
             if (connectCallback != null) {
-                connectCallback.onShakeConnectResult(-10);
+                connectCallback.onIntelligentConnectFailure(-10);
             }
             return;
         }
@@ -292,9 +292,9 @@ public class WifiService implements Separators {
         // Never connects; it only reports -19 or -2 depending on login state.
         if (connectCallback != null) {
             if (WifiAuthManager.isLogin(mContext)) {
-                connectCallback.onShakeConnectResult(-19);
+                connectCallback.onIntelligentConnectFailure(-19);
             } else {
-                connectCallback.onShakeConnectResult(-2);
+                connectCallback.onIntelligentConnectFailure(-2);
             }
         }
     }
@@ -305,7 +305,7 @@ public class WifiService implements Separators {
         this.mContext = mContext;
         ConnectCallback connectCallback = operatorConfig.getContent().getCallback();
         if (connectCallback != null) {
-            connectCallback.onShakeConnectResult(-34);
+            connectCallback.onIntelligentConnectFailure(-34);
         }
 
     }
@@ -317,7 +317,7 @@ public class WifiService implements Separators {
 
         ConnectCallback connectCallback = operatorConfig.getContent().getCallback();
         if (connectCallback != null) {
-            connectCallback.onShakeConnectResult(-18);
+            connectCallback.onIntelligentConnectFailure(-18);
         }
     }
 
