@@ -225,9 +225,10 @@ final class KsWifiEndpoints {
     static final long SHARE_AWARD_MINUTES = 30L;
 
     /**
-     * The SDK's own commands at /sdk/sdkvisit.do: 85130 bind, 85140 list, 85150/85160/85170 online,
-     * renew and offline notices, 85200 failures, 85210 accounts, 85220 params, 85230 share, 85250
-     * portal config; and 85260 occupy at occ_wifi_service.
+     * The SDK's own commands at /sdk/sdkvisit.do: 85130 bind, 85140 list (the known networks among the
+     * scanned ones; 50028 when none is known), 85150/85160/85170 online, renew and offline notices,
+     * 85200 failures, 85210 accounts, 85220 params, 85230 share, 85250 portal config; and 85260 occupy
+     * at occ_wifi_service, after its photo went to the upload host.
      */
     private static void registerSdkCommands(StandInServer server) {
         SDK_VISIT_COMMANDS.put(85130, new KsCommand() {
@@ -239,11 +240,17 @@ final class KsWifiEndpoints {
         SDK_VISIT_COMMANDS.put(85140, new KsCommand() {
             @Override
             public Map<String, Object> answer(JsonObject request, StandInServer.State state) throws Exception {
-                Map<String, Object> user = sessionUser(request, state);
-                if (user == null) {
+                // without a user (not logged in) the list comes without passwords
+                boolean anonymous = str(request, "client_userid").isEmpty();
+                if (!anonymous && sessionUser(request, state) == null) {
                     return ksBase(request, userError(request, state));
                 }
                 List<Map<String, Object>> known = knownWifis(request, state);
+                if (anonymous) {
+                    for (Map<String, Object> entry : known) {
+                        entry.put("password", "");
+                    }
+                }
                 Map<String, Object> answer = ksBase(request, known.isEmpty() ? 50028 : 0);
                 answer.put("server_ssidlist", known);
                 return answer;

@@ -21,14 +21,16 @@ class UiHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        // the tasks outlive the tab's view
+        if (component.getActivity() == null) {
+            return;
+        }
         switch (msg.what) {
             case SHOW_REMAINING_TIME:
                 WifiComponent.updateRemainingTimeText(component);
                 break;
             case SHOW_NEXT_AD:
-                if (component.adViewPager != null) {
-                    component.adViewPager.setCurrentItem(component.counter);
-                }
+                component.adViewPager.setCurrentItem(component.counter);
                 break;
             default:
                 break;

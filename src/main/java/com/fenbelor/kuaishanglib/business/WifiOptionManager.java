@@ -328,7 +328,7 @@ public class WifiOptionManager {
 		for (Map.Entry<String, ScheduledFuture<?>> entry : scheduledTasks.entrySet()) {
 			entry.getValue().cancel(true);
 		}
-		// dropped too, so startAutoScan schedules the listeners again when Wi-Fi is back
+		// the cancelled futures are dropped too, so startAutoScan schedules the listeners again when Wi-Fi is back
 		scheduledTasks.clear();
 	}
 
@@ -433,7 +433,8 @@ public class WifiOptionManager {
 		
 		if (careCode.equals("1401")) {
 
-			WifiAuthManager.getInstance(mContext).cancelTask("autoScan");
+			// the auto scans are the futures kept here (scheduleFixedRate keeps no id of them)
+			cancelAllScans();
 
 		}
 		

@@ -130,7 +130,7 @@ public class ConnectAdminTest {
         return result;
     }
 
-    /** The system joins ssid (or fails the password) and says so. */
+    /** The system joins ssid and says so. */
     private void join(String ssid) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
@@ -143,6 +143,7 @@ public class ConnectAdminTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The system refuses the password. */
     private void rejectPassword() {
         app.sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING));
@@ -223,7 +224,7 @@ public class ConnectAdminTest {
     }
 
     @Test
-    public void renewsTheCarrierCardEvery150Seconds() throws Exception {
+    public void heartbeatRenewsTheCarrierCard() throws Exception {
         loginChinaNet();
         String online = WifiAuthManager.getCachedKeyB();
         for (int i = 0; i < 160 && online.equals(WifiAuthManager.getCachedKeyB()); i++) {
@@ -276,5 +277,18 @@ public class ConnectAdminTest {
             Thread.sleep(50);
         }
         assertEquals("-8", failures.get(0).get("errorcode"));
+    }
+
+    @Test
+    public void dkfCardIsOpenedThenLoggedInThroughTheDkfSdk() throws Exception {
+        admin.connect(network("ChinaNet", WifiEncryption.OPEN, "dkf0001", secret("x")), null, false, callback);
+        // the card is opened at the DKF server before the network is joined
+        for (int i = 0; i < 100 && shadowOf(wifi).getLastEnabledNetwork() == null; i++) {
+            Thread.sleep(50);
+        }
+        join("ChinaNet");
+        awaitEvents(1);
+        assertEquals("[connected ChinaNet]", events.toString());
+        assertEquals(1, server.state().map("portal.chinanet.online").size());
     }
 }
