@@ -288,7 +288,7 @@ public class WebContentActivity extends ThemeActivity implements OnClickListener
         return true;
     }
 
-    private void updateRightButton() {
+    void updateRightButton() {
         if (titleText.getText().toString().equals(getString(R.string.mine_my_income))) {
             rightButton.setImageResource(R.drawable.nav_info);
             rightButton.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class WebContentActivity extends ThemeActivity implements OnClickListener
                 isLoading = false;
                 hideProgress();
 
-                view.loadUrl("javascript:(function() { window.ksapp.getTitle(document.title, document.location.href.substring(0, document.location.href.indexOf('#')));})()");
+                view.loadUrl("javascript:(function() { window.ksuser.getTitle(document.title, document.location.href.substring(0, document.location.href.indexOf('#')));})()");
 
                 if (jsCode != null) {
                     view.loadUrl("javascript:" + jsCode);
@@ -485,7 +485,7 @@ public class WebContentActivity extends ThemeActivity implements OnClickListener
 
         } else if (requestCode == 6) {
             if (resultCode == RESULT_OK) {
-                handleResult(data);
+                handleResult(JsInterFace.withImagePath(this, data));
             }
         } else if (requestCode == 7) {
             if (resultCode == RESULT_OK) {
@@ -607,8 +607,10 @@ public class WebContentActivity extends ThemeActivity implements OnClickListener
                 return true;
             } else if (webView.canGoBack() && !"file:///android_asset/error.html".equals(webView.getUrl())) {
                 webView.goBack();
-                this.titleHistory.remove(this.titleHistory.size() - 1);
-                titleText.setText(this.titleHistory.get(this.titleHistory.size() - 1));
+                if (this.titleHistory.size() > 1) {
+                    this.titleHistory.remove(this.titleHistory.size() - 1);
+                    titleText.setText(this.titleHistory.get(this.titleHistory.size() - 1));
+                }
                 updateRightButton();
                 return true;
             } else {

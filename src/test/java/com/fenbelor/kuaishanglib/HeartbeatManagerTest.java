@@ -104,7 +104,13 @@ public class HeartbeatManagerTest {
 		HeartbeatManager.getInstance(app).setBackgroundMode(true);
 		Intent start = await(new Callable<Intent>() {
 			public Intent call() {
-				return shadowOf(app).getNextStartedService();
+				// the application starts its own services too; take the VPN's
+				for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+					if (OpenVpnService.class.getName().equals(i.getComponent().getClassName())) {
+						return i;
+					}
+				}
+				return null;
 			}
 		});
 		service = Robolectric.buildService(OpenVpnService.class, start).create().startCommand(0, 1).get();

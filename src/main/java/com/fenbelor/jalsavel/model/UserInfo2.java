@@ -34,6 +34,11 @@ public class UserInfo2 {
 		this.userAccount = s;
 	}
 
+	/** The account is the user's phone number. */
+	public String getPhoneNumber() {
+		return userAccount;
+	}
+
 	public String getNickName() {
 		return nickName;
 	}

@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 
 import com.fenbelor.framework.util.CryptoUtil;
 import com.fenbelor.jalsavel.R;
+import com.fenbelor.jalsavel.LoginActivity;
 import com.jalsavel.content.DesDecryptor;
 import com.jalsavel.content.DesEncryptor;
 import com.jalsavel.content.UrlConstants;
@@ -221,7 +222,7 @@ public class WebContentNoCacheActivity extends ThemeActivity {
 	 	DesDecryptor decrypt;
 		@JavascriptInterface
 		public void getBaseUser() {
-			if (WebContentNoCacheActivity.this.getCurrentUser().isLoggedIn()) {
+			if (WebContentNoCacheActivity.this.getCurrentUser().isBound()) {
 				reloadPage(true);
 			} else {
 				startActivityForResult(new Intent(WebContentNoCacheActivity.this, LoginActivity.class), 2);

@@ -1,27 +1,13 @@
 package com.fenbelor.jalsavel.ui.fragment;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
-import android.webkit.DownloadListener;
+import com.fenbelor.jalsavel.ui.WebDownloadListener;
 
 /**
- * A download link of the find page (e.g. an app) goes to the system, which downloads it.
+ * A download link of the find page goes to the system, as on the other web pages.
  */
-class FindDownloadListener implements DownloadListener {
-
-    private final FindFragment fragment;
+class FindDownloadListener extends WebDownloadListener {
 
     FindDownloadListener(FindFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        try {
-            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        super(fragment.getActivity());
     }
 }
