@@ -27,6 +27,7 @@ final class AccountEndpoints {
     static void register(StandInServer server) {
         registerAccountServices(server);
         registerLoginScreenServices(server);
+        registerRegisterScreenServices(server);
     }
 
     // ------------------------------------------------------------------ account services
@@ -550,6 +551,175 @@ final class AccountEndpoints {
             }
         }
         return shown;
+    }
+
+    // ------------------------------------------------------------------ register screens
+    //
+    // The user server (quickUpServer/*.do) of ui.RegisterActivity (seud.wo1m.message.api.ApiRequests):
+    // GET with the query parameters and "token", the MD5 that RequestSigner makes of them with the
+    // key YOUR_KEY; the answer is DesEncryptor's text of a JSON with "status" ("1" done, "2" bad
+    // parameters, "3" the phone has an account, "4" it has none) and "msg". The accounts and codes
+    // are the account services' (acc.users, acc.codes). ui.RegisterActivity1 registers through the
+    // account service reg/ks_regist_user_service.
+
+    private static final String QUICK_UP = "/quickUpServer/";
+    private static final String SIGN_KEY = "YOUR_KEY";
+    private static final String USER_EXISTS = "10003";
+
+    /** Answers one user-server command whose parameters (token checked and left out) it gets. */
+    private interface QueryHandler {
+        Map<String, Object> handle(Map<String, String> params, StandInServer.State state) throws Exception;
+    }
+
+    private static void onQuery(StandInServer server, String command, final QueryHandler handler) {
+        server.on(StandInServer.ANY_HOST, QUICK_UP + command, new StandInServer.Handler() {
+            @Override
+            public StandInServer.Response handle(StandInServer.Request request, StandInServer.State state) throws Exception {
+                Map<String, String> params = new LinkedHashMap<String, String>();
+                for (String name : request.params.keySet()) {
+                    params.put(name, request.param(name));
+                }
+                String token = params.remove("token");
+                Map<String, Object> answer;
+                String phone = params.get("userMobileNo");
+                if (token == null || !token.equals(seud.wo1m.message.api.RequestSigner.signParams(SIGN_KEY, params))
+                        || phone == null || !phone.matches("1\\d{10}")) {
+                    answer = quickUpStatus("2");
+                } else {
+                    answer = handler.handle(params, state);
+                }
+                return StandInServer.Response.text(new DesEncryptor().encrypt(StandInServer.Response.toJson(answer)));
+            }
+        });
+    }
+
+    private static Map<String, Object> quickUpStatus(String status) {
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        answer.put("status", status);
+        answer.put("msg", "");
+        return answer;
+    }
+
+    private static void registerRegisterScreenServices(StandInServer server) {
+        onQuery(server, "checkIsExistenceByUserMobileNo.do", new QueryHandler() {
+            @Override
+            public Map<String, Object> handle(Map<String, String> params, StandInServer.State state) {
+                boolean exists = state.<String, Map<String, Object>>map("acc.users").containsKey(params.get("userMobileNo"));
+                return quickUpStatus(exists ? "3" : "4");
+            }
+        });
+        onQuery(server, "sendMessage.do", new QueryHandler() {
+            @Override
+            public Map<String, Object> handle(Map<String, String> params, StandInServer.State state) {
+                String code = String.format(Locale.US, "%06d", RANDOM.nextInt(1000000));
+                state.<String, String>map("acc.codes").put(params.get("userMobileNo"), code);
+                Map<String, Object> answer = quickUpStatus("1");
+                answer.put("message", "");
+                answer.put("authCode", code);
+                return answer;
+            }
+        });
+        onQuery(server, "userRegister.do", new QueryHandler() {
+            @Override
+            public Map<String, Object> handle(Map<String, String> params, StandInServer.State state) {
+                return quickUpRegister(params, state);
+            }
+        });
+        onQuery(server, "findPassword.do", new QueryHandler() {
+            @Override
+            public Map<String, Object> handle(Map<String, String> params, StandInServer.State state) {
+                Map<String, Object> user = state.<String, Map<String, Object>>map("acc.users").get(params.get("userMobileNo"));
+                if (user == null) {
+                    return quickUpStatus("4");
+                }
+                String pwd = params.get("password");
+                if (pwd == null || pwd.isEmpty()) {
+                    return quickUpStatus("2");
+                }
+                user.put("pwd", pwd);
+                addMessage(state, params.get("userMobileNo"), "密码已重置", "您的登录密码已重置");
+                return quickUpStatus("1");
+            }
+        });
+        onQuery(server, "userRegisterByOpenId.do", new QueryHandler() {
+            @Override
+            public Map<String, Object> handle(Map<String, String> params, StandInServer.State state) {
+                return bindThirdAccount(params, state);
+            }
+        });
+        on(server, "/reg/ks_regist_user_service", new BodyHandler() {
+            @Override
+            public StandInServer.Response handle(Map<String, Object> body, StandInServer.State state) throws Exception {
+                return registerByCode(body, state);
+            }
+        });
+    }
+
+    /** A new account for a phone that has none, with its password; the answer carries userId. */
+    private static Map<String, Object> quickUpRegister(Map<String, String> params, StandInServer.State state) {
+        String phone = params.get("userMobileNo");
+        String pwd = params.get("password");
+        if (state.<String, Map<String, Object>>map("acc.users").containsKey(phone)) {
+            return quickUpStatus("3");
+        }
+        if (pwd == null || pwd.isEmpty()) {
+            return quickUpStatus("2");
+        }
+        Map<String, Object> user = newUser(state, phone, phone);
+        user.put("pwd", pwd);
+        user.put("deviceid", params.get("deviceId"));
+        user.put("osversion", params.get("osVersion"));
+        Map<String, Object> answer = quickUpStatus("1");
+        answer.put("userId", user.get("userid"));
+        return answer;
+    }
+
+    /**
+     * Gives a QQ/Weibo/WeChat account (loginType, openId) the phone, which must not have an account
+     * yet: the third-party account known here becomes the phone's, else a new one is made.
+     */
+    private static Map<String, Object> bindThirdAccount(Map<String, String> params, StandInServer.State state) {
+        String phone = params.get("userMobileNo");
+        String openId = params.get("openId");
+        String type = params.get("loginType");
+        Map<String, Map<String, Object>> users = state.map("acc.users");
+        if (users.containsKey(phone)) {
+            return quickUpStatus("3");
+        }
+        if (openId == null || openId.isEmpty() || type == null || type.isEmpty()) {
+            return quickUpStatus("2");
+        }
+        Map<String, Object> user = users.remove(type + "_" + openId);
+        if (user == null) {
+            user = newUser(state, phone, phone);
+        } else {
+            user.put("mphone", phone);
+            users.put(phone, user);
+        }
+        user.put("thirdtype", type);
+        user.put("thirdopenid", openId);
+        Map<String, Object> answer = quickUpStatus("1");
+        answer.put("userId", user.get("userid"));
+        return answer;
+    }
+
+    /** Registration by the code sent to the phone (sms_service) and a password. */
+    private static StandInServer.Response registerByCode(Map<String, Object> body, StandInServer.State state) throws Exception {
+        String phone = text(body, "mphone");
+        String code = state.<String, String>map("acc.codes").get(phone);
+        if (code == null || !code.equals(text(body, "verifycode")) || text(body, "pwd") == null) {
+            return error(PARAM_ERROR);
+        }
+        if (state.<String, Map<String, Object>>map("acc.users").containsKey(phone)) {
+            return error(USER_EXISTS);
+        }
+        state.<String, String>map("acc.codes").remove(phone);
+        Map<String, Object> user = newUser(state, phone, phone);
+        user.put("pwd", text(body, "pwd"));
+        Map<String, Object> answer = ok();
+        answer.put("userid", user.get("userid"));
+        answer.put("openid", user.get("openid"));
+        return reply(answer);
     }
 
     // ------------------------------------------------------------------ wire format

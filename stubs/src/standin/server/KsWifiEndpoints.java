@@ -54,6 +54,30 @@ final class KsWifiEndpoints {
         registerSdkVisit(server);
         register3g(server);
         registerSdkCommands(server);
+        registerSpeedTestFile(server);
+    }
+
+    /** Size of the file the speed test (ui.ShareActivity's DownloadTask, through ApkDownloader) downloads. */
+    static final int SPEED_TEST_FILE_BYTES = 512 * 1024;
+
+    /**
+     * The file the speed test times (ApkDownloader.DOWNLOAD_URL, host 221.204.198.36): bytes made
+     * from the MD5 chain of the path asked, so each path gives its own content.
+     */
+    private static void registerSpeedTestFile(StandInServer server) {
+        server.on("221.204.198.36", "/dd.myapp.com/", new StandInServer.Handler() {
+            @Override
+            public StandInServer.Response handle(StandInServer.Request request, StandInServer.State state) throws Exception {
+                MessageDigest md5 = MessageDigest.getInstance("MD5");
+                byte[] file = new byte[SPEED_TEST_FILE_BYTES];
+                byte[] block = md5.digest(request.path.getBytes("UTF-8"));
+                for (int i = 0; i < file.length; i += block.length) {
+                    System.arraycopy(block, 0, file, i, Math.min(block.length, file.length - i));
+                    block = md5.digest(block);
+                }
+                return StandInServer.Response.bytes("application/vnd.android.package-archive", file);
+            }
+        });
     }
 
     /** The shared route of http://sdkapi.example/sdk/sdkvisit.do; an unknown command gets no answer (404). */

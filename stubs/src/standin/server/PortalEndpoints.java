@@ -16,6 +16,7 @@ final class PortalEndpoints {
         registerCarrierPortals(server);
         registerDkfServers(server);
         registerWifiin(server);
+        registerUnicomClient(server);
     }
 
     // ------------------------------------------------------------------ carrier web portals
@@ -275,14 +276,16 @@ final class PortalEndpoints {
                 : "<html><body>下线失败：用户不在线</body></html>");
     }
 
-    // ChinaUnicom: the probe is redirected (302) to the login page, whose form posts username,
+    // ChinaUnicom: the probe is redirected (302) to the login page (its base names the portal as
+    // http://host:port/, with port 80 when the address has none), whose form posts username,
     // password, the province (userOpenAddress) and hidden fields. A post without user name answers
     // the login page again; a wrong card, password or province answers 401. A login answers the
     // page whose form posts the logout and whose script names the logout address (var url) and its
     // parameters (var paramter); the logout answers SUCCESS (400 for an unknown session).
 
     private static StandInServer.Response unicomLoginPage(StandInServer.Request request, String message, int status) {
-        StringBuilder page = new StringBuilder("<html><head><title>中国联通WLAN</title></head><body>\n");
+        StringBuilder page = new StringBuilder("<html><head><title>中国联通WLAN</title><base href=\"http://")
+                .append(request.host.indexOf(':') < 0 ? request.host + ":80" : request.host).append("/\"></head><body>\n");
         if (message != null) {
             page.append("<p class=\"error\">").append(StandInServer.escapeHtml(message)).append("</p>\n");
         }
@@ -305,17 +308,9 @@ final class PortalEndpoints {
         if (card.length() == 0) {
             return unicomLoginPage(request, null, 200);
         }
-        String province = request.param("userOpenAddress", "");
-        boolean knownProvince = false;
-        for (String[] offered : UNICOM_PROVINCES) {
-            knownProvince |= offered[0].equals(province);
-        }
-        Object openedIn = state.map("portal.unicom.provinces").get(card);
-        if (!knownProvince || (openedIn != null && !openedIn.equals(province))) {
-            return unicomLoginPage(request, "请选择正确的归属地", 401);
-        }
-        if (!passwordMatches(state, "unicom", card, request.param("password"))) {
-            return unicomLoginPage(request, "用户名或密码错误", 401);
+        String refusal = unicomRefusal(request, state, card);
+        if (refusal != null) {
+            return unicomLoginPage(request, refusal, 401);
         }
         String session = logIn(state, "unicom", card, null);
         String logout = "http://" + UNICOM_HOST + "/portal/logout.do";
@@ -327,8 +322,22 @@ final class PortalEndpoints {
                 + "<input type=\"submit\" value=\"下线\">\n</form>\n</body></html>");
     }
 
+    /** Why the portal refuses the login of card (wrong province or password), or null. */
+    private static String unicomRefusal(StandInServer.Request request, StandInServer.State state, String card) {
+        String province = request.param("userOpenAddress", "");
+        boolean knownProvince = false;
+        for (String[] offered : UNICOM_PROVINCES) {
+            knownProvince |= offered[0].equals(province);
+        }
+        Object openedIn = state.map("portal.unicom.provinces").get(card);
+        if (!knownProvince || (openedIn != null && !openedIn.equals(province))) {
+            return "请选择正确的归属地";
+        }
+        return passwordMatches(state, "unicom", card, request.param("password")) ? null : "用户名或密码错误";
+    }
+
     private static StandInServer.Response unicomLogout(StandInServer.Request request, StandInServer.State state) {
-        if (logOut(state, "unicom", request.param("session"))) {
+        if (logOut(state, "unicom", request.param("session", request.param("useronline_id")))) {
             return StandInServer.Response.html("<html><body>SUCCESS</body></html>");
         }
         return StandInServer.Response.html("<html><body>FAILED</body></html>").withStatus(400);
@@ -501,7 +510,7 @@ final class PortalEndpoints {
     // left out. State:
     //   wifiin.users      user id -> {deviceId, token, partnerKey, partnerUserId, online}
     //   wifiin.reports    what the SDK reported: {call, body} in order (notify, apinfo, event)
-    //   portal.hotspot    the carrier ("chinanet", "cmcc") whose hotspot the device is on, set by
+    //   portal.hotspot    the carrier ("chinanet", "cmcc", "unicom") whose hotspot the device is on, set by
     //                     whoever puts the device there (a test). While the device has no session
     //                     at that carrier, every request to the Internet probe (the SDK's own
     //                     reachability checks and ping included) is sent (302) to the carrier's
@@ -693,6 +702,8 @@ final class PortalEndpoints {
                 return StandInServer.Response.redirect("http://" + CHINANET_HOST + "/portal/ClientPortal.do?wlanuserip=127.0.0.1");
             } else if ("cmcc".equals(hotspot)) {
                 return StandInServer.Response.redirect("http://" + CMCC_HOST + "/wlan/index.php?wlanacname=CMCC-AC-0001&wlanuserip=127.0.0.1");
+            } else if ("unicom".equals(hotspot)) {
+                return StandInServer.Response.redirect("http://" + UNICOM_HOST + "/portal/index.do?wlanacname=BJ-UNICOM-AC&wlanuserip=127.0.0.1");
             }
         }
         return carrierProbe(request, state);
@@ -732,5 +743,60 @@ final class PortalEndpoints {
                     .append("\">\n</form>\n");
         }
         return StandInServer.Response.bytes("text/html; charset=GB2312", page.append("</body></html>").toString().getBytes("GB2312"));
+    }
+
+    // ------------------------------------------------------------------ ChinaUnicom client API
+    //
+    // The ChinaUnicom portal as the Wifiin SDK's client (com.evtatix.net.PortalAuthenticator2)
+    // speaks to it, at the root of the portal that the login page's base names (http://host:port/):
+    // the province list (the login page's options) at /index.do, the login at /login.do (a POST of
+    // localArea, username, userOpenAddress, password), answered as JSON {"userInfo":{...}} whose
+    // isLogin is "true" or "false" with the message, and the logout at /logout.do
+    // (synLogout=y&useronline_id=<session>&basname=...&wlanuserip=...), answered as above.
+
+    private static void registerUnicomClient(StandInServer server) {
+        server.on(UNICOM_HOST, "/index.do", new StandInServer.Handler() {
+            @Override
+            public StandInServer.Response handle(StandInServer.Request request, StandInServer.State state) {
+                return unicomLoginPage(request, null, 200);
+            }
+        });
+        server.on(UNICOM_HOST, "/login.do", new StandInServer.Handler() {
+            @Override
+            public StandInServer.Response handle(StandInServer.Request request, StandInServer.State state) {
+                return unicomClientLogin(request, state);
+            }
+        });
+        server.on(UNICOM_HOST, "/logout.do", new StandInServer.Handler() {
+            @Override
+            public StandInServer.Response handle(StandInServer.Request request, StandInServer.State state) {
+                return unicomLogout(request, state);
+            }
+        });
+    }
+
+    private static StandInServer.Response unicomClientLogin(StandInServer.Request request, StandInServer.State state) {
+        String card = request.param("username", "");
+        String province = request.param("userOpenAddress", "");
+        String refusal = unicomRefusal(request, state, card);
+        String session = refusal == null ? logIn(state, "unicom", card, null) : "";
+        Map<String, Object> info = new LinkedHashMap<String, Object>();
+        info.put("basName", "BJ-UNICOM-AC");
+        info.put("sessionId", session);
+        info.put("userinfoId", card);
+        info.put("useronlineId", session);
+        info.put("keepAliveTime", "600");
+        info.put("userName", card);
+        info.put("isLogin", String.valueOf(refusal == null));
+        info.put("message", refusal == null ? "登录成功" : refusal);
+        info.put("setUserOnline", String.valueOf(refusal == null));
+        info.put("userOpenAdress", province);
+        info.put("timelong", "0");
+        info.put("openAdress", province);
+        info.put("sap", request.param("sap", ""));
+        info.put("wlanuserip", "127.0.0.1");
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        answer.put("userInfo", info);
+        return StandInServer.Response.json(answer);
     }
 }

@@ -27,6 +27,10 @@ public class PushManager {
     public void bindApp(String appId, String appKey) {
     }
 
+    /** Starts the push service; there is no push server to reach here, so none starts. */
+    public void initialize(Context context) {
+    }
+
     /** Stops the push service; none runs here, so there is nothing to stop. */
     public void stopService(Context context) {
     }

@@ -36,7 +36,8 @@ public class HttpClientHelper {
 
 	/**
 	 * Static, so every helper instance shares it. Each request method replaces it with a freshly
-	 * built client before executing.
+	 * built client and executes on the client it built, so requests on other threads never share
+	 * its one connection.
 	 */
 	static HttpClient httpClient = null;
 	static String TAG = "NetWorkConnect";
@@ -72,7 +73,7 @@ public class HttpClientHelper {
 	/**
 	 * 初始化httpClient客户端
 	 */
-	private void initClient(boolean useHttps, int port) {
+	private HttpClient initClient(boolean useHttps, int port) {
 		// Both timeouts are 5 * 1000 = 5000 ms, one for connecting and one for waiting between
 		// reads. If building the client fails, the error is only logged and the previous client
 		// stays in place.
@@ -99,10 +100,11 @@ public class HttpClientHelper {
 			SingleClientConnManager mgr = new  SingleClientConnManager(httpParams, schemeRegistry);
 			
 			
-			httpClient = new DefaultHttpClient(mgr, httpParams);
+			return httpClient = new DefaultHttpClient(mgr, httpParams);
 		} catch (Exception e) {
 			LogUtil.e(TAG, e.toString());
 		}
+		return httpClient;
 	}
 	
 	
@@ -110,7 +112,7 @@ public class HttpClientHelper {
 	 * These are the same settings as initClient, but postData uses this method, so any change to
 	 * the settings must be made in both.
 	 */
-	private void reinitClient(boolean useHttps, int port) {
+	private HttpClient reinitClient(boolean useHttps, int port) {
 		HttpParams httpParams = new BasicHttpParams();
 
 		// 设置连接超时和 Socket 超时
@@ -129,10 +131,11 @@ public class HttpClientHelper {
 			
 			SingleClientConnManager mgr = new  SingleClientConnManager(httpParams, schemeRegistry);
 			
-			httpClient = new DefaultHttpClient(mgr, httpParams);
+			return httpClient = new DefaultHttpClient(mgr, httpParams);
 		} catch (Exception e) {
 			LogUtil.e(TAG, e.toString());
 		}
+		return httpClient;
 	}
 	
 	/**
@@ -147,16 +150,17 @@ public class HttpClientHelper {
 		// also stays -1 when ensureBodyNotFake is set and the marker text is absent. A null
 		// ensureBodyNotFake fails on unboxing and likewise gives -1.
 		int result = -1;
+		HttpClient client = null;
 		try {
 			URI target = new URI(ServerSettings.resolve(url));
 			
-			initClient(Boolean.FALSE, target.getPort());
+			client = initClient(Boolean.FALSE, target.getPort());
 			
 			HttpConnectionParams.setConnectionTimeout(new BasicHttpParams(), 2000);
 			HttpConnectionParams.setSoTimeout(new BasicHttpParams(), 2000);
 			
 			HttpGet httpGet = new HttpGet(target);
-			HttpResponse response = httpClient.execute(httpGet);
+			HttpResponse response = client.execute(httpGet);
 			String body = EntityUtils.toString(response.getEntity());
 			int statusCode = response.getStatusLine().getStatusCode();
 			
@@ -177,10 +181,10 @@ public class HttpClientHelper {
 
 		} finally {
 			// 释放非托管资源
-			if (httpClient != null) {
+			if (client != null) {
 				// Shutting down the manager releases its connection, and the static client cannot
 				// be used again until the next init.
-				httpClient.getConnectionManager().shutdown();
+				client.getConnectionManager().shutdown();
 			}
 		}
 		return result;
@@ -200,7 +204,7 @@ public class HttpClientHelper {
 		try {
 
 			URI target = new URI(ServerSettings.resolve(url));
-			reinitClient(useHttps, target.getPort());
+			HttpClient client = reinitClient(useHttps, target.getPort());
 			HttpPost httpPost = new HttpPost(target);
 
 			// An empty objParams sends a POST with no body. getBytes encodes with the platform
@@ -210,7 +214,7 @@ public class HttpClientHelper {
 				httpPost.setEntity(entity);
 			}
 
-			HttpResponse response = httpClient.execute(httpPost);
+			HttpResponse response = client.execute(httpPost);
 
 			// Here EntityUtils picks the charset from the response, unlike readBody, which always
 			// uses UTF-8.
@@ -245,14 +249,14 @@ public class HttpClientHelper {
 		try {
 
 			URI target = new URI(ServerSettings.resolve(url));
-			initClient(useHttps, target.getPort());
+			HttpClient client = initClient(useHttps, target.getPort());
 			HttpPost httpPost = new HttpPost(target);
 
 			if (objParams.length() > 0) {
 				ByteArrayEntity entity = new ByteArrayEntity(objParams.toString().getBytes());
 				httpPost.setEntity(entity);
 			}
-			HttpResponse response = httpClient.execute(httpPost);
+			HttpResponse response = client.execute(httpPost);
 
 			// Unlike postData, the body is read through readBody.
 			strResult = readBody(response);

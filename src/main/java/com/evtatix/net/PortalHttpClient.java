@@ -113,8 +113,9 @@ public class PortalHttpClient {
                     }
                 }
                 if (HttpURLConnection.HTTP_OK == code) {
-                    // 获取请求的URL地址
-                    URL base = connection.getURL();
+                    // 获取请求的URL地址（jalsavel.server 改写过的地址还原为门户原来的地址，请求时再由 ServerSettings.resolve 改写）
+                    String at = connection.getURL().toString(), server = ServerSettings.getServer();
+                    URL base = new URL(server != null && at.startsWith(server + "/") ? "http://" + at.substring(server.length() + 1) : at);
                     int port = base.getPort();
                     indexUrl = base.getProtocol()
                             + "://"

@@ -62,6 +62,7 @@ public class WifiScanUtils {
 		info.frequency = kResult.frequency;
 		info.timestamp = kResult.timestamp;
 		info.isHotspot = kResult.isHotspot;
+		info.isCanShare = kResult.isCanShare;
 		info.wifiLocation = kResult.wifiStatus;
 		info.isFree = kResult.isFree;
 		info.ID = kResult.wifiId;
@@ -91,6 +92,7 @@ public class WifiScanUtils {
 		kResult.frequency = wifi.frequency;
 		kResult.timestamp = wifi.timestamp;
 		kResult.isHotspot = wifi.isHotspot;
+		kResult.isCanShare = wifi.isCanShare;
 		kResult.portalRequired = wifi.portalRequired;
 		kResult.encryption = getEncryptionType(wifi.capabilities);
 		kResult.sourceType = wifi.sourceType;

@@ -60,6 +60,11 @@ public class WifiinSDKTest {
 		connectAndDisconnect("cmcc", "CMCC", 1);
 	}
 
+	@Test
+	public void logsInAtTheUnicomPortalAndOut() throws Exception {
+		connectAndDisconnect("unicom", "ChinaUnicom", 2);
+	}
+
 	private void connectAndDisconnect(String carrier, String ssid, final int apid) throws Exception {
 		final Application app = RuntimeEnvironment.getApplication();
 		server.state().map("portal." + carrier + ".accounts").put("card1", "pw1");

@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.fenbelor.jalsavel.ui.KApplication;
-import com.fenbelor.ks.sdk.AppContext;
 import com.jalsavel.content.ServerSettings;
 
 import java.io.File;
@@ -75,7 +74,6 @@ public class StartApp {
 		if (ServerSettings.getServer() == null) {
 			System.setProperty(ServerSettings.SERVER_PROPERTY, server.getBaseUrl());
 		}
-		System.setProperty(AppContext.H5_BASE_SETTING, ServerSettings.resolve("http://api.service.example"));
 		try {
 			WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
 			idle();

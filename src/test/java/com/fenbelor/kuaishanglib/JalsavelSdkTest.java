@@ -16,10 +16,14 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.fenbelor.kuaishanglib.atom.entity.StructAccount;
 import com.fenbelor.kuaishanglib.atom.model.KScanResult;
 import com.fenbelor.kuaishanglib.atom.model.KsOccMode;
+import com.fenbelor.kuaishanglib.atom.model.PortalInfo;
+import com.fenbelor.kuaishanglib.atom.model.ShareStatus;
+import com.fenbelor.kuaishanglib.atom.model.WifiEncryption;
 import com.fenbelor.kuaishanglib.atom.security.ThreatType;
 import com.fenbelor.kuaishanglib.content.BaseConnectionListener;
 import com.fenbelor.kuaishanglib.http.HttpUtil;
@@ -249,6 +253,28 @@ public class JalsavelSdkTest {
         assertEquals(1, events.countOf("found"));
     }
 
+    @Test
+    public void aNetworkRecordCrossesAParcelWhole() {
+        // each value travels under the one name the SDK reads it by (id, cardNo, hasCredential, isShared, wifiStatus)
+        KScanResult record = new KScanResult();
+        record.id = "CafeNet00:11:22:33:44:02";
+        record.SSID = "CafeNet";
+        record.cardNo = "card1";
+        record.encryption = WifiEncryption.WPA2;
+        record.hasCredential = true;
+        record.isShared = true;
+        record.wifiStatus = ShareStatus.OTHER_WIFI;
+        record.portalInfo = new PortalInfo("p1", "20240101", "js");
+        record.bssidList.add("00:11:22:33:44:02");
+        Parcel parcel = Parcel.obtain();
+        record.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        KScanResult copy = KScanResult.CREATOR.createFromParcel(parcel);
+        assertEquals(record.toString(), copy.toString());
+        assertEquals(Arrays.asList("card1", true, record.bssidList, "js"),
+                Arrays.asList(copy.cardNo, copy.hasCredential, copy.bssidList, copy.portalInfo.portalContext));
+    }
+
     // --- the device and the server ---
 
     private void login() throws Exception {
@@ -353,7 +379,7 @@ public class JalsavelSdkTest {
     }
 
     /** Each test starts as a fresh process: the SDK's singletons and caches of an earlier test are dropped. */
-    private static void forgetSdkState() throws Exception {
+    public static void forgetSdkState() throws Exception {
         String[] types = {"JalsavelSdk", "atom.manager.WifiAdmin", "atom.manager.WifiAuthManager", "atom.manager.KWifiAdmin",
                 "atom.manager.ConnectAdmin", "atom.manager.WifiDataCache", "atom.manager.LocationHelper",
                 "atom.entity.SdkHelper", "atom.net.TaskManager", "atom.connect.ConnectAssist", "atom.connect.CarrierConnector",

@@ -35,7 +35,7 @@ public class H5AuthActivity extends Activity
             }
         }
     }
-    private void showLoading()
+    void showLoading()
     {
         if (this.loadingDialog == null)
             this.loadingDialog = new com.alipay.sdk.widget.a(this);
@@ -49,7 +49,7 @@ public class H5AuthActivity extends Activity
             this.loadingDialog = null;
         }
     }
-    private void dismissLoading()
+    void dismissLoading()
     {
         if ((this.loadingDialog != null) && (this.loadingDialog.a()))
             this.loadingDialog.c();

@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.fenbelor.jalsavel.AppAttrs;
 import com.fenbelor.jalsavel.R;
 
 /**
@@ -89,9 +88,9 @@ public class SeekArc extends View {
         if (attrs != null) {
             // Attribute initialization
             final TypedArray a = context.obtainStyledAttributes(attrs,
-                    AppAttrs.Styleables.SeekArc, defStyle, 0);
+                    R.styleable.SeekArc, defStyle, 0);
 
-            // Indices are positions in AppAttrs.Styleables.SeekArc, so they must follow that
+            // Indices are positions in R.styleable.SeekArc, so they must follow that
             // array's order.
             max = a.getInteger(0, max);
 

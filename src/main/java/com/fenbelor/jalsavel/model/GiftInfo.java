@@ -22,4 +22,6 @@ public class GiftInfo implements Serializable{
 	public String giftDesc;// 礼物描述
 	public int stock;// 库存
 	public String gfcode;
+	public String endTime;// 中奖记录时间, 列表显示
+	public String beginTime;// 兑换码时间
 }

@@ -34,9 +34,9 @@ public class UserInfo2 {
 		this.userAccount = s;
 	}
 
-	/** The account is the user's phone number. */
+	/** The user's phone number is kept as the remark. */
 	public String getPhoneNumber() {
-		return userAccount;
+		return remark;
 	}
 
 	public String getNickName() {

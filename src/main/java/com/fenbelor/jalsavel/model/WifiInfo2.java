@@ -25,6 +25,8 @@ public class WifiInfo2 implements Serializable {
 	public String ssidKey;
 	public String password;
 	public boolean isHotspot;
+	/** The SDK may share it (KScanResult.isCanShare): set with the list, read when it is connected and shared. */
+	public boolean isCanShare;
 	public ShareStatus wifiLocation;
 	public boolean isFree;
 	public String ID;

@@ -2,10 +2,12 @@ package com.fenbelor.jalsavel.service;
 
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.fenbelor.jalsavel.util.AppInitializer;
@@ -17,7 +19,7 @@ public class NetService extends Service {
     private static final int uid = android.os.Process.myUid();
     private NetBinder binder = new NetBinder(this);
     private NotificationManager notificationManager;
-    private NetReceiver receiver = new NetReceiver(this, (byte) 0);
+    private NetReceiver receiver = new NetReceiver(this);
     String status = "";
     private boolean keepAlive = true;
     boolean connected = false;
@@ -89,8 +91,13 @@ public class NetService extends Service {
         filter.addAction("com.fenbelor.jalsavel.action.stop.count.time");
         filter.addAction("com.fenbelor.jalsavel.action.close");
 
-        registerReceiver(
-                receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            // the app's own actions come only from this app; the system's are delivered all the same
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(
+                    receiver, filter);
+        }
 
             AppInitializer.getInstance().init(getApplicationContext());
     }

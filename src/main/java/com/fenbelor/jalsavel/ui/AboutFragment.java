@@ -20,6 +20,7 @@ import com.fenbelor.framework.ui.dialog.BaseDialog;
 import com.fenbelor.framework.ui.fragment.SingleFragmentDialogFragment;
 import com.fenbelor.framework.util.MarketUtil;
 import com.fenbelor.jalsavel.R;
+import com.fenbelor.jalsavel.WebContentActivity;
 import com.fenbelor.jalsavel.http.HttpManager;
 import com.fenbelor.jalsavel.util.ClipboardUtils;
 import com.fenbelor.jalsavel.util.PackageUtils;
@@ -93,7 +94,7 @@ public class AboutFragment extends SingleFragmentDialogFragment {
         this.weixinText = ((TextView)this.findViewById(R.id.tv_weixin));
         this.weiboText = ((TextView)this.findViewById(R.id.tv_weibo));
         setViewsClickListener(new View[] { this.checkUpdateLayout, this.feedbackText, this.scoreText, this.logoutButton, this.serviceProtocolText, this.websiteText, this.weixinText, this.weiboText, this.privacyPolicyText });
-          if (!this.activity.getCurrentUser().isLoggedIn()) {
+          if (!this.activity.getCurrentUser().isBound()) {
         	  this.logoutButton.setVisibility(View.INVISIBLE);
           }
           this.checkUpdateLayout.setEnabled(false);

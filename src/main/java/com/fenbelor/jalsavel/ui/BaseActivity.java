@@ -3,11 +3,13 @@ package com.fenbelor.jalsavel.ui;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 
+import com.fenbelor.jalsavel.WebContentActivity;
 import com.fenbelor.jalsavel.widget.LoadingDialog;
 
 /**
@@ -29,6 +31,16 @@ public class BaseActivity extends AppCompatActivity {
         mScreenWidth = dm.widthPixels;
         mScreenHeight = dm.heightPixels;
         mActionBar = getSupportActionBar();
+    }
+
+    /**
+     * Opens the url in the web screen under the given title.
+     */
+    public void showWebPage(String title, String url) {
+        Intent intent = new Intent(this, WebContentActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("url", url);
+        startActivity(intent);
     }
 
     /**

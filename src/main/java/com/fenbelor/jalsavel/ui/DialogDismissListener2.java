@@ -6,11 +6,11 @@ import com.fenbelor.framework.ui.dialog.BaseDialog;
 
 class DialogDismissListener2 implements View.OnClickListener
 {
-	final DialogHost host;
+	final AboutFragment host;
 
 	private final BaseDialog dialog;
 
-	DialogDismissListener2(DialogHost host, BaseDialog dialog)
+	DialogDismissListener2(AboutFragment host, BaseDialog dialog)
 	{
 		this.host = host;
 		this.dialog = dialog;
@@ -20,6 +20,6 @@ class DialogDismissListener2 implements View.OnClickListener
 	public void onClick(View view)
 	{
 		this.dialog.dismiss();
-		this.host.onDialogConfirm();
+		this.host.refreshUser();
 	}
 }

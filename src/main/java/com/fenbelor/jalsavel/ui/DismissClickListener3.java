@@ -5,10 +5,10 @@ import android.view.View;
 import com.fenbelor.framework.ui.dialog.BaseDialog;
 
 class DismissClickListener3 implements View.OnClickListener {
-    final DialogHelper activity;
+    final AboutFragment activity;
     private final BaseDialog dialog;
 
-    DismissClickListener3(DialogHelper activity, BaseDialog dialog) {
+    DismissClickListener3(AboutFragment activity, BaseDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

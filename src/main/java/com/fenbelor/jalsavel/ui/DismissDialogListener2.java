@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class DismissDialogListener2 implements DialogInterface.OnClickListener
 {
-  final BaseDialog dialogHolder;
+  final AboutFragment dialogHolder;
 
-  DismissDialogListener2(BaseDialog paramBaseDialog)
+  DismissDialogListener2(AboutFragment paramBaseDialog)
   {
     dialogHolder = paramBaseDialog;
   }

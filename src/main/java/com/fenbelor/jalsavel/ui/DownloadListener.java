@@ -6,8 +6,8 @@ import com.fenbelor.framework.util.DownloadUtils;
 import com.fenbelor.jalsavel.util.ToastUtils;
 
 class DownloadListener extends DownloadHelper.DownloadListenerAdapter {
-	final BaseDialog owner;
-	DownloadListener(BaseDialog owner){
+	final AboutFragment owner;
+	DownloadListener(AboutFragment owner){
 		this.owner=owner;
 	}
 		@Override

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * Closes the host activity with RESULT_OK.
  */
 class ExitDialogListener implements DialogInterface.OnClickListener {
-    final BaseDialog activity;
+    final AboutFragment activity;
 
-    ExitDialogListener(BaseDialog activity) {
+    ExitDialogListener(AboutFragment activity) {
         this.activity = activity;
     }
 
@@ -17,7 +17,7 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // The result must be set before finish, or the caller does not receive it.
-        activity.hostActivity.setResult(Activity.RESULT_OK);
-        activity.hostActivity.finish();
+        activity.activity.setResult(Activity.RESULT_OK);
+        activity.activity.finish();
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenbelor.jalsavel.R;
+import com.fenbelor.jalsavel.ShareKSActivity;
 import com.jalsavel.content.ErrorCodes;
 import com.jalsavel.content.UrlConstants;
 import com.fenbelor.jalsavel.gsondata.Parray;
@@ -96,7 +97,7 @@ public class IntegralCenterActivity extends ThemeActivity {
                 signinGiveText.setText("今日已签到");
                 PreferenceUtil.putPreference(this, "user_info", "sign" + KApplication.currentDate + getUser_2().getId(), true);
                 if ("00000".equals(result.getErrorcode())) {
-                    ShareKSActivity.startWithInfo(this, result);
+                    startActivity(new Intent(this, ShareKSActivity.class));
                 } else {
                     ToastUtils.showErrorToast(this, ErrorCodes.lookupMessage(result.getErrorcode()));
                 }

@@ -31,7 +31,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class IntegralDetailFragment2 extends BaseFragmentWithUser implements TaskCallback,MyListView.OnLoadMoreListener,MyListView.OnRefreshListener{
+public class IntegralDetailFragment2 extends BaseFragmentWithUser implements TaskCallback,MyListView.OnDownLoadListener,MyListView.OnRefreshListener{
 
 	private MyListView listView;
 	private Spinner monthSpinner;
@@ -95,19 +95,19 @@ public class IntegralDetailFragment2 extends BaseFragmentWithUser implements Tas
 	List<GiftInfo> items = new ArrayList<GiftInfo>();
 
 	@Override
-	public void loadNextPage() {
+	public void onDownLoad() {
 		if(giftResponse!=null && giftResponse.getHasnext() < 1){
 			page++;
 			loadGifts();
 		}else{
 			ToastUtils.show(mActivity, "已经是最后一页了");
-			listView.finishLoadMore();
+			listView.onDownLoadComplete();
 		}
 		
 	}
 
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		items.clear();
 		page = 1;
 		loadGifts();
@@ -174,14 +174,14 @@ public class IntegralDetailFragment2 extends BaseFragmentWithUser implements Tas
 	@Override
 	public void onPostExecute(String action, JSONObject result) {
 		if (action.equals(String.valueOf(REQUEST_LIST))) {
-			listView.finishRefresh();
-			listView.finishLoadMore();
+			listView.onRefreshComplete();
+			listView.onDownLoadComplete();
 			parseGiftList(result.toString());
 		} else if (action.equals(String.valueOf(REQUEST_CONVERT_DIALOG))) {
 			GiftCard card = JsonRequests.getInstance().parseGift_convert_service(result.toString());
 			if ("0".equals(card.getStatus())) {
 				showCardCode(card);
-				refresh();
+				onRefresh();
 			} else {
 				if ("10015".equals(card.getErrorcode())) {
 					codeView.setText("礼品库存不够 ，请稍后兑换");
@@ -192,7 +192,7 @@ public class IntegralDetailFragment2 extends BaseFragmentWithUser implements Tas
 		} else if (action.equals(String.valueOf(REQUEST_CONVERT_LIST))) {
 			GiftCard card = JsonRequests.getInstance().parseGift_convert_service(result.toString());
 			if ("0".equals(card.getStatus())) {
-				refresh();
+				onRefresh();
 				ToastUtils.show(getActivity(), "恭喜您兑奖成功，请查看");
 			} else {
 				if ("10020".equals(card.getErrorcode())) {

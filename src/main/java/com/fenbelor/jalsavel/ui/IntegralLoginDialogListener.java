@@ -2,6 +2,7 @@ package com.fenbelor.jalsavel.ui;
 
 import android.content.Intent;
 
+import com.fenbelor.jalsavel.LoginActivity;
 import com.fenbelor.jalsavel.widget.AskDialog;
 
 /**

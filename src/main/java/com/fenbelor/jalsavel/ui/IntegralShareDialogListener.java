@@ -2,6 +2,8 @@ package com.fenbelor.jalsavel.ui;
 
 import android.content.Intent;
 
+import com.fenbelor.jalsavel.LoginActivity;
+import com.fenbelor.jalsavel.ShareKSActivity;
 import com.fenbelor.jalsavel.widget.AskDialog;
 
 /**

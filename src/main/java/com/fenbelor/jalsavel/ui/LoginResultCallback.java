@@ -2,6 +2,7 @@ package com.fenbelor.jalsavel.ui;
 
 import android.text.TextUtils;
 
+import com.fenbelor.jalsavel.LoginActivity;
 import com.fenbelor.jalsavel.model.UserInfo2;
 
 import org.json.JSONObject;
@@ -35,7 +36,7 @@ class LoginResultCallback implements HttpCallback {
                     user.setRemark(this.activity.phone);
                     user.setId(userId);
                     user.setBound(true);
-                    user.openId = LoginActivity.loginType + "_" + KApplication.appVersion;
+                    user.openId = LoginActivity.loginType + "_" + this.activity.getIntent().getStringExtra("useropenid");
                     user.token = KApplication.appChannel;
                     this.activity.setUser(user);
                     if (!TextUtils.isEmpty(user.token)) {

@@ -11,7 +11,7 @@ class MonthSelectedListener2 implements AdapterView.OnItemSelectedListener {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			fragment.month = position + 1;
-			fragment.refresh();
+			fragment.onRefresh();
 		}
 
 		@Override

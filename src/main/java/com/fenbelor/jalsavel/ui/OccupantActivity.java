@@ -140,23 +140,23 @@ public class OccupantActivity extends ThemeActivity {
 			ToastUtils.showTip(OccupantActivity.this, "请上传营业执照！");
 		} else {
 			applyStatus = "0";
-			progressDialog = LoadingDialog.newInstance(OccupantActivity.this,
+			progressDialog = LoadingDialog.create(OccupantActivity.this,
 					"申请占领中…");
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyymmddhhmmss");
 			date = format.format(new Date());
 			KsOccMode mKsOccMode = new KsOccMode();
-			mKsOccMode.applyTime = date;
-			mKsOccMode.industryCode = industryCode;
-			mKsOccMode.industryMessage = industryMessage;
-			mKsOccMode.applyStatus = applyStatus;
-			mKsOccMode.merchantAddress = merchantAddress;
-			mKsOccMode.merchantName = merchantName;
-			mKsOccMode.phone = phone;
-			mKsOccMode.wifiPassword = pwd;  
-			mKsOccMode.applicant = phone;
+			mKsOccMode.occDate = date;
+			mKsOccMode.occIndId = industryCode;
+			mKsOccMode.occIndName = industryMessage;
+			mKsOccMode.occIsImg = applyStatus;
+			mKsOccMode.occMAdd = merchantAddress;
+			mKsOccMode.occMName = merchantName;
+			mKsOccMode.occPhone = phone;
+			mKsOccMode.occPassword = pwd;  
+			mKsOccMode.occMPhone = phone;
 			if (photoPath != null && !photoPath.equals("")) {
-				mKsOccMode.licensePath = photoPath;
+				mKsOccMode.occPicPath = photoPath;
 			} 
 			scanResult.password = pwd;
 			

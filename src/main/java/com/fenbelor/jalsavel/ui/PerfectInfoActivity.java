@@ -112,12 +112,12 @@ public class PerfectInfoActivity extends com.fenbelor.jalsavel.ui.BaseActivity
         phoneEdit
                 .setOnFocusChangeListener(new PhoneFocusListener(this));
 
-        phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
+        phoneEdit.addTextChangedListener(new InfoPhoneTextWatcher(this));
 
         codeEdit
                 .setOnFocusChangeListener(new CodeFocusListener(this));
 
-        codeEdit.addTextChangedListener(new CodeTextWatcher(this));
+        codeEdit.addTextChangedListener(new InfoCodeTextWatcher(this));
 
         passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
     }
@@ -155,7 +155,7 @@ public class PerfectInfoActivity extends com.fenbelor.jalsavel.ui.BaseActivity
 
                         phoneNumber = phoneEdit.getText().toString().trim();
                         if (PhoneUtils.isValid(phoneNumber))
-                            AppContext.requestCaptcha(phoneNumber,
+                            AppContext.sendCaptcha(phoneNumber,
                                     new CaptchaCallback(this));
                     } else {
                         showTip("请输入正确的手机号码");

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -14,16 +15,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenbelor.jalsavel.LoginActivity;
 import com.fenbelor.jalsavel.R;
+import com.fenbelor.jalsavel.WebContentActivity;
 import com.fenbelor.jalsavel.device.SmsMonitor;
 import com.fenbelor.jalsavel.util.IntentUtil;
+import com.fenbelor.jalsavel.util.SdCardUtils;
 import com.fenbelor.jalsavel.util.StringUtil;
 import com.fenbelor.jalsavel.util.ToastUtils;
 import com.fenbelor.jalsavel.widget.LoadingDialog;
 
 import seud.game.syb123.util.AppUtils;
 import seud.game.syb123.util.LogUtils2;
-import seud.wo1m.sdk.base.util.DeviceInfo;
 import seud.wo1m.message.api.ApiRequests;
 
 @SuppressLint("HandlerLeak")
@@ -259,10 +262,10 @@ public class RegisterActivity extends ThemeActivity implements SmsMonitor.SmsCal
 			}
 			
 			if(mlLoadingDialog!=null)mlLoadingDialog.dismiss();
-	        mlLoadingDialog=LoadingDialog.show(this, "加载中...");
+	        mlLoadingDialog=LoadingDialog.create(this, "加载中...");
 			if(action.equals(ACTION_REGISTER)){ 
-				String deviceId=DeviceInfo.getDeviceId();
-				String version=DeviceInfo.getOsVersion();
+				String deviceId=SdCardUtils.getMuid(this);
+				String version=Build.VERSION.RELEASE;
 
 				registerUser(this,phone,password,deviceId,version);
 				 
@@ -306,7 +309,7 @@ public class RegisterActivity extends ThemeActivity implements SmsMonitor.SmsCal
 			
 			 if(authCode.equals(code)){
 				 if(mlLoadingDialog!=null)mlLoadingDialog.dismiss();
-			    mlLoadingDialog=LoadingDialog.show(this, "加载中...");
+			    mlLoadingDialog=LoadingDialog.create(this, "加载中...");
 				//绑定手机, 调用绑定接口
 				
 				if(action.equals(ACTION_BIND_MOBILE)){
@@ -366,7 +369,7 @@ public class RegisterActivity extends ThemeActivity implements SmsMonitor.SmsCal
 	private void bindMobile(Context ctx,String mobile){
 		
 		LoginResultCallback callback=new LoginResultCallback(this);
-		ApiRequests.bindOpenId(ctx, mobile, KApplication.appVersion, LoginActivity.loginType, callback);
+		ApiRequests.bindOpenId(ctx, mobile, getIntent().getStringExtra("useropenid"), LoginActivity.loginType, callback);
 		
 		
 	}
@@ -443,7 +446,7 @@ public class RegisterActivity extends ThemeActivity implements SmsMonitor.SmsCal
 
 	final void   verifyPhone(Context context,String phone){
 		
-		ApiRequests.sendSms(context, phone, new VerifyPhoneCallback(this));
+		ApiRequests.sendSms(context, phone, new SmsCallback(this));
 	}
 
 
@@ -463,11 +466,11 @@ public class RegisterActivity extends ThemeActivity implements SmsMonitor.SmsCal
 	private void registerUser(Context ctx, String phone, String password,
 			String deviceId, String osVersion) {
 		ApiRequests.registerUser(ctx, phone, password, deviceId, osVersion,
-				new RegisterResultCallback(this));
+				new BindCallback(this));
 	}
 
 	private void resetPassword(Context ctx, String phone, String password) {
-		ApiRequests.resetPassword(ctx, phone, password, new ResetPasswordCallback(this));
+		ApiRequests.resetPassword(ctx, phone, password, new RegisterResultCallback(this));
 	}
 
 	@Override

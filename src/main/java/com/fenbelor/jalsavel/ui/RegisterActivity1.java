@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenbelor.jalsavel.R;
+import com.fenbelor.jalsavel.WebContentActivity;
 import com.jalsavel.content.ErrorCodes;
 import com.fenbelor.jalsavel.device.NetworkUtil;
 import com.fenbelor.jalsavel.device.SmsMonitor;
@@ -48,7 +49,7 @@ public class RegisterActivity1 extends ThemeActivity implements
 	private BroadcastReceiver netReceiver;
 	private String action;
 	String phone;
-	Handler mHandler = new Register1Handler(this);
+	Handler mHandler = new VisibilityHandler(this);
 	@Override
 	public void onSmsReceived(String messageText) {
 		setDecodedText(authCodeInput, messageText);
@@ -71,7 +72,7 @@ public class RegisterActivity1 extends ThemeActivity implements
 	private void initView() {
 	 
 		finishButton=(Button)findViewById(R.id.btn_register_finish);
-		action=getIntent().getStringExtra("action");
+		action=getIntent().getStringExtra("target");
 		if(action!=null&&action.equals("findpassword")){
 			mActionBar.setTitle("找回密码");
 			finishButton.setText("完成");
@@ -88,6 +89,7 @@ public class RegisterActivity1 extends ThemeActivity implements
 		userProtocolView = (TextView) findViewById(R.id.tv_user_protocol);
 		privacyPolicyView = (TextView) findViewById(R.id.tv_privacy_policy);
 		errorNetTips=(TextView)findViewById(R.id.tv_error_net_tips);
+		setViewsClickListener(resendButton, finishButton, errorNetTips);
 		userProtocolView.setOnClickListener(this);
 		privacyPolicyView.setOnClickListener(this);
 		phoneInput.addTextChangedListener(new PhoneEnableWatcher(this));
@@ -163,7 +165,7 @@ public class RegisterActivity1 extends ThemeActivity implements
 			ToastUtils.showToast(this, "请检查网络！");
 			return;
 		}
-		String raw= JsonRequests.getInstanceWithContext(this).buildRegisterRequest(phone, password, authCode);
+		JSONObject raw= JsonRequests.getInstanceWithContext(this).buildRegisterRequest(phone, password, authCode);
  
 		requestServer(ACTION_REGISTER,"http://ua.service.example/ua/server/app/ua/service/reg/ks_regist_user_service",raw);
 	}
@@ -182,7 +184,7 @@ public class RegisterActivity1 extends ThemeActivity implements
 		phoneInput.setEnabled(false);
 		startTimer(); 
 	     
-		String code=null;
+		JSONObject code=null;
 		int ntype=1;//默认注册
 		//忘记密码时
 	 
@@ -305,7 +307,7 @@ public class RegisterActivity1 extends ThemeActivity implements
 		phone=phoneInput.getText().toString().trim();
 		String authCode=authCodeInput.getText().toString().trim(); 
 		password=pwdInput.getText().toString().trim();
-		String raw= JsonRequests.getInstanceWithContext(this).buildResetPasswordRequest(phone, password, authCode);
+		JSONObject raw= JsonRequests.getInstanceWithContext(this).buildResetPasswordRequest(phone, password, authCode);
 
 		requestServer(ACTION_FIND_PASSWORD,"http://ua.service.example/ua/server/app/ua/service/pwd/user_pwd_modify_service",raw);
 	}

@@ -25,12 +25,15 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenbelor.jalsavel.LoginActivity;
 import com.fenbelor.jalsavel.R;
+import com.fenbelor.jalsavel.WebContentActivity;
 import com.jalsavel.content.CarrierUtils;
 import com.jalsavel.content.WifiScanUtils;
 import com.fenbelor.jalsavel.gsondata.model.AccountIntegral;
 import com.fenbelor.jalsavel.gsondata.model.AccountIntegralObj;
 import com.fenbelor.jalsavel.model.WifiInfo2;
+import com.fenbelor.jalsavel.ui.fragment.WifiFragment;
 import com.fenbelor.jalsavel.util.DownloadTask;
 import com.fenbelor.jalsavel.util.JsonRequests;
 import com.fenbelor.jalsavel.util.ShareHelper;
@@ -408,7 +411,7 @@ public class ShareActivity extends ShareBaseActivity implements CompoundButton.O
 	private void updateProtocolState() {
 		// A logged-in user gets connect-and-share by default. Otherwise only connect is offered
 		// and the protocol row is hidden.
-		if (getCurrentUser().isLoggedIn()) {
+		if (getCurrentUser().isBound()) {
 			protocolLayout.setVisibility(View.VISIBLE);
 			protocolCheck.setChecked(true);
 			
@@ -640,7 +643,7 @@ public class ShareActivity extends ShareBaseActivity implements CompoundButton.O
 			}
 				break;
 			case R.id.gooccupant: {
-				if (getCurrentUser().isLoggedIn()) {
+				if (getCurrentUser().isBound()) {
 					Intent intent = new Intent(ShareActivity.this,
 							OccupantActivity.class);
 					intent.putExtra("mKsScanResult", scanResult);
@@ -653,7 +656,7 @@ public class ShareActivity extends ShareBaseActivity implements CompoundButton.O
 			}
 				break;
 			case R.id.change: {
-				if (getCurrentUser().isLoggedIn()) {
+				if (getCurrentUser().isBound()) {
 					startWebActivity("我的热点",
 							"http://server.example/h5/WEBH5/myhot/myhot.html");
 				} else {
@@ -664,7 +667,7 @@ public class ShareActivity extends ShareBaseActivity implements CompoundButton.O
 			}
 				break;
 			case R.id.btn_share: {
-				if (getCurrentUser().isLoggedIn()) {
+				if (getCurrentUser().isBound()) {
 					linkShareLayout.setVisibility(View.VISIBLE);
 					detectionView.setVisibility(View.GONE);
 				} else {

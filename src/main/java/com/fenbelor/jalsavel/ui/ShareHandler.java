@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.fenbelor.jalsavel.ui.fragment.WifiFragment;
 import com.fenbelor.jalsavel.util.ToastUtils;
 
 class ShareHandler extends Handler
@@ -26,7 +27,7 @@ class ShareHandler extends Handler
 			case 1:
 				WifiFragment.sAutoConnectDone = false;
 				activity.loadingProgress.setVisibility(View.GONE);
-				ToastUtils.showToastRes(activity, msg.arg1);
+				ToastUtils.showErrorCode(activity, msg.arg1);
 				activity.loadingTipView.setText("");
 				if (activity.wifiState == 2)
 				{
@@ -77,7 +78,7 @@ class ShareHandler extends Handler
 			case 6:
 				activity.loadingProgress.setVisibility(View.GONE);
 				activity.loadingTipView.setText("");
-				ToastUtils.showToastRes(activity, msg.arg1);
+				ToastUtils.showErrorCode(activity, msg.arg1);
 				break;
 			default:
 				break;

@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class UpdateResponseHandler  implements  HttpManager.HttpCallback {
-	final BaseDialog owner;
-	UpdateResponseHandler(BaseDialog owner){
+	final AboutFragment owner;
+	UpdateResponseHandler(AboutFragment owner){
 		this.owner=owner;
 	}
 			
@@ -25,16 +25,16 @@ class UpdateResponseHandler  implements  HttpManager.HttpCallback {
 				int status = json.getInt("status");
 				if (status == 1) {
 					if (data.getString("update").equals("1")) {
-						owner.downloadUrl = data.getString("appDownloadUrl");
-						owner.appDesc = data.getString("appDesc");
-						owner.handleUpdateResult(true);
+						owner.accountId = data.getString("appDownloadUrl");
+						owner.updateMessage = data.getString("appDesc");
+						owner.updateVersionTag(true);
 					} else {
-						owner.handleUpdateResult(false);
+						owner.updateVersionTag(false);
 					}
 				}
 			} catch (JSONException e) {
 				Logger.logThrowable(e);
-				owner.handleUpdateResult(false);
+				owner.updateVersionTag(false);
 			}
 		}
 
@@ -43,7 +43,7 @@ class UpdateResponseHandler  implements  HttpManager.HttpCallback {
 			if (owner.getActivity() == null) {
 				return;
 			}
-			owner.loadingView.setVisibility(View.GONE);
+			owner.checkLoading.setVisibility(View.GONE);
 		}
 
 		@Override
@@ -51,6 +51,6 @@ class UpdateResponseHandler  implements  HttpManager.HttpCallback {
 			if (owner.getActivity() == null) {
 				return;
 			}
-			owner.handleUpdateResult(false);
+			owner.updateVersionTag(false);
 		}
 }

@@ -2,6 +2,8 @@ package com.fenbelor.jalsavel.ui;
 
 import android.view.View;
 
+import com.fenbelor.jalsavel.WebContentActivity;
+
 class WebLongClickListener implements View.OnLongClickListener
 {
 	final WebContentActivity activity;

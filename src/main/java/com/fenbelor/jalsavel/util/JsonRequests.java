@@ -175,7 +175,7 @@ public class JsonRequests {
 			putCommonFields(json);
 			json.put("bappuid",KApplication.getOpenId());
 			json.put("starttime",DateUtil.getMonthStartTime(month));
-			json.put("endtime", DateUtil.getMonthStartTime((month == 0 ? 12 : month) + 1 <= 12 ? (month == 0 ? 12 : month) + 1 : 12));
+			json.put("endtime", DateUtil.getMonthStartTime((month == 0 ? 12 : month) + 1));
 			json.put("acctype", "70");
 			
 			if (tradeSubCode!=null)
@@ -218,7 +218,7 @@ public class JsonRequests {
 			putCommonFields(json);
 			json.put("bappuid", KApplication.getOpenId());
 			json.put("starttime", DateUtil.getMonthStartTime(month));
-			json.put("endtime", DateUtil.getMonthStartTime((month == 0 ? 12 : month) + 1 <= 12 ? (month == 0 ? 12 : month) + 1 : 12));
+			json.put("endtime", DateUtil.getMonthStartTime((month == 0 ? 12 : month) + 1));
 			if(status > -1)
 				json.put("status", status);
 			json.put("rtype", 0);

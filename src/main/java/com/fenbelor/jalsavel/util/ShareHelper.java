@@ -37,6 +37,38 @@ public class ShareHelper {
 		shareUrl = url;
 	}
 
+	/** 下一次分享的图片资源 (各平台的 shareTo* 设定) */
+	private static int shareImageRes;
+
+	/**
+	 * 设定分享到某一平台的内容: 图片资源, 标题, 文字和链接
+	 */
+	private static void setPlatformContent(int image, String title, String text, String url) {
+		shareImageRes = image;
+		setShareContent(title, null, text, url);
+	}
+
+	public static void shareToWeixinCircle(int image, String title, String text, String url) {
+		setPlatformContent(image, title, text, url);
+	}
+
+	public static void shareToWeixin(int image, String title, String text, String url) {
+		setPlatformContent(image, title, text, url);
+	}
+
+	public static void shareToQQ(int image, String title, String text, String url) {
+		setPlatformContent(image, title, text, url);
+	}
+
+	public static void shareToQZone(int image, String title, String text, String url) {
+		setPlatformContent(image, title, text, url);
+	}
+
+	/** 新浪微博只有文字 (含链接) 和图片 */
+	public static void shareToSina(int image, String text) {
+		setPlatformContent(image, null, text, null);
+	}
+
 	/**
 	 * 分享一个链接 (无图片)
 	 */

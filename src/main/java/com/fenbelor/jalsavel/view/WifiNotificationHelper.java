@@ -1,5 +1,6 @@
 package com.fenbelor.jalsavel.view;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -14,9 +15,9 @@ import android.widget.RemoteViews;
 
 import com.fenbelor.framework.util.DeviceSettings;
 import com.fenbelor.jalsavel.R;
-import com.fenbelor.jalsavel.ui.HomeActivity;
-import com.fenbelor.jalsavel.ui.SettingsActivity;
-import com.fenbelor.jalsavel.ui.SplashActivity;
+import com.fenbelor.jalsavel.HomeActivity;
+import com.fenbelor.jalsavel.OptionActivity;
+import com.fenbelor.jalsavel.WelComeActivity;
 
 /**
  * Process-wide singleton that posts the ongoing Wi-Fi status notification and handles its settings
@@ -32,6 +33,8 @@ public class WifiNotificationHelper {
     private Context mContext;
 
     public static final int NOTIFICATION_ID = 1;
+    /** Notification channel of the WiFi status notification (Android 8 and later). */
+    public static final String CHANNEL_ID = "wifi_state";
 
     private static WifiNotificationHelper instance;
 
@@ -42,6 +45,10 @@ public class WifiNotificationHelper {
     private WifiNotificationHelper(Context context) {
         this.mContext = context;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "WiFi状态",
+                    NotificationManager.IMPORTANCE_LOW));
+        }
     }
 
     /**
@@ -67,7 +74,7 @@ public class WifiNotificationHelper {
      * phrase checked below is drawn in the major color, and any other in light gray.
      */
     public void showNotification(int notifyId, String wifiName, boolean ssidConnected, String subtext) {
-        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(mContext);
+        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(mContext, CHANNEL_ID);
         // Created once and reused, so each call overwrites the same views.
         if (remoteViews == null) {
             remoteViews = new RemoteViews(mContext.getPackageName(), R.layout.notification_init);
@@ -95,18 +102,18 @@ public class WifiNotificationHelper {
         buttonIntent.putExtra(EXTRA_BUTTON_ID, 1);
         // Request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent across calls and
         // replaces its extras. The extra value 1 is what ButtonReceiver matches.
-        PendingIntent intentButton = PendingIntent.getBroadcast(mContext, 1, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intentButton = PendingIntent.getBroadcast(mContext, 1, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.btn_settings, intentButton);
 
         notifyBuilder.setContent(remoteViews);
         notifyBuilder.setWhen(System.currentTimeMillis());
 
-        Intent manageIntent = new Intent(mContext, SplashActivity.class);
+        Intent manageIntent = new Intent(mContext, WelComeActivity.class);
         manageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Tapping the notification body opens SplashActivity. NEW_TASK is required because
+        // Tapping the notification body opens WelComeActivity. NEW_TASK is required because
         // mContext is the application context.
         PendingIntent contentIntent = PendingIntent.getActivity(mContext,
-                1, manageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                1, manageIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notifyBuilder.setContentIntent(contentIntent);
 
 
@@ -131,7 +138,12 @@ public class WifiNotificationHelper {
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_BUTTON_CLICK);
-        mContext.registerReceiver(buttonReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            // the button's broadcast comes only from this app's own notification
+            mContext.registerReceiver(buttonReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(buttonReceiver, filter);
+        }
     }
 
     /**
@@ -149,15 +161,15 @@ public class WifiNotificationHelper {
                 switch (intent.getIntExtra(EXTRA_BUTTON_ID, 0)) {
                     // 消息通知栏
                     case 1:
-                        // Passes false to setNotificationPanel, then opens SettingsActivity on top
+                        // Passes false to setNotificationPanel, then opens OptionActivity on top
                         // of HomeActivity so Back returns home.
                         DeviceSettings.setNotificationPanel(mContext, false);
                         Intent homeIntent = new Intent(mContext, HomeActivity.class);
                         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        Intent settingsIntent = new Intent(mContext, SettingsActivity.class);
+                        Intent settingsIntent = new Intent(mContext, OptionActivity.class);
                         // ContextCompat.startActivities returns false where the platform cannot
-                        // start an activity stack. In that case only SettingsActivity is opened.
+                        // start an activity stack. In that case only OptionActivity is opened.
                         if (!ContextCompat.startActivities(mContext, new Intent[]{homeIntent, settingsIntent})) {
                             // Started from an application context, so a new task is required
                             settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
@@ -38,12 +39,15 @@ import com.fenbelor.ks.sdk.util.SdkCallback;
 import com.fenbelor.kuaishanglib.HeartbeatManager;
 import com.fenbelor.kuaishanglib.JalsavelSdk;
 import com.fenbelor.kuaishanglib.atom.entity.StructAccount;
+import com.fenbelor.kuaishanglib.atom.manager.WifiAdmin;
 import com.fenbelor.kuaishanglib.atom.model.KScanResult;
 import com.fenbelor.kuaishanglib.atom.model.ShareStatus;
+import com.fenbelor.kuaishanglib.atom.model.WifiEncryption;
 import com.fenbelor.kuaishanglib.content.BaseConnectionListener;
 import com.fenbelor.kuaishanglib.ktraffic.KtrafficInfo;
 import com.fenbelor.kuaishanglib.ktraffic.VpnListener;
 import com.jalsavel.content.ErrorCodes;
+import com.jalsavel.content.ServerSettings;
 import com.jalsavel.content.UrlConstants;
 import com.jalsavel.content.WifiScanUtils;
 
@@ -70,9 +74,6 @@ import org.json.JSONObject;
  * user is kept in the app's default preference file.
  */
 public class AppContext {
-
-	/** Setting (system property) with the base address of the H5 pages. */
-	public static final String H5_BASE_SETTING = "jalsavel.h5";
 
 	private static final String UA_SERVICE_URL = UrlConstants.HOST + "/ua/server/app/ua/service";
 	/** Reading and changing the user's details and picture. */
@@ -181,11 +182,6 @@ public class AppContext {
 		return pendingTask != null;
 	}
 
-	/** Keeps work that must wait for the home screen; HomeActivity runs it when it opens. */
-	public static void setPendingTask(Runnable task) {
-		pendingTask = task;
-	}
-
 	public static void runPendingTask() {
 		Runnable task = pendingTask;
 		pendingTask = null;
@@ -199,10 +195,6 @@ public class AppContext {
 		return resultData;
 	}
 
-	public static void setResultData(Intent data) {
-		resultData = data;
-	}
-
 	/** The app is closing: stops the Wi-Fi SDK's work, writes the log and closes the store. */
 	public static void release() {
 		JalsavelSdk.getInstance(getContext()).destroy();
@@ -212,16 +204,12 @@ public class AppContext {
 
 	// ---------------------------------------------------------------- H5 pages
 
-	/** Address of an H5 page: its path on the base of the setting H5_BASE_SETTING. */
+	/** Address of an H5 page: its path on the app's server, as the server setting (ServerSettings) places it. */
 	public static String buildUrl(String path) {
 		if (path.startsWith("http://") || path.startsWith("https://")) {
 			return path;
 		}
-		String base = System.getProperty(H5_BASE_SETTING, UrlConstants.HOST);
-		while (base.endsWith("/")) {
-			base = base.substring(0, base.length() - 1);
-		}
-		return base + (path.startsWith("/") ? path : "/" + path);
+		return ServerSettings.resolve(UrlConstants.HOST + (path.startsWith("/") ? path : "/" + path));
 	}
 
 	public static String getFullUrl(String path) {
@@ -377,8 +365,8 @@ public class AppContext {
 	}
 
 	/**
-	 * Sends a login request; on success the user is kept and the user's messages are fetched
-	 * before the callback hears of it.
+	 * Sends a login request; on success the user is kept, the Wi-Fi SDK signs the same account in
+	 * and the user's messages are fetched before the callback hears of it.
 	 */
 	private static void login(JSONObject json, final boolean byPassword, final SdkCallback<Map<String, Object>> callback) {
 		post(UrlConstants.LOGIN_URL, json, new Reply() {
@@ -386,6 +374,7 @@ public class AppContext {
 			public void onOk(JSONObject result) throws JSONException {
 				final JSONObject user = result.getJSONObject("user");
 				saveUser(user);
+				JalsavelSdk.getInstance(getContext()).login(true, getUserPhone(), getAppKey(), new BaseConnectionListener());
 				sentCodes.remove(user.optString("mphone"));
 				if (byPassword) {
 					PreferenceUtil.putBoolean(getContext(), KEY_PASSWORD_SET, true);
@@ -801,6 +790,13 @@ public class AppContext {
 		wifi.setLevel(info.getRssi());
 		wifi.setmWifiInfo(info);
 		wifi.setAlreadyConnect(true);
+		// its security, as the last scan saw the access point
+		for (ScanResult result : WifiAdmin.getInstance(getContext()).getCachedScanResults()) {
+			if (info.getBSSID().equals(result.BSSID)) {
+				wifi.setCapabilities(result.capabilities);
+				wifi.setSecurityMode(WifiSecurityEnum.getSecurityMode(result.capabilities));
+			}
+		}
 		if (ResultMsgHelper.isCarrierSsid(ssid)) {
 			wifi.setWifiTypeId(WifiTypeEnum.getValue(ssid.toUpperCase().replace('-', '_')));
 			wifi.setNeedTimer(true);
@@ -1038,7 +1034,13 @@ public class AppContext {
 		info.apName = wifi.getOccuserid();
 		info.portalRequired = wifi.getWifiTypeId() == WifiTypeEnum.PORTAL;
 		info.wifiLocation = ShareStatus.valueOf(wifi.getWifiStatus().name());
-		return WifiScanUtils.toScanResult(info);
+		KScanResult result = WifiScanUtils.toScanResult(info);
+		// the SDK's share rule (WifiAuthManager.refreshConnectability), with the shop's name and type
+		result.isCanShare = result.encryption != WifiEncryption.OPEN && wifi.getWifiStatus() == WifiShareEnum.NO_SHARE
+				&& !wifi.isCarrier();
+		result.shareSource = wifi.getWifiName();
+		result.shareRemark = String.valueOf(wifi.getWifiBusType());
+		return result;
 	}
 
 	private static String stripQuotes(String ssid) {
@@ -1093,7 +1095,7 @@ public class AppContext {
 
 			@Override
 			public void startVpn() {
-				callback.onSuccess(Integer.valueOf(Ks3Gnet.STATUS_CONNTECTING));
+				callback.onSuccess(Integer.valueOf(Ks3Gnet.STATUS_CONNECTED));
 			}
 
 			@Override

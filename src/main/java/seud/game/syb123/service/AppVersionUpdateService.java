@@ -2,6 +2,7 @@ package seud.game.syb123.service;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -12,10 +13,12 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import com.fenbelor.jalsavel.R;
@@ -35,6 +38,7 @@ public class AppVersionUpdateService extends Service {
 	
 	final static public String UPDATE_ACTION = "seud.game.syb123.updata_new";
 	final static private String APK_FILE_NAME = "jalsavel.apk";
+	final static private String CHANNEL_ID = "app_update";
 	
 	 final static private int STEP_BEGIN = 0;
 	 final static private int STEP_DONE = 1;
@@ -68,6 +72,10 @@ public class AppVersionUpdateService extends Service {
 		receiver = new UpdateReceiver();
 		registerUpdateReceiver();
 		mNotificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+		if (Build.VERSION.SDK_INT >= 26) {
+			mNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+					getString(R.string.update_channel), NotificationManager.IMPORTANCE_LOW));
+		}
 	}
 
 	final void startDownload(final String apkUrl) {
@@ -91,9 +99,9 @@ public class AppVersionUpdateService extends Service {
 				throw new RuntimeException("stream is null");
 			} 
 			if (is != null) {
-				apkFile = new File(Environment.getExternalStorageDirectory(),
+				apkFile = new File(getExternalCacheDir(),
 						APK_FILE_NAME);
-				File file1 = new File(Environment.getExternalStorageDirectory(),APK_FILE_NAME);
+				File file1 = new File(getExternalCacheDir(),APK_FILE_NAME);
                     if(file1.exists()){
                         file1.delete();
                     }
@@ -117,7 +125,7 @@ public class AppVersionUpdateService extends Service {
 				if(apkFile.exists() && hasOwnSignature(apkFile)){
 					installApk();
 				}
-				// 如果用户没有取消显示安装窗口
+				// 如果用户没有取消, 换成下载完毕的通知 (安装窗口已由installApk打开)
 				if (!cancelled) {
 					handler.sendEmptyMessage(MSG_FINISH);
 
@@ -185,9 +193,9 @@ public class AppVersionUpdateService extends Service {
 
 	private void installApk() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(apkFile),
+		intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apkFile),
 				"application/vnd.android.package-archive");
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivity(intent);
 		stopService(new Intent(this, AppVersionUpdateService.class));
 	}
@@ -210,7 +218,12 @@ public class AppVersionUpdateService extends Service {
 	public void registerUpdateReceiver() {  
 		IntentFilter mFilter = new IntentFilter();  
 		mFilter.addAction(UPDATE_ACTION);  
-		registerReceiver(receiver, mFilter);  
+		if (Build.VERSION.SDK_INT >= 33) {
+			// UPDATE_ACTION comes only from this service's own notification
+			registerReceiver(receiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, mFilter);
+		}
 	}
 	
 	public void showNotification(int type) {
@@ -220,8 +233,8 @@ public class AppVersionUpdateService extends Service {
 		case STEP_DONE:
 			String tickerDone = getResources().getString(R.string.down_load_ok);
 			long whenDone = System.currentTimeMillis();
-			mNotification = new Notification(R.drawable.ic_launcher, tickerDone,
-					whenDone);
+			mNotification = new NotificationCompat.Builder(mContext, CHANNEL_ID).setSmallIcon(R.drawable.ic_launcher)
+					.setTicker(tickerDone).setWhen(whenDone).build();
 			mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 			// 将cancelled置为true
 			cancelled = true;
@@ -230,8 +243,8 @@ public class AppVersionUpdateService extends Service {
 		case STEP_BEGIN:
 			String ticker = getResources().getString(R.string.down_load_begin);
 			long when = System.currentTimeMillis();
-			mNotification = new Notification(R.drawable.ic_launcher, ticker,
-					when);
+			mNotification = new NotificationCompat.Builder(mContext, CHANNEL_ID).setSmallIcon(R.drawable.ic_launcher)
+					.setTicker(ticker).setWhen(when).build();
 			mNotification.flags = Notification.FLAG_NO_CLEAR
 					| Notification.FLAG_ONGOING_EVENT;
 			views = new RemoteViews(mContext.getPackageName(),
@@ -242,8 +255,8 @@ public class AppVersionUpdateService extends Service {
 			mNotification.contentView = views;
 
 			Intent i = new Intent(UPDATE_ACTION);
-			PendingIntent.getBroadcast(mContext, 0, i,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+			mNotification.contentIntent = PendingIntent.getBroadcast(mContext, 0, i,
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			break;
 
 		}

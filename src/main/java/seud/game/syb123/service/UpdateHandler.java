@@ -24,8 +24,6 @@ class UpdateHandler extends Handler {
         case AppVersionUpdateService.MSG_FINISH:
             service.mNotificationManager.cancel(0);
             service.showNotification(1);
-            
-            service.openFile(service.apkFile);
             break;
 
         case AppVersionUpdateService.MSG_CANCEL:

@@ -321,10 +321,14 @@ public class DragGridView extends GridView {
 	}
 
 	public interface OnItemDragCheckListener {
+		public boolean isDraggable(int position);
+
 		public boolean onDragEnter(int position);
 	}
 
 	public interface OnDragItemListener {
+		public void onDragStateChanged(boolean dragging, int position);
+
 		public void onDragMove(int x, int y);
 
 		public void onDragStop(boolean isDelete, int position);

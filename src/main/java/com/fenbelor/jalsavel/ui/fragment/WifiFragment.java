@@ -37,6 +37,8 @@ import org.json.JSONObject;
 public class WifiFragment extends WifiComponent {
 
 	static boolean wifiInitialized = false;
+	/** True while the share dialog (ui.ShareActivity) connects a network. */
+	public static boolean sAutoConnectDone;
 	int listRequestCount = 0;
 	int scanRetryCount = 0;
 	Object wifiListResult = null;

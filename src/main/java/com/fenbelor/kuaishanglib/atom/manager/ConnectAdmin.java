@@ -266,18 +266,29 @@ public class ConnectAdmin {
         String[] params = pass.split("_");
         for (int i = 0; i < params.length; i++) {
             String p = params[i];
-            byte[] miScbytes = StringUtils.hexToBytes(p);
-            byte[] keyBytes = StringUtils.toBytes("5C283F96796343A3");
-
-            byte[] reBytes = portal.decryptByteArray(miScbytes, keyBytes);
             try {
-                result.passwordList.add(new String(reBytes, "utf-8"));
+                result.passwordList.add(decryptHex(portal, p));
             } catch (Exception e) {
                 JalsavelSdk.log(StatusCodes.stackTraceToString(e));
             }
         }
         return result;
 
+    }
+
+    /** The text of one hex segment that portalSdk encrypted with the credentials key. */
+    static String decryptHex(portalSdk portal, String hex) throws UnsupportedEncodingException {
+        return new String(portal.decryptByteArray(StringUtils.hexToBytes(hex), StringUtils.toBytes("5C283F96796343A3")), "utf-8");
+    }
+
+    /** The plain password for the portal page: the first candidate of result.password decrypted, "" for none. */
+    static String plainPassword(KScanResult result) {
+        try {
+            return TextUtils.isEmpty(result.password) ? "" : decryptHex(new portalSdk(), result.password.split("_")[0]);
+        } catch (Exception e) {
+            JalsavelSdk.log(StatusCodes.stackTraceToString(e));
+            return "";
+        }
     }
 
     /**

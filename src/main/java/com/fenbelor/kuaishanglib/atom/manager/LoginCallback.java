@@ -37,9 +37,9 @@ class LoginCallback implements WebViewManager.LoadCallback {
             isDebug = "var kkg6_debug = false; ";
         }
         StringBuilder resp = new StringBuilder();
-        // Credentials are escaped so a quote or backslash cannot end the JS string literal. This
-        // uses result.password, not passwordList.
-        resp.append("javascript: var kkg6_data = {'kkg6_username':'" + ConnectAdmin.escapeJs(scanResult.cardNo) + "','kkg6_password':'" + ConnectAdmin.escapeJs(scanResult.password) + "','kkg6_islogin':'true'}; ");
+        // Credentials are escaped so a quote or backslash cannot end the JS string literal. The
+        // page gets the plain password (result.password decrypted).
+        resp.append("javascript: var kkg6_data = {'kkg6_username':'" + ConnectAdmin.escapeJs(scanResult.cardNo) + "','kkg6_password':'" + ConnectAdmin.escapeJs(ConnectAdmin.plainPassword(scanResult)) + "','kkg6_islogin':'true'}; ");
         resp.append(isDebug);
         resp.append("var kkg6_jslog=function(msg){if(kkg6_debug){window.local_obj.jslog(msg)}}; ");
         // portalContext is appended unescaped because it is the script itself.

@@ -38,7 +38,7 @@ class PortalLoginCallback implements WebViewManager.LoadCallback{
         StringBuilder resp = new StringBuilder();
         // Credentials are escaped for the single-quoted JS literal. portalContext must be non-null
         // and is appended as script.
-        resp.append("javascript: var kkg6_data = {'kkg6_username':'" + ConnectAdmin.escapeJs(scanResult.cardNo) + "','kkg6_password':'" + ConnectAdmin.escapeJs(scanResult.password) + "','kkg6_islogin':'true'}; ");
+        resp.append("javascript: var kkg6_data = {'kkg6_username':'" + ConnectAdmin.escapeJs(scanResult.cardNo) + "','kkg6_password':'" + ConnectAdmin.escapeJs(ConnectAdmin.plainPassword(scanResult)) + "','kkg6_islogin':'true'}; ");
         resp.append(isDebug);
         resp.append("var kkg6_jslog=function(msg){if(kkg6_debug){window.local_obj.jslog(msg)}}; ");
         resp.append(this.scanResult.portalInfo.portalContext);

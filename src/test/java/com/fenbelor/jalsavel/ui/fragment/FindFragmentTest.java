@@ -51,13 +51,10 @@ public class FindFragmentTest {
 	public static void startServer() throws Exception {
 		server = new StandInServer();
 		server.start(18765);
-		// the H5 pages' host, reached through the stand-in server
-		System.setProperty(AppContext.H5_BASE_SETTING, server.getBaseUrl() + "/api.service.example");
 	}
 
 	@AfterClass
 	public static void stopServer() {
-		System.clearProperty(AppContext.H5_BASE_SETTING);
 		server.stop();
 	}
 

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.baidu.location.BDLocation;
+import com.fenbelor.kuaishanglib.JalsavelSdkTest;
 import com.fenbelor.kuaishanglib.Session;
 import com.fenbelor.kuaishanglib.atom.connect.WebViewManager;
 import com.fenbelor.kuaishanglib.atom.model.KScanResult;
@@ -86,6 +87,8 @@ public class ConnectAdminTest {
 
     @Before
     public void setUp() throws Exception {
+        // the SDK singletons an earlier test of the run made (with its own application) go
+        JalsavelSdkTest.forgetSdkState();
         server.start(18765);
         app = RuntimeEnvironment.getApplication();
         wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -208,7 +211,7 @@ public class ConnectAdminTest {
         // the page loaded: the script goes in; it logs in and reports through local_obj
         shadowOf(page).getWebViewClient().onPageFinished(page, "http://www.baidu.com/");
         String injected = shadowOf(page).getLastLoadedUrl();
-        assertTrue(injected, injected.startsWith("javascript:") && injected.contains("'kkg6_username':'guest'")
+        assertTrue(injected, injected.startsWith("javascript:") && injected.contains("'kkg6_username':'guest','kkg6_password':'pw'")
                 && injected.endsWith(script));
         ((WebViewManager.InJavaScriptLocalObj) shadowOf(page).getJavascriptInterface("local_obj")).success("ok");
         awaitEvents(1);
