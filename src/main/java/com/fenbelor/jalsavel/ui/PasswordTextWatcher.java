@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * 输入密码时收起提示.
+ * 输入密码或验证码时收起提示.
  */
 class PasswordTextWatcher implements TextWatcher {
 	private final PerfectInfoActivity activity;

@@ -117,7 +117,7 @@ public class PerfectInfoActivity extends com.fenbelor.jalsavel.ui.BaseActivity
         codeEdit
                 .setOnFocusChangeListener(new CodeFocusListener(this));
 
-        codeEdit.addTextChangedListener(new InfoCodeTextWatcher(this));
+        codeEdit.addTextChangedListener(new PasswordTextWatcher(this));
 
         passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
     }
