@@ -13,7 +13,7 @@ import javax.net.ssl.X509TrustManager;
  * Despite the name, every check is delegated to the platform's default X509 trust manager, and
  * nothing extra is accepted.
  */
-class TrustAllManager implements X509TrustManager {
+public class TrustAllManager implements X509TrustManager {
 
 	// Certificates are checked by the platform's default trust manager
 	private final X509TrustManager defaultManager = findDefaultManager();
