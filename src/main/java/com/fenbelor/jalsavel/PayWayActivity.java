@@ -1,9 +1,9 @@
 package com.fenbelor.jalsavel;
 
-import android.content.Context;
+import com.fenbelor.kuaishanglib.util.ReceiverUtils;
+
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -171,12 +171,8 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WX_PAY_ACTION);
         wxPayReceiver = new WxPayReceiver(this, (byte) 0);
-        if (Build.VERSION.SDK_INT >= 33) {
-            // "wxpay" comes only from this app's WXPayEntryActivity
-            registerReceiver(wxPayReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(wxPayReceiver, intentFilter);
-        }
+        // "wxpay" comes only from this app's WXPayEntryActivity
+        ReceiverUtils.registerNotExported(this, wxPayReceiver, intentFilter, null);
 
         Intent intent = getIntent();// Wifi传过来的数据
         commNumber = intent.getStringExtra("commNum");// 商品数量

@@ -1,11 +1,12 @@
 package com.fenbelor.kuaishanglib;
 
+import com.fenbelor.kuaishanglib.util.ReceiverUtils;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -112,12 +113,8 @@ public class HeartbeatManager {
     public void registerReceiver(){
         if(receiver == null){
             receiver = new HeartbeatReceiver();
-            if (Build.VERSION.SDK_INT >= 33) {
-                // the heartbeat alarm is this app's own broadcast
-                mContext.registerReceiver(receiver,receiverFilter,Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                mContext.registerReceiver(receiver,receiverFilter);
-            }
+            // the heartbeat alarm is this app's own broadcast
+            ReceiverUtils.registerNotExported(mContext, receiver, receiverFilter, null);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.fenbelor.jalsavel.component;
 
-import android.content.Context;
+import com.fenbelor.kuaishanglib.util.ReceiverUtils;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
@@ -611,12 +612,8 @@ public class WifiComponent extends BaseFragment implements View.OnClickListener,
         filter.addAction("NotificationState");
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
-            // "NotificationState" comes from this app only; the Wi-Fi actions are system broadcasts
-            this.getActivity().registerReceiver(connectionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            this.getActivity().registerReceiver(connectionReceiver, filter);
-        }
+        // "NotificationState" comes from this app only; the Wi-Fi actions are system broadcasts
+        ReceiverUtils.registerNotExported(this.getActivity(), connectionReceiver, filter, null);
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.fenbelor.jalsavel.service;
 
+import com.fenbelor.kuaishanglib.util.ReceiverUtils;
+
 import android.app.NotificationManager;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.os.IBinder;
 
 import com.fenbelor.jalsavel.util.AppInitializer;
@@ -91,13 +91,8 @@ public class NetService extends Service {
         filter.addAction("com.fenbelor.jalsavel.action.stop.count.time");
         filter.addAction("com.fenbelor.jalsavel.action.close");
 
-        if (Build.VERSION.SDK_INT >= 33) {
-            // the app's own actions come only from this app; the system's are delivered all the same
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(
-                    receiver, filter);
-        }
+        // the app's own actions come only from this app; the system's are delivered all the same
+        ReceiverUtils.registerNotExported(this, receiver, filter, null);
 
             AppInitializer.getInstance().init(getApplicationContext());
     }

@@ -1,5 +1,7 @@
 package com.fenbelor.jalsavel.ui;
 
+import com.fenbelor.kuaishanglib.util.ReceiverUtils;
+
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -166,12 +168,8 @@ public class KApplication extends BaseApplication {
         if (stopReceiver == null)
             stopReceiver = new StopTimerReceiver();
         IntentFilter intentFilter = new IntentFilter(BROADCAST_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
-            // BROADCAST_ACTION comes only from this app's own notification
-            registerReceiver(stopReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(stopReceiver, intentFilter);
-        }
+        // BROADCAST_ACTION comes only from this app's own notification
+        ReceiverUtils.registerNotExported(this, stopReceiver, intentFilter, null);
     }
 
     public void unregisterBroadcastReceiver() {

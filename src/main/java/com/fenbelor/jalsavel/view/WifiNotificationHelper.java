@@ -1,5 +1,7 @@
 package com.fenbelor.jalsavel.view;
 
+import com.fenbelor.kuaishanglib.util.ReceiverUtils;
+
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -138,12 +140,8 @@ public class WifiNotificationHelper {
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_BUTTON_CLICK);
-        if (Build.VERSION.SDK_INT >= 33) {
-            // the button's broadcast comes only from this app's own notification
-            mContext.registerReceiver(buttonReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(buttonReceiver, filter);
-        }
+        // the button's broadcast comes only from this app's own notification
+        ReceiverUtils.registerNotExported(mContext, buttonReceiver, filter, null);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 
 import com.fenbelor.kuaishanglib.JalsavelSdk;
 
@@ -84,6 +85,20 @@ public class ReceiverUtils {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 		context.registerReceiver(receiver, intentFilter);
+		return receiver;
+	}
+
+	/**
+	 * Register a {@link BroadcastReceiver} that other apps can't reach (the system's broadcasts and
+	 * this app's own still come), as Android 13 and later ask to be told; permission may be null
+	 */
+	public static BroadcastReceiver registerNotExported(Context context,
+			BroadcastReceiver receiver, IntentFilter filter, String permission) {
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(receiver, filter, permission, null, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(receiver, filter, permission, null);
+		}
 		return receiver;
 	}
 

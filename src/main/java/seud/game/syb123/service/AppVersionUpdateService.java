@@ -1,5 +1,7 @@
 package seud.game.syb123.service;
 
+import com.fenbelor.kuaishanglib.util.ReceiverUtils;
+
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -218,12 +220,8 @@ public class AppVersionUpdateService extends Service {
 	public void registerUpdateReceiver() {  
 		IntentFilter mFilter = new IntentFilter();  
 		mFilter.addAction(UPDATE_ACTION);  
-		if (Build.VERSION.SDK_INT >= 33) {
-			// UPDATE_ACTION comes only from this service's own notification
-			registerReceiver(receiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, mFilter);
-		}
+		// UPDATE_ACTION comes only from this service's own notification
+		ReceiverUtils.registerNotExported(this, receiver, mFilter, null);
 	}
 	
 	public void showNotification(int type) {

@@ -1,5 +1,7 @@
 package com.fenbelor.kuaishanglib.atom.manager;
 
+import com.fenbelor.kuaishanglib.util.ReceiverUtils;
+
 import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -370,14 +372,9 @@ public class KWifiAdmin {
 	 	 	 this.findReceiver = new WifiFindBroadcastReceiver();
 	     // Only broadcasters holding this permission reach the receiver.
 	     // Sent by the package's own CoreService only, so the receiver is not exported.
-	     if (Build.VERSION.SDK_INT >= 33)
-	     	 mContext.registerReceiver(findReceiver, new IntentFilter(
+	     ReceiverUtils.registerNotExported(mContext, findReceiver, new IntentFilter(
 	                 ACTION_WIFI_FIND),
-	                 "fyc.permission.WIFI_FIND_NOTIFICATION", null, Context.RECEIVER_NOT_EXPORTED);
-	     else
-	     mContext.registerReceiver(findReceiver, new IntentFilter(
-	                 ACTION_WIFI_FIND),
-	                 "fyc.permission.WIFI_FIND_NOTIFICATION", null);
+	                 "fyc.permission.WIFI_FIND_NOTIFICATION");
 	 }
 	 
 	 public class WifiFindBroadcastReceiver extends BroadcastReceiver {
