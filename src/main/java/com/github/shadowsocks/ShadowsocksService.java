@@ -19,8 +19,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.a.b.j;
 import com.github.shadowsocks.utils.Crypto;
 import com.github.shadowsocks.utils.Shell;
 import com.github.shadowsocks.utils.Signer;
@@ -64,7 +63,7 @@ public class ShadowsocksService extends VpnService implements Runnable {
 	private LocalBinder binder = new LocalBinder(this);
 
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	private Gson userInfo = new Gson();
+	private j userInfo = new j();
 
 	JsonUtils profile = new JsonUtils();
 
@@ -109,7 +108,7 @@ public class ShadowsocksService extends VpnService implements Runnable {
 		map.put("clientProvince", profile.province);
 		map.put("clientCity", profile.city);
 		map.put("clientDistrict", profile.district);
-		String jsonData = userInfo.toJson(map);
+		String jsonData = userInfo.a(map);
 		String data = Crypto.encrypt(jsonData, "YOUR_API_KEY");
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("clientAppId", "YOUR_APP_ID");
@@ -343,7 +342,7 @@ public class ShadowsocksService extends VpnService implements Runnable {
 					logMap.put("endTime", dateFormat.format(new Date(curTime)));
 
 					SharedPreferences.Editor editor = prefs.edit();
-					String log = Base64.encodeToString((userInfo.toJson(logMap)).getBytes(), Base64.DEFAULT);
+					String log = Base64.encodeToString((userInfo.a(logMap)).getBytes(), Base64.DEFAULT);
 					// Each log is keyed by its end time in milliseconds; uploadTraffic treats
 					// every other key as a log.
 					editor.putString(String.valueOf(curTime), log);
@@ -395,8 +394,8 @@ public class ShadowsocksService extends VpnService implements Runnable {
 				String value = prefs.getString(key, "");
 				if (!TextUtils.isEmpty(value)) {
 					value = new String(Base64.decode(value.getBytes(), Base64.DEFAULT));
-					HashMap<String, Object> orderMap = (HashMap<String, Object>) userInfo.fromJson(value,
-							new TypeToken<HashMap<String, Object>>() {}.getType());
+					HashMap<String, Object> orderMap = (HashMap<String, Object>) userInfo.a(value,
+							new TypeProvider(this).b());
 					orders.add(orderMap);
 				}
 			}

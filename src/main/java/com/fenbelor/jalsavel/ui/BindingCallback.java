@@ -6,7 +6,7 @@ import com.fenbelor.jalsavel.util.ToastUtils;
 
 import org.json.JSONObject;
 
-import seud.game.syb123.util.FileUtils.HttpCallback;
+import seud.game.syb123.net.http.HttpCallback;
 
 /**
  * Handles the server reply to a binding check. An error response only shows its message as a
@@ -24,7 +24,7 @@ class BindingCallback
     }
 
     @Override
-    public void onResult(String paramString1, String paramString2, Object paramObject) {
+    public void onSuccess(String paramString1, String paramString2, Object paramObject) {
         // The payload is expected to be the response body as a String.
         parseBindingResult(paramString1, paramString2, (String) paramObject);
     }
@@ -56,7 +56,7 @@ class BindingCallback
     }
 
     @Override
-    public void onError(String paramString1, String paramString2, Exception paramException) {
+    public void onFailure(String paramString1, String paramString2, Exception paramException) {
         ToastUtils.showToast(this.loginActivity, paramString2);
     }
 }

@@ -13,6 +13,6 @@ class DelayedSearchTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.wifiScanner.startAutoWifiScan(30, fragment.scanCallback);
+        fragment.wifiScanner.startScan(30, fragment.scanCallback);
     }
 }

@@ -476,7 +476,7 @@ public class LoginActivity extends ThemeActivity {
 			 weiboAuthHelper = new SsoHandler(LoginActivity.this, authInfo);
 		}
 		if (weiboAuthHelper != null) {
-            weiboAuthHelper.authorize(new LoginWeiboAuthListener(this));
+            weiboAuthHelper.a(new LoginWeiboAuthListener(this));
 		}
 	}
 	
@@ -485,7 +485,7 @@ public class LoginActivity extends ThemeActivity {
 				.readAccessToken(this);
 		WeiboUsersApi usersAPI = new WeiboUsersApi(
 				this, WEIBO_APP_KEY, accessToken);
-		usersAPI.showUser(Long.parseLong(accessToken.getUid()),
+		usersAPI.showUser(Long.parseLong(accessToken.pE()),
 				new WeiboUserInfoCallback(this));
 	}
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.fenbelor.jalsavel.R;
 import com.fenbelor.jalsavel.callback.TaskCallback;
-import com.jalsavel.content.UrlConstants;
+import com.jalsavel.content.ServerUrls;
 import com.fenbelor.jalsavel.gsondata.model.AccountIntegral;
 import com.fenbelor.jalsavel.gsondata.model.AccountIntegralObj;
 import com.fenbelor.jalsavel.gsondata.model.OccWifi;
@@ -179,7 +179,7 @@ public class MineFragment extends BaseWebFragment implements
             openSettings();
         } else if (passwordChangeText == v) {
             if (activity.getCurrentUser().isBound() == true) {
-                startWebActivity1("修改密码", UrlConstants.FIX_PASSWORD_PAGE_URL);
+                startWebActivity1("修改密码", ServerUrls.FIX_PASSWORD_PAGE_URL);
             } else {
                 showLoginDialog();
             }
@@ -195,7 +195,7 @@ public class MineFragment extends BaseWebFragment implements
             PreferenceUtil.putPreference(activity, "MineConfig", "RedPointWheel", true);
             wheelRedPoint.setVisibility(View.GONE);
             if (activity.getCurrentUser().isBound() == true) {
-                startWebActivity1("积分转轮", UrlConstants.LOTTERY_PAGE_URL);
+                startWebActivity1("积分转轮", ServerUrls.LOTTERY_PAGE_URL);
             } else {
                 showLoginDialog();
             }
@@ -212,7 +212,7 @@ public class MineFragment extends BaseWebFragment implements
 
         else if (signTrafficLayout == v) {
             if (activity.getCurrentUser().isBound() == true) {
-                startWebActivity1("流量管理", UrlConstants.FLOW_MANAGE_PAGE_URL);
+                startWebActivity1("流量管理", ServerUrls.FLOW_MANAGE_PAGE_URL);
             } else {
                 showLoginDialog();
             }

@@ -26,7 +26,7 @@ class NetworkStateReceiver extends BroadcastReceiver {
                     break;
                 case WifiManager.WIFI_STATE_ENABLED:
                     // The scan callback is registered again each time Wi-Fi turns on.
-                    this.accelerateActivity.wifiScanner.startAutoWifiScan(30, this.accelerateActivity.scanCallback);
+                    this.accelerateActivity.wifiScanner.registerCallback(this.accelerateActivity.scanCallback);
                     break;
                 default:
                     return;

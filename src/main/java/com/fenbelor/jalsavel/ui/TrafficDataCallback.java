@@ -3,7 +3,7 @@ package com.fenbelor.jalsavel.ui;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import seud.game.syb123.util.FileUtils.HttpCallback;
+import seud.game.syb123.util.http.HttpCallback;
 
 class TrafficDataCallback implements HttpCallback {
 	final TrafficManagementActivity activity;
@@ -13,13 +13,13 @@ class TrafficDataCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onResult(String tag, String url, Object object) {
+	public void onSuccess(String tag, String url, Object object) {
 		String result = (String) object;
 		parseTrafficJson(tag, url, result);
 	}
 
 	@Override
-	public void onError(String tag, String url, Exception e) {}
+	public void onFailure(String tag, String url, Exception e) {}
 
 	public void parseTrafficJson(String tag, String url, String content)
 	{

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import seud.game.syb123.util.FileUtils.HttpCallback;
+import seud.game.syb123.util.http.HttpCallback;
 
 class UpdateResponseCallback implements HttpCallback {
   UpdateResponseCallback(HomeActivity activity, Context context) {
@@ -14,7 +14,7 @@ class UpdateResponseCallback implements HttpCallback {
   }
 
   @Override
-  public void onResult(String type, String packageName, Object response)
+  public void onSuccess(String type, String packageName, Object response)
   {
 	  handleResponse(type, packageName, (String)response);
   }
@@ -31,7 +31,7 @@ class UpdateResponseCallback implements HttpCallback {
   }
 
   @Override
-  public void onError(String type, String packageName, Exception error)
+  public void onFailure(String type, String packageName, Exception error)
   {
   }
 

@@ -7,7 +7,6 @@ import com.fenbelor.jalsavel.util.DatabaseUtils;
 import com.fenbelor.jalsavel.util.WeatherDatabase;
 
 import org.json.JSONObject;
-import com.jalsavel.content.ServerSettings;
 
 /**
  * Looks up the weather for the current city and posts a one-line summary to the fragment's handler
@@ -33,14 +32,14 @@ class WeatherFetchTask implements Runnable {
             try {
                 // Strips the 市 suffix so the name matches the database. Any failure here leaves
                 // str2 null, which triggers the remote fallback.
-                String str3 = KApplication.mApplication.location.getCity().replace("市", "");
+                String str3 = KApplication.mApplication.locationInfo.getCity().replace("市", "");
                 WeatherDatabase localWeatherDatabase = new WeatherDatabase(this.accelerateActivity.homeActivity, "db_weather.db");
                 str2 = localWeatherDatabase.queryCityCode(str3);
             } catch (Exception localException) {
             }
 
             // Without a local city code, take the one reported by the IP lookup service
-            String str4 = HttpUploader.httpGet(ServerSettings.resolve("http://m.weather.com.cn/atad/" +  (((str2 == null) || ("".equals(str2))) ? HttpUploader.httpGet(ServerSettings.resolve("http://61.4.185.48:81/g/")).split(";")[1].split("=")[1] :  str2) + ".html"));
+            String str4 = HttpUploader.httpGet("http://m.weather.com.cn/atad/" +  (((str2 == null) || ("".equals(str2))) ? HttpUploader.httpGet("http://61.4.185.48:81/g/").split(";")[1].split("=")[1] :  str2) + ".html");
             JSONObject localJSONObject = new JSONObject(str4).getJSONObject("weatherinfo");
             StringBuffer localStringBuffer = new StringBuffer();
             // The text is city and weather on one line, then the temperature on the next.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.fenbelor.framework.admin.third.ThirdPartyManager;
 import com.fenbelor.jalsavel.util.ToastUtils;
 
-class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
+class WeiboAuthListener implements com.sina.weibo.sdk.a.c {
     final LoginActivity loginActivity;
 
     WeiboAuthListener(LoginActivity paramLoginActivity) {
@@ -17,23 +17,23 @@ class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
     }
 
     @Override
-    public void onComplete(Bundle paramBundle) {
-        com.sina.weibo.sdk.auth.Oauth2AccessToken token = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(paramBundle);
+    public void b(Bundle paramBundle) {
+        com.sina.weibo.sdk.a.b token = com.sina.weibo.sdk.a.b.f(paramBundle);
         // The token is saved only when its session is valid.
         if ((token != null) && (token.isSessionValid()))
             ThirdPartyManager.saveWeiboToken(this.loginActivity.getApplicationContext(), token);
-        // The uid becomes the openId and KApplication.appVersion, then drives the
+        // The value from pE() becomes the openId and KApplication.appVersion, then drives the
         // Weibo binding and a verify-code request of type "3".
-        if (token.getUid() != null) {
-            loginActivity.openId = token.getUid();
-            KApplication.appVersion = token.getUid();
+        if (token.pE() != null) {
+            loginActivity.openId = token.pE();
+            KApplication.appVersion = token.pE();
             loginActivity.bindWeiboUser();
             loginActivity.sendVerifyCode(loginActivity.getApplication(), loginActivity.openId, "3");
         }
     }
 
     @Override
-    public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException error) {
+    public void a(com.sina.weibo.sdk.c.c error) {
         ToastUtils.showToast(this.loginActivity, error.toString());
     }
 }

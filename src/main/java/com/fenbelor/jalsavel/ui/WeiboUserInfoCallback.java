@@ -5,7 +5,7 @@ import com.fenbelor.framework.admin.third.ThirdPartyParser;
 /**
  * Stores the parsed display name in KApplication.appChannel. Errors are ignored.
  */
-class WeiboUserInfoCallback implements com.sina.weibo.sdk.net.RequestListener {
+class WeiboUserInfoCallback implements com.sina.weibo.sdk.net.f {
 
     final LoginActivity loginActivity;
 
@@ -19,7 +19,7 @@ class WeiboUserInfoCallback implements com.sina.weibo.sdk.net.RequestListener {
     }
 
     @Override
-    public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException error) {
+    public void a(com.sina.weibo.sdk.c.c error) {
     }
 
 }

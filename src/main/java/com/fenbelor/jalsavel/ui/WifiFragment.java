@@ -371,7 +371,7 @@ public class WifiFragment extends BaseWebFragment implements ExpandableListView.
     @Override
     public void onDestroy() {
         unregisterWifiReceiver();
-        wifiScanner.closeWifiNotification();
+        wifiScanner.release();
         NetworkHintDialog.close();
         super.onDestroy();
     }
@@ -853,7 +853,7 @@ public class WifiFragment extends BaseWebFragment implements ExpandableListView.
         if (NetworkUtil.getInstance(getActivity()).getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
             if (wifiScanner != null && !scanRequested) {
                 scanRequested = true;
-                scanResultsTemp = wifiScanner.manualScanWifi(scanCallback);
+                scanResultsTemp = wifiScanner.getScanResults(scanCallback);
             }
         }
         return scanResultsTemp;
@@ -897,7 +897,7 @@ public class WifiFragment extends BaseWebFragment implements ExpandableListView.
     }
 
     final void stopScan() {
-        wifiScanner.stopAutoWifiScan(scanCallback);
+        wifiScanner.stopScan(scanCallback);
     }
 
     final void showErrorDialog(int statusCode) {
@@ -1058,10 +1058,10 @@ public class WifiFragment extends BaseWebFragment implements ExpandableListView.
 
             wifiButton.setEnabled(false);
 
-            wifiScanner.openWifi(new ShakeDataCallback(this, openDrawableTop));
+            wifiScanner.enableWifi(new ShakeDataCallback(this, openDrawableTop));
         } else {
             wifiButton.setEnabled(false);
-            wifiScanner.closeWifi(new ScanRetryCallback(this));
+            wifiScanner.disableWifi(new ScanRetryCallback(this));
         }
     }
 

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import seud.game.syb123.util.FileUtils.HttpCallback;
+import seud.game.syb123.util.http.HttpCallback;
 import seud.wo1m.a.a.a.PrefsStore;
 
 /**
@@ -25,7 +25,7 @@ class WifiPersentCallback implements HttpCallback {
     }
 
     @Override
-    public void onResult(String requestId, String status,
+    public void onSuccess(String requestId, String status,
                   Object result) {
         // The result must be a String; any other type fails the cast before parsing starts.
         handlePersentData(requestId, status, (String)result);
@@ -92,7 +92,7 @@ class WifiPersentCallback implements HttpCallback {
     }
 
     @Override
-    public void onError(String requestId, String state, Exception e) {
+    public void onFailure(String requestId, String state, Exception e) {
         // A failed request follows the same rule: usage is reset only for a user not yet marked in
         // preferences.
         boolean status = PrefsStore.getBoolean(homeActivity, homeActivity.getLoginUser().getId(), false);

@@ -15,12 +15,10 @@ import android.widget.TextView;
 
 import com.fenbelor.jalsavel.R;
 import com.jalsavel.content.CarrierUtils;
-import com.jalsavel.content.WifiScanUtils;
 import com.fenbelor.jalsavel.device.NetworkUtil;
 import com.fenbelor.jalsavel.model.WifiInfo2;
 import com.fenbelor.jalsavel.ui.HomeActivity;
 import com.fenbelor.jalsavel.util.CollectionUtil;
-import com.fenbelor.kuaishanglib.atom.manager.WifiShareUploader;
 import com.fenbelor.kuaishanglib.atom.model.ShareStatus;
 
 import java.util.ArrayList;
@@ -105,7 +103,7 @@ public class WifiListAdapter extends BaseExpandableListAdapter {
 	public boolean isCarrierWifiConnected(){
 		NetworkUtil networkUtil = NetworkUtil.getInstance(activity); 
 		WifiInfo info = networkUtil.getConnectionInfo();
-		String networkSSID = WifiShareUploader.stripQuotes(info.getSSID());
+		String networkSSID = NetworkUtil.trimSsid(info.getSSID());
 		if (!TextUtils.isEmpty(networkSSID)) {
 			for (WifiInfo2 wi2 : connectedList){
 				if (networkSSID.equals(wi2.SSID)){
@@ -122,7 +120,7 @@ public class WifiListAdapter extends BaseExpandableListAdapter {
 	public boolean isPlainWifiConnected(){
 		NetworkUtil networkUtil = NetworkUtil.getInstance(activity); 
 		WifiInfo info = networkUtil.getConnectionInfo();
-		String networkSSID = WifiShareUploader.stripQuotes(info.getSSID());
+		String networkSSID = NetworkUtil.trimSsid(info.getSSID());
 		if (!TextUtils.isEmpty(networkSSID)) {
 			for (WifiInfo2 wi2 : connectedList){
 				if (networkSSID.equals(wi2.SSID)){
@@ -211,7 +209,7 @@ public class WifiListAdapter extends BaseExpandableListAdapter {
 	}
 	
 	private boolean isOpenOrHotspot(WifiInfo2 wi2){
-		return WifiScanUtils.isOpenEncryption(wi2.capabilities) || wi2.isHotspot;
+		return (NetworkUtil.getSecurityType(wi2.capabilities) == NetworkUtil.SecurityType.OPEN) || wi2.isHotspot;
 	}
 
 	@Override
@@ -318,7 +316,7 @@ public class WifiListAdapter extends BaseExpandableListAdapter {
 		android.net.wifi.WifiInfo info = networkUtil.getConnectionInfo();
 		// When connection info is null, the text colors and signal level are not set on this bind.
 		if (info != null){ 
-			String networkSSID = WifiShareUploader.stripQuotes(info.getSSID());
+			String networkSSID = NetworkUtil.trimSsid(info.getSSID());
 			if (networkUtil.isWifiConnected() && wi2.SSID.equals(networkSSID)) {
 				// Runs on every bind of the connected row, so it can fire repeatedly while
 				// scrolling. scanListener must be set before rows are drawn.
