@@ -220,17 +220,20 @@ final class AccountEndpoints {
 
     /**
      * Login by phone and password, by phone and the code sent to it (a new phone becomes an
-     * account), or by a QQ/Weibo/WeChat id; "logout" ends the token's session.
+     * account), or by a QQ/Weibo/WeChat id; "logout" ends the session of the user whose userid
+     * and openid (bappuid) it names.
      */
     private static StandInServer.Response login(Map<String, Object> body, StandInServer.State state) throws Exception {
         Map<String, Map<String, Object>> users = state.map("acc.users");
         if ("1".equals(text(body, "logout"))) {
-            String phone = state.<String, String>map("acc.tokens").remove(text(body, "token"));
-            if (phone == null) {
-                return error(SIGNED_OUT);
+            for (Map<String, Object> user : users.values()) {
+                if (user.get("token") != null && String.valueOf(user.get("userid")).equals(text(body, "userid"))
+                        && String.valueOf(user.get("openid")).equals(text(body, "bappuid"))) {
+                    state.map("acc.tokens").remove(user.remove("token"));
+                    return reply(ok());
+                }
             }
-            users.get(phone).remove("token");
-            return reply(ok());
+            return error(SIGNED_OUT);
         }
         Map<String, Object> user;
         String thirdId = text(body, "thirdopenid");

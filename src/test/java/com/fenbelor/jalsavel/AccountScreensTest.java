@@ -129,6 +129,7 @@ public class AccountScreensTest {
 	@Test
 	public void settingsRowsOpenTheirScreensAndLogoutSignsOut() throws Exception {
 		signIn();
+		String token = AppContext.getUserToken();
 		OptionActivity option = Robolectric.setupActivity(OptionActivity.class);
 		option.findViewById(R.id.layout_about_ks).performClick();
 		assertEquals(AboutKSActivity.class.getName(), nextStarted(option));
@@ -142,13 +143,19 @@ public class AccountScreensTest {
 		assertFalse(AppContext.isLogin());
 		assertTrue(option.isFinishing());
 		assertTrue(PreferenceUtil.getBoolean(option, "IsOpenNotification", false));
+		until(() -> !LoginActivityTest.server.state().map("acc.tokens").containsKey(token));
+		assertFalse(serverUser(PHONE).containsKey("token"));
 	}
 
 	@Test
 	public void aboutShowsTheVersionAndItsPagesNeedALogin() throws Exception {
+		LoginActivityTest.server.state().<Integer, byte[]>map("app.releases").put(5, new byte[] {1});
 		AboutKSActivity about = Robolectric.setupActivity(AboutKSActivity.class);
 		assertEquals("1.0", ((TextView) about.findViewById(R.id.textview_aboutus_versioninfo)).getText().toString());
 		assertEquals(about.getString(R.string.is_newvesion), ((TextView) about.findViewById(R.id.textview_version)).getText().toString());
+		until(() -> AppContext.getLatestVersion() == 5);
+		about = Robolectric.setupActivity(AboutKSActivity.class);
+		assertEquals(about.getString(R.string.can_updata_ks), ((TextView) about.findViewById(R.id.textview_version)).getText().toString());
 		about.findViewById(R.id.layout_sevice).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(about));
 		signIn();

@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.fenbelor.jalsavel.ui.KApplication;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -171,7 +174,9 @@ public class UserInfoActivityTest {
 		ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
 		Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
 		shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
-		idleUntil(() -> user(server).get("userimage") != null);
+		idleUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("上传头像成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.state().map("acc.images").size());
+		assertEquals(8, ((BitmapDrawable) ((ImageView) info.findViewById(R.id.img_personal_head)).getDrawable()).getBitmap().getWidth());
 	}
 }

@@ -158,7 +158,7 @@ public class AppContext {
 						JSONObject json = new JSONObject(response);
 						JSONObject data = json.getJSONObject("data");
 						if (json.getInt("status") == 1 && "1".equals(data.getString("update"))) {
-							PreferenceUtil.put(getContext(), KEY_LATEST_VERSION, current + 1);
+							PreferenceUtil.put(getContext(), KEY_LATEST_VERSION, data.getInt("versionCode"));
 						}
 					} catch (JSONException e) {
 						AppLog.info(ErrorMsgHelper.getErrorMsg(e));
@@ -394,11 +394,15 @@ public class AppContext {
 		});
 	}
 
-	/** Ends the session here and on the server; the user's messages kept here go with it. */
+	/**
+	 * Ends the session here and on the server (named by the user id, as the caller may have
+	 * dropped the token already); the user's messages kept here go with it.
+	 */
 	public static void logout(final SdkCallback<Object> callback) {
 		JSONObject json = newRequest();
 		try {
 			json.put("logout", "1");
+			json.put("userid", getUserId());
 		} catch (JSONException e) {
 			AppLog.info(ErrorMsgHelper.getErrorMsg(e));
 		}

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -149,10 +150,12 @@ public class MineFragmentTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
 		shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		assertEquals(new File(home.getFilesDir(), MineFragment.AVATAR_FILE).getAbsolutePath(), KApplication.localAvatarPath);
+		final View head = tab.getView().findViewById(R.id.iv_head);
 		AppTestSupport.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return !server.state().map("acc.images").isEmpty();
+				return String.valueOf(head.getTag()).startsWith("http");
 			}
 		});
+		assertEquals(server.state().<String, Map<String, Object>>map("acc.users").get(PHONE).get("userimage"), head.getTag());
 	}
 }
