@@ -6,9 +6,14 @@ import android.content.Context;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
+import com.umeng.socialize.media.BaseShareContent;
+import com.umeng.socialize.media.QQShareContent;
+import com.umeng.socialize.media.QZoneShareContent;
+import com.umeng.socialize.weixin.media.CircleShareContent;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 /**
- * 社交分享 (友盟分享服务): 设定分享内容, 再由分享面板发出
+ * 社交分享 (友盟分享服务): 设定分享内容 (标题, 文字, 链接), 再发到所选平台
  */
 public class ShareHelper {
 
@@ -19,7 +24,6 @@ public class ShareHelper {
 
 	/** 下一次分享的内容 */
 	private static String shareTitle;
-	private static String shareImage;
 	private static String shareText;
 	private static String shareUrl;
 
@@ -28,45 +32,34 @@ public class ShareHelper {
 	}
 
 	/**
-	 * @param image 图片地址, 可为 null
+	 * @param image 图片地址, 可为 null (不随分享发出)
 	 */
 	public static void setShareContent(String title, String image, String text, String url) {
 		shareTitle = title;
-		shareImage = image;
 		shareText = text;
 		shareUrl = url;
 	}
 
-	/** 下一次分享的图片资源 (各平台的 shareTo* 设定) */
-	private static int shareImageRes;
-
-	/**
-	 * 设定分享到某一平台的内容: 图片资源, 标题, 文字和链接
-	 */
-	private static void setPlatformContent(int image, String title, String text, String url) {
-		shareImageRes = image;
+	/** 各平台的 shareTo* 设定标题, 文字和链接; 图片资源不随分享发出 */
+	public static void shareToWeixinCircle(int image, String title, String text, String url) {
 		setShareContent(title, null, text, url);
 	}
 
-	public static void shareToWeixinCircle(int image, String title, String text, String url) {
-		setPlatformContent(image, title, text, url);
-	}
-
 	public static void shareToWeixin(int image, String title, String text, String url) {
-		setPlatformContent(image, title, text, url);
+		setShareContent(title, null, text, url);
 	}
 
 	public static void shareToQQ(int image, String title, String text, String url) {
-		setPlatformContent(image, title, text, url);
+		setShareContent(title, null, text, url);
 	}
 
 	public static void shareToQZone(int image, String title, String text, String url) {
-		setPlatformContent(image, title, text, url);
+		setShareContent(title, null, text, url);
 	}
 
-	/** 新浪微博只有文字 (含链接) 和图片 */
+	/** 新浪微博只有文字 (含链接) */
 	public static void shareToSina(int image, String text) {
-		setPlatformContent(image, null, text, null);
+		setShareContent(null, null, text, null);
 	}
 
 	/**
@@ -77,10 +70,24 @@ public class ShareHelper {
 	}
 
 	/**
-	 * 把已设定的内容分享到 platform (由友盟分享服务的分享面板发出); 结果交给 listener.onComplete
+	 * 把已设定的标题, 文字和链接经友盟分享服务发到 platform; 结果交给 listener.onComplete
 	 */
 	public static void postToPlatform(SHARE_MEDIA platform, SnsPostListener listener) {
-		shareService.openShare((Activity) shareContext, listener);
+		BaseShareContent content;
+		if (platform == SHARE_MEDIA.WEIXIN) {
+			content = new WeiXinShareContent();
+		} else if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
+			content = new CircleShareContent();
+		} else if (platform == SHARE_MEDIA.QQ) {
+			content = new QQShareContent();
+		} else {
+			content = new QZoneShareContent();
+		}
+		content.setTitle(shareTitle);
+		content.setShareContent(shareText);
+		content.setTargetUrl(shareUrl);
+		shareService.setShareMedia(content);
+		shareService.postShare(shareContext, platform, listener);
 	}
 
 	public static UMSocialService getShareService(Activity activity) {
