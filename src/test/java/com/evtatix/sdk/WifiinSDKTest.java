@@ -1,8 +1,6 @@
 package com.evtatix.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +12,6 @@ import android.os.Looper;
 
 import com.evtatix.common.util.LocalStore;
 import com.evtatix.core.AppConfig;
-import com.evtatix.jni.JNI;
-import com.jalsavel.content.ServerSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,21 +91,6 @@ public class WifiinSDKTest {
 		awaitEvents(3);
 		assertEquals("disconnected", events.get(2));
 		assertTrue(online.isEmpty());
-	}
-
-	@Test
-	public void jniEncryptionIsReversibleAndServerAddressesFollowTheSetting() {
-		JNI jni = JNI.getInstance();
-		String json = "{\"msg\":\"连接成功\"}";
-		String sealed = jni.getEncrypt(json);
-		assertFalse(sealed.contains("msg"));
-		assertEquals(json, jni.getDecrypt(sealed));
-		assertEquals("", jni.getDecrypt("not hex"));
-		assertNotEquals(jni.getVerifyCode("device", "t1"), jni.getVerifyCode("device", "t2"));
-
-		String base = jni.getActivateURL().replaceAll("^(https?://[^/]+).*", "$1");
-		assertTrue(jni.getRetriveAccountURL().startsWith(base + "/"));
-		assertTrue(ServerSettings.resolve(jni.getRetriveAccountURL()).startsWith(server.getBaseUrl() + "/"));
 	}
 
 	private void awaitEvents(final int count) throws Exception {

@@ -138,8 +138,10 @@ public class AccountScreensTest {
 		option.findViewById(R.id.layout_login_setting_pwd).performClick();
 		assertEquals(LoginPswSettingActivity.class.getName(), nextStarted(option));
 		assertEquals(View.VISIBLE, option.findViewById(R.id.btn_logout).getVisibility());
+		assertFalse(AppContext.getMessageList().isEmpty());
 		option.findViewById(R.id.btn_logout).performClick();
 		assertFalse(AppContext.isLogin());
+		assertTrue(AppContext.getMessageList().isEmpty());
 		assertTrue(option.isFinishing());
 		assertTrue(PreferenceUtil.getBoolean(option, "IsOpenNotification", false));
 	}

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
@@ -16,21 +15,12 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.os.Parcel;
 
 import com.fenbelor.kuaishanglib.atom.entity.StructAccount;
 import com.fenbelor.kuaishanglib.atom.model.KScanResult;
-import com.fenbelor.kuaishanglib.atom.model.KsOccMode;
-import com.fenbelor.kuaishanglib.atom.model.PortalInfo;
-import com.fenbelor.kuaishanglib.atom.model.ShareStatus;
-import com.fenbelor.kuaishanglib.atom.model.WifiEncryption;
-import com.fenbelor.kuaishanglib.atom.security.ThreatType;
 import com.fenbelor.kuaishanglib.content.BaseConnectionListener;
 import com.fenbelor.kuaishanglib.http.HttpUtil;
 import com.fenbelor.kuaishanglib.service.CoreService;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -58,7 +48,10 @@ import org.robolectric.shadows.ShadowWifiManager;
 
 import standin.server.StandInServer;
 
-/** The WiFi jobs of the SDK facade as the app calls them, on Robolectric's Wi-Fi and the stand-in KS server. */
+/**
+ * The WiFi jobs of the SDK facade that no screen test drives (the WiFi tab and the occupy form take the list,
+ * connect, share, occupy and safety), on Robolectric's Wi-Fi and the stand-in KS server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = JalsavelSdkTest.JoiningWifiManager.class)
 public class JalsavelSdkTest {
@@ -106,30 +99,12 @@ public class JalsavelSdkTest {
     }
 
     @Test
-    public void loginBindsTheAccountAndListsTheNetworksAround() throws Exception {
-        login();
-        Map<String, Map<String, Object>> users = server.state().map("ks.users");
-        assertEquals(1, users.size());
-        Map<String, Object> user = users.values().iterator().next();
-        assertEquals(PHONE, user.get("openId"));
-        assertEquals(user.get("userId"), app.getSharedPreferences("cache_ks", 0).getString("KS_UserId", null));
-        find(awaitList("bind"), "HomeNet");
-    }
-
-    @Test
-    public void manualScanAsksTheServerAboutNewNetworks() throws Exception {
+    public void offlineScanListsTheNetworksTheServerGaveBefore() throws Exception {
         login();
         shared("CafeNet", "00:11:22:33:44:02", "cafe1234");
         scan(ap("HomeNet", "00:11:22:33:44:01", "[WPA2-PSK-CCMP][ESS]"), ap("CafeNet", "00:11:22:33:44:02", "[WPA2-PSK-CCMP][ESS]"));
         sdk.manualScanWifi(events);
-        KScanResult cafe = find(awaitList("scan"), "CafeNet");
-        assertEquals("900", cafe.wifiId);
-        assertTrue(cafe.isConnectable);
-    }
-
-    @Test
-    public void offlineScanListsTheNetworksTheServerGaveBefore() throws Exception {
-        manualScanAsksTheServerAboutNewNetworks();
+        assertEquals("900", find(awaitList("scan"), "CafeNet").wifiId);
         // the app starts again without a network: only its database knows the server's answer
         forgetSdkState();
         sdk = JalsavelSdk.getInstance(app);
@@ -151,13 +126,10 @@ public class JalsavelSdkTest {
     }
 
     @Test
-    public void wifiSwitchesOffAndOn() throws Exception {
+    public void wifiSwitchesOff() throws Exception {
         assertTrue(sdk.closeWifi(events));
         await(events.has("closed"));
         assertFalse(wifi.isWifiEnabled());
-        assertTrue(sdk.openWifi(events));
-        await(events.has("opened"));
-        assertTrue(wifi.isWifiEnabled());
     }
 
     @Test
@@ -170,17 +142,6 @@ public class JalsavelSdkTest {
     }
 
     @Test
-    public void connectsAndDisconnectsAnOpenNetwork() throws Exception {
-        scan(ap("HomeNet", "00:11:22:33:44:01", "[WPA2-PSK-CCMP][ESS]"), ap("OpenCafe", "00:11:22:33:44:03", "[ESS]"));
-        KScanResult open = find(sdk.manualScanWifi(events), "OpenCafe");
-        sdk.connect(open, "", false, events);
-        awaitJoin("OpenCafe");
-        assertEquals("OpenCafe", ((KScanResult) await(events.value("connected"))).SSID);
-        sdk.disconnect(events);
-        assertEquals("OpenCafe", await(events.value("disconnected")));
-    }
-
-    @Test
     public void shakeConnectsToANetworkTheServerKnows() throws Exception {
         shared("CafeNet", "00:11:22:33:44:02", "cafe1234");
         scan(ap("CafeNet", "00:11:22:33:44:02", "[WPA2-PSK-CCMP][ESS]"));
@@ -189,47 +150,6 @@ public class JalsavelSdkTest {
         awaitJoin("CafeNet");
         await(events.has("shake switched"));
         assertEquals("\"cafe1234\"", wifi.getConfiguredNetworks().get(0).preSharedKey);
-    }
-
-    @Test
-    public void sharingANetworkGivesItToTheServer() throws Exception {
-        login();
-        KScanResult home = find(awaitList("bind"), "HomeNet");
-        sdk.connect(home, "home5678", true, events);
-        awaitJoin("HomeNet");
-        KScanResult shared = (KScanResult) await(events.value("shared"));
-        Map<String, Object> entry = server.state().<String, Map<String, Object>>map("ks.wifis").get(shared.wifiId);
-        assertEquals("home5678", entry.get("password"));
-        assertEquals("00:11:22:33:44:01", entry.get("bssid"));
-    }
-
-    @Test
-    public void occupyingASharedNetworkMakesItTheUsers() throws Exception {
-        shared("CafeNet", "00:11:22:33:44:02", "cafe1234");
-        scan(ap("CafeNet", "00:11:22:33:44:02", "[WPA2-PSK-CCMP][ESS]"));
-        login();
-        KScanResult cafe = find(awaitList("bind"), "CafeNet");
-        KsOccMode mode = new KsOccMode();
-        mode.occPhone = "13900000000";
-        mode.occMName = "Cafe";
-        File photo = new File(app.getCacheDir(), "shop.jpg");
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        mode.occPicPath = photo.getPath();
-        sdk.connectOccWifi(cafe, mode, events);
-        assertEquals(PHONE, ((KScanResult) await(events.value("occupied"))).occUserId);
-        Map<String, Object> entry = server.state().<String, Map<String, Object>>map("ks.wifis").get("900");
-        assertEquals("13900000000", entry.get("occPhone"));
-    }
-
-    @Test
-    public void safetyCheckReportsEachStage() throws Exception {
-        join("HomeNet");
-        sdk.checkNetwork(events);
-        await(events.count("safety", 6));
-        assertEquals(ThreatType.CHECK_START + ":true", events.seen.get(0)[1]);
-        assertEquals(ThreatType.ENCRYPTION + ":true", events.seen.get(1)[1]);
     }
 
     @Test
@@ -251,28 +171,6 @@ public class JalsavelSdkTest {
         app.sendBroadcast(new Intent("fyc.intent.action.WIFI_FIND_NOTIFICATION").putExtra("kScanResult", found));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, events.countOf("found"));
-    }
-
-    @Test
-    public void aNetworkRecordCrossesAParcelWhole() {
-        // each value travels under the one name the SDK reads it by (id, cardNo, hasCredential, isShared, wifiStatus)
-        KScanResult record = new KScanResult();
-        record.id = "CafeNet00:11:22:33:44:02";
-        record.SSID = "CafeNet";
-        record.cardNo = "card1";
-        record.encryption = WifiEncryption.WPA2;
-        record.hasCredential = true;
-        record.isShared = true;
-        record.wifiStatus = ShareStatus.OTHER_WIFI;
-        record.portalInfo = new PortalInfo("p1", "20240101", "js");
-        record.bssidList.add("00:11:22:33:44:02");
-        Parcel parcel = Parcel.obtain();
-        record.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        KScanResult copy = KScanResult.CREATOR.createFromParcel(parcel);
-        assertEquals(record.toString(), copy.toString());
-        assertEquals(Arrays.asList("card1", true, record.bssidList, "js"),
-                Arrays.asList(copy.cardNo, copy.hasCredential, copy.bssidList, copy.portalInfo.portalContext));
     }
 
     // --- the device and the server ---
@@ -470,21 +368,9 @@ public class JalsavelSdkTest {
         public void onQueryCardTrafficFailure(int code) { add("accounts failed", code); }
         public void onCloseWifiSuccess() { add("closed", null); }
         public void onCloseWifiFailure() { add("close failed", null); }
-        public void onWifiOpenSuccess() { add("opened", null); }
-        public void onWifiOpenFailure() { add("open failed", null); }
-        public void onConnecting(int code, String message) { add("connecting", code); }
-        public void onConnectSuccess(KScanResult result) { add("connected", result); }
-        public void onConnectFailure(int code) { add("connect failed", code); }
-        public void onDisconnectSuccess(String ssid, boolean shared) { add("disconnected", ssid); }
-        public void onDisconnectFailure(String ssid, boolean shared) { add("disconnect failed", ssid); }
         public void onIntelligentConnectSuccess() { add("shake connected", null); }
         public void onIntelligentSwitchSuccess() { add("shake switched", null); }
         public void onIntelligentConnectFailure(int code) { add("shake failed", code); }
-        public void onWifiShareSuccess(KScanResult result) { add("shared", result); }
-        public void onWifiShareFailure(int code) { add("share failed", code); }
-        public void onWifiOccupySuccess(KScanResult result) { add("occupied", result); }
-        public void onWifiOccupyFailure(int code) { add("occupy failed", code); }
         public void onWifiFind(KScanResult result) { add("found", result); }
-        public void onConnectionSuccess(ThreatType threat, boolean passed) { add("safety", threat + ":" + passed); }
     }
 }

@@ -10,22 +10,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
-import android.net.wifi.WifiConfiguration;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.fenbelor.jalsavel.AppTestSupport;
 import com.fenbelor.jalsavel.R;
-import com.fenbelor.jalsavel.model.WifiInfo2;
 import com.fenbelor.kuaishanglib.JalsavelSdk;
 import com.fenbelor.kuaishanglib.atom.model.KScanResult;
-import com.fenbelor.kuaishanglib.atom.model.ShareStatus;
 import com.fenbelor.kuaishanglib.content.BaseConnectionListener;
 import com.fenbelor.ks.sdk.AppContext;
 import com.jalsavel.content.WifiScanUtils;
@@ -48,31 +41,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.shadows.ShadowWifiManager;
 
 import standin.server.StandInServer;
 
-/** The share dialog (connect and share, safety, speed) and the occupy form, on Robolectric's Wi-Fi and the stand-in server. */
+/** The occupy form (the WiFi tab's tests take share, safety and speed), on Robolectric's Wi-Fi and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShareScreensTest.JoiningWifiManager.class)
 public class ShareScreensTest {
-    /** The system takes the request to join the network the SDK saved (join() plays the joining). */
-    @Implements(WifiManager.class)
-    public static class JoiningWifiManager extends ShadowWifiManager {
-        @Implementation
-        protected boolean reassociate() {
-            return true;
-        }
-    }
-
     private static final String PHONE = "13800000016";
     private final StandInServer server = new StandInServer();
     private WifiManager wifi;
@@ -126,20 +103,6 @@ public class ShareScreensTest {
         return result;
     }
 
-    /** The system has joined the network and says so. */
-    private void join(ScanResult ap) {
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ap.SSID);
-        shadowOf(info).setBSSID(ap.BSSID);
-        shadowOf(wifi).setConnectionInfo(info);
-        NetworkInfo up = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, up);
-        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, up));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Signs phone in to the app and the WiFi SDK; the networks around as the SDK lists them after. */
     private List<KScanResult> logIn(ScanResult... around) throws Exception {
         shadowOf(wifi).setScanResults(Arrays.asList(around));
@@ -163,65 +126,6 @@ public class ShareScreensTest {
             }
         }
         throw new AssertionError(ssid + " not in " + list);
-    }
-
-    private static WifiInfo2 record(ScanResult ap) {
-        WifiInfo2 info = new WifiInfo2();
-        info.SSID = ap.SSID;
-        info.BSSID = ap.BSSID;
-        info.capabilities = ap.capabilities;
-        info.wifiLocation = ShareStatus.NO_SHARE;
-        return info;
-    }
-
-    private static ShareActivity share(WifiInfo2 network, int state) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
-                .putExtra("ksScanResult", network).putExtra("ksWifiState", state);
-        return Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void connectAndShareANetwork() throws Exception {
-        ScanResult home = ap("Home");
-        ShareActivity dialog = share(WifiScanUtils.toWifiInfo(find(logIn(home), "Home")), 0);
-        assertTrue(dialog.protocolCheck.isChecked());
-        ((EditText) dialog.findViewById(R.id.password)).setText("home-pass");
-        dialog.findViewById(R.id.btn_ok).performClick();
-        idleUntil(() -> {
-            for (WifiConfiguration config : wifi.getConfiguredNetworks()) {
-                if ("\"Home\"".equals(config.SSID)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        join(home);
-        idleUntil(() -> "分享成功".equals(dialog.loadingTipView.getText().toString()));
-        Map<String, Object> shared = server.state().<String, Map<String, Object>>map("ks.wifis").values().iterator().next();
-        assertEquals("home-pass", shared.get("password"));
-        assertEquals(PHONE, dialog.sharerPhoneView.getText().toString());
-    }
-
-    @Test
-    public void safetyTabScoresTheConnectedNetwork() throws Exception {
-        ScanResult home = ap("Home");
-        join(home);
-        ShareActivity dialog = share(record(home), 1);
-        idleUntil(() -> dialog.safetyRadio.getText().toString().matches("\\d+分"));
-        int score = Integer.parseInt(dialog.safetyRadio.getText().toString().replace("分", ""));
-        assertEquals(dialog.riskArray[score / 20], dialog.safetyTipsView.getText().toString());
-        assertTrue(dialog.scoreView.getText().toString().contains(score + "分"));
-    }
-
-    @Test
-    public void speedTabTimesADownload() throws Exception {
-        ShareActivity dialog = share(record(ap("Home")), 0);
-        dialog.speedRadio.performClick();
-        dialog.findViewById(R.id.btn_speed).performClick();
-        assertEquals("测速中…", ((android.widget.Button) dialog.findViewById(R.id.btn_speed)).getText().toString());
-        idleUntil(() -> dialog.findViewById(R.id.btn_speed).isEnabled());
-        assertEquals("重新测速", ((android.widget.Button) dialog.findViewById(R.id.btn_speed)).getText().toString());
-        assertTrue(dialog.speedRadio.getText().toString(), dialog.speedRadio.getText().toString().matches("[\\d.,]+(kb|Mb)/s"));
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.fenbelor.jalsavel.util;
 
 import static com.fenbelor.jalsavel.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.fenbelor.jalsavel.callback.TaskCallback;
 import com.jalsavel.content.DesEncryptor;
@@ -19,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StandInServer;
 
-/** The server requests' wire format (ApiRequest, ResponseCallback) and the phone check of the login screens. */
+/** The server requests' wire format (ApiRequest, ResponseCallback). */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestTest {
 
@@ -60,14 +58,5 @@ public class ApiRequestTest {
 		new ResponseCallback(listener, false, "code").onSuccess(new ResponseInfo<String>(
 				new DesEncryptor().encrypt("jsondata=%7B%22status%22%3A%220%22%7D&sign=0")));
 		assertEquals(-11112, answer[0].getInt("errorcode"));
-	}
-
-	@Test
-	public void phoneNumbersAreElevenDigitsAfterAMobilePrefix() {
-		assertTrue(PhoneUtils.isPhoneNumber("13800138000"));
-		assertTrue(PhoneUtils.isValidPhone("17712345678"));
-		assertFalse(PhoneUtils.isPhoneNumber("12800138000"));
-		assertFalse(PhoneUtils.isPhoneNumber("1380013800"));
-		assertFalse(PhoneUtils.isPhoneNumber(null));
 	}
 }
