@@ -1,9 +1,14 @@
+/*
+ * Part of the stand-in server (see StandInServer): the account, points and user services (ua/server/app/ua/service/*, SMS codes, login, user info, messages, stores)
+ * and Weibo's user call (api.weibo.com/2/users/show.json) of the Weibo sign-in.
+ */
 package standin.server;
 
 import com.fenbelor.framework.util.CryptoUtil;
 import com.google.gson.Gson;
 import com.jalsavel.content.DesDecryptor;
 import com.jalsavel.content.DesEncryptor;
+import seud.game.syb123.util.AppUtils;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -16,9 +21,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/**
- * Part of the stand-in server (see StandInServer): the account, points and user services (ua/server/app/ua/service/*, SMS codes, login, user info, messages, stores).
- */
 final class AccountEndpoints {
 
     private AccountEndpoints() {
@@ -36,7 +38,9 @@ final class AccountEndpoints {
     // "jsondata=<url-encoded JSON>&sign=<md5 of the JSON>"; answers go back the same way
     // (util/ResponseCallback reads them). An answer has "status" "0", or "1" with an "errorcode"
     // of com.jalsavel.content.ErrorCodes. State:
-    //   acc.users     phone -> user (userid, openid, mphone, pwd, token, the details, balances)
+    //   acc.users     phone -> user (userid, openid, mphone, pwd, token, the details, balances);
+    //                 "pwd" is the user's one password, as AppUtils.md5Base64 of it, that every
+    //                 service reads and writes (the password change sends only that)
     //   acc.codes     phone -> the verify code sent last
     //   acc.tokens    token -> phone of the signed-in user
     //   acc.messages  phone -> that user's messages (msgid, title, text, date, url, isread, time)
@@ -49,6 +53,8 @@ final class AccountEndpoints {
 
     private static final String NOT_FOUND = "10001";
     private static final String PARAM_ERROR = "10004";
+    private static final String NO_SUCH_USER = "10006";
+    private static final String WRONG_CODE = "10026";
     private static final String BAD_DATA = "10007";
     private static final String PASSWORD_ERROR = "10031";
     private static final String SIGNED_OUT = "-37";
@@ -163,6 +169,34 @@ final class AccountEndpoints {
                 return setPayPassword(body, state);
             }
         });
+        server.on("api.weibo.com", "/2/users/show.json", new StandInServer.Handler() {
+            @Override
+            public StandInServer.Response handle(StandInServer.Request request, StandInServer.State state) {
+                return weiboUser(request);
+            }
+        });
+    }
+
+    /**
+     * Weibo's users/show (third/WeiboUsersApi): the Weibo user of "uid" that the sign-in gave out
+     * with its access token, the screen name made from the uid; Weibo's error answer without a
+     * token (21301) or with a uid that is no number (10017).
+     */
+    private static StandInServer.Response weiboUser(StandInServer.Request request) {
+        String uid = request.param("uid", "");
+        boolean signedOut = request.param("access_token", "").isEmpty();
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        if (signedOut || !uid.matches("\\d{1,18}")) {
+            answer.put("error", signedOut ? "auth failed" : "parameter (uid)'s value invalid");
+            answer.put("error_code", signedOut ? 21301 : 10017);
+            answer.put("request", request.path);
+            return StandInServer.Response.json(answer).withStatus(signedOut ? 403 : 400);
+        }
+        answer.put("id", Long.valueOf(uid));
+        answer.put("idstr", uid);
+        answer.put("screen_name", "微博用户" + uid);
+        answer.put("name", "微博用户" + uid);
+        return StandInServer.Response.json(answer);
     }
 
     /**
@@ -195,9 +229,10 @@ final class AccountEndpoints {
         }
         String phone = String.valueOf(state.<String, Map<String, Object>>map("acc.users").get(key).get("mphone"));
         String code = state.<String, String>map("acc.codes").get(phone);
-        if (!phone.equals(text(body, "mphone")) || code == null || !code.equals(text(body, "verifycode"))
-                || text(body, "paypwd") == null) {
+        if (!phone.equals(text(body, "mphone")) || text(body, "paypwd") == null) {
             return error(PARAM_ERROR);
+        } else if (code == null || !code.equals(text(body, "verifycode"))) {
+            return error(WRONG_CODE);
         }
         state.<String, String>map("acc.codes").remove(phone);
         state.<String, String>map("acc.paypwds").put(key, text(body, "paypwd"));
@@ -245,7 +280,7 @@ final class AccountEndpoints {
         } else if (text(body, "verifycode") != null) {
             String code = state.<String, String>map("acc.codes").get(phone);
             if (code == null || !code.equals(text(body, "verifycode"))) {
-                return error(PARAM_ERROR);
+                return error(WRONG_CODE);
             }
             state.<String, String>map("acc.codes").remove(phone);
             user = users.get(phone);
@@ -255,10 +290,10 @@ final class AccountEndpoints {
         } else {
             user = users.get(phone);
             if (user == null) {
-                return error(NOT_FOUND);
+                return error(NO_SUCH_USER);
             }
             String pwd = (String) user.get("pwd");
-            if (pwd == null || !pwd.equals(text(body, "pwd"))) {
+            if (pwd == null || !pwd.equals(digest(text(body, "pwd")))) {
                 return error(PASSWORD_ERROR);
             }
         }
@@ -284,6 +319,11 @@ final class AccountEndpoints {
         return user;
     }
 
+    /** The stored form of a password (the "pwd" of acc.users); null for none. */
+    static String digest(String pwd) {
+        return pwd == null ? null : AppUtils.md5Base64(pwd);
+    }
+
     private static String key(Map<String, Map<String, Object>> users, Map<String, Object> user) {
         for (Map.Entry<String, Map<String, Object>> entry : users.entrySet()) {
             if (entry.getValue() == user) {
@@ -297,15 +337,17 @@ final class AccountEndpoints {
     private static StandInServer.Response resetPassword(Map<String, Object> body, StandInServer.State state) throws Exception {
         String phone = text(body, "mphone");
         String code = state.<String, String>map("acc.codes").get(phone);
-        if (code == null || !code.equals(text(body, "verifycode")) || text(body, "pwd") == null) {
+        if (text(body, "pwd") == null) {
             return error(PARAM_ERROR);
+        } else if (code == null || !code.equals(text(body, "verifycode"))) {
+            return error(WRONG_CODE);
         }
         Map<String, Object> user = state.<String, Map<String, Object>>map("acc.users").get(phone);
         if (user == null) {
             return error(NOT_FOUND);
         }
         state.<String, String>map("acc.codes").remove(phone);
-        user.put("pwd", text(body, "pwd"));
+        user.put("pwd", digest(text(body, "pwd")));
         addMessage(state, phone, "密码已重置", "您的登录密码已重置");
         return reply(ok());
     }
@@ -319,7 +361,7 @@ final class AccountEndpoints {
         if (text(body, "pwd") == null) {
             return error(PARAM_ERROR);
         }
-        state.<String, Map<String, Object>>map("acc.users").get(key).put("pwd", text(body, "pwd"));
+        state.<String, Map<String, Object>>map("acc.users").get(key).put("pwd", digest(text(body, "pwd")));
         addMessage(state, key, "密码已设置", "您已设置登录密码");
         return reply(ok());
     }
@@ -636,7 +678,7 @@ final class AccountEndpoints {
                 if (pwd == null || pwd.isEmpty()) {
                     return quickUpStatus("2");
                 }
-                user.put("pwd", pwd);
+                user.put("pwd", digest(pwd));
                 addMessage(state, params.get("userMobileNo"), "密码已重置", "您的登录密码已重置");
                 return quickUpStatus("1");
             }
@@ -666,7 +708,7 @@ final class AccountEndpoints {
             return quickUpStatus("2");
         }
         Map<String, Object> user = newUser(state, phone, phone);
-        user.put("pwd", pwd);
+        user.put("pwd", digest(pwd));
         user.put("deviceid", params.get("deviceId"));
         user.put("osversion", params.get("osVersion"));
         Map<String, Object> answer = quickUpStatus("1");
@@ -707,15 +749,17 @@ final class AccountEndpoints {
     private static StandInServer.Response registerByCode(Map<String, Object> body, StandInServer.State state) throws Exception {
         String phone = text(body, "mphone");
         String code = state.<String, String>map("acc.codes").get(phone);
-        if (code == null || !code.equals(text(body, "verifycode")) || text(body, "pwd") == null) {
+        if (text(body, "pwd") == null) {
             return error(PARAM_ERROR);
+        } else if (code == null || !code.equals(text(body, "verifycode"))) {
+            return error(WRONG_CODE);
         }
         if (state.<String, Map<String, Object>>map("acc.users").containsKey(phone)) {
             return error(USER_EXISTS);
         }
         state.<String, String>map("acc.codes").remove(phone);
         Map<String, Object> user = newUser(state, phone, phone);
-        user.put("pwd", text(body, "pwd"));
+        user.put("pwd", digest(text(body, "pwd")));
         Map<String, Object> answer = ok();
         answer.put("userid", user.get("userid"));
         answer.put("openid", user.get("openid"));

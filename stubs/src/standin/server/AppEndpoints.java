@@ -17,7 +17,9 @@ final class AppEndpoints {
     // ------------------------------------------------------------------ H5 pages of the tabs
     //
     // The pages under /NH5/WEBH5/ on the H5 host (api.service.example, as AppContext.buildUrl
-    // places it through the server setting): the find page, the activity page and the pages of the "mine" rows.
+    // places it through the server setting): the find page, the activity page and the pages of the "mine" rows;
+    // the other version's pages under /h5/WEBH5/ (UrlConstants.H5_BASE_URL, MY_HOT_URL, WIFI_HOLD_URL) and the
+    // agreements under userProvacy/; the pages that show no user data are plain pages with their title.
     // With a signed-in user's token (query "token", as ChannelHelper.buildAuthUrl sends it) a page
     // shows that user's numbers from the account state (AccountEndpoints: acc.tokens, acc.users,
     // balances "balance<acctype>"); without one it offers the login of the "ksuser" bridge.
@@ -26,16 +28,41 @@ final class AppEndpoints {
     //                     by whoever runs the server
 
     static final String H5 = "/NH5/WEBH5/";
+    static final String OLD_H5 = "/h5/WEBH5/";
 
-    /** The "mine" row pages: path, title, account type shown or the state list ("app.*") shown, unit. */
+    /** The pages of a user's data: path, title, account type shown or the state list ("app.*") shown, unit. */
     private static final String[][] USER_PAGES = {
-            {"integral/IntegralList.html", "我的积分", "70", "积分"},
-            {"integral/lottery.html", "积分有奖", "70", "积分"},
-            {"integral/GiftList.html", "我的奖品", "app.gifts", ""},
-            {"flowManager/flowManager_wifi.html", "WiFi时长", "97", "秒"},
-            {"flowManager/flowManager_3G.html", "3G/4G流量", "80", "KB"},
-            {"earning/earnIndex.htm", "今日收益", "81", "元"},
-            {"myhot/myhot.html", "我的热点", "app.hotspots", ""},
+            {H5 + "integral/IntegralList.html", "我的积分", "70", "积分"},
+            {H5 + "integral/lottery.html", "积分有奖", "70", "积分"},
+            {H5 + "integral/GiftList.html", "我的奖品", "app.gifts", ""},
+            {H5 + "flowManager/flowManager_wifi.html", "WiFi时长", "97", "秒"},
+            {H5 + "flowManager/flowManager_3G.html", "3G/4G流量", "80", "KB"},
+            {H5 + "earning/earnIndex.htm", "今日收益", "81", "元"},
+            {H5 + "myhot/myhot.html", "我的热点", "app.hotspots", ""},
+            {OLD_H5 + "integral/IntegralList.html", "积分明细", "70", "积分"},
+            {OLD_H5 + "integral/lottery_new.html", "积分转轮", "70", "积分"},
+            {OLD_H5 + "integral/GiftList.html", "我的奖品", "app.gifts", ""},
+            {OLD_H5 + "flowManage/flowManage.html", "流量管理", "80", "KB"},
+            {OLD_H5 + "myhot/myhot.html", "我的热点", "app.hotspots", ""},
+    };
+
+    /** The pages that show no user data: path, title. */
+    private static final String[][] PLAIN_PAGES = {
+            {H5 + "description/agreement.htm", "服务协议"},
+            {H5 + "description/policy.htm", "隐私政策"},
+            {H5 + "description/raider.htm", "用户攻略"},
+            {H5 + "passWord/FixPassword.html", "修改密码"},
+            {H5 + "myhot/tradeMessage.html", "商家占领"},
+            {H5 + "myhot/personalMessage.html", "个人占领"},
+            {H5 + "advert/defalut.html", "广告"},
+            {H5 + "5share/index.htm", "分享"},
+            {OLD_H5 + "passWord/FixPassword.html", "修改密码"},
+            {OLD_H5 + "wifihold/wifihold.html", "热点占领排行榜"},
+            {"/quickUpServer/userProvacy/privacyAgreement.html", "隐私政策"},
+            {"/quickUpServer/userProvacy/register.html", "用户服务协议"},
+            {"/quickUpServer/userProvacy/wifiShare.html", "WiFi分享协议"},
+            {"/appServer/userProvacy/privacyAgreement.html", "隐私政策"},
+            {"/appServer/userProvacy/register.html", "服务协议"},
     };
 
     private static void registerH5Pages(StandInServer server) {
@@ -52,10 +79,18 @@ final class AppEndpoints {
             }
         });
         for (final String[] page : USER_PAGES) {
-            server.on(StandInServer.ANY_HOST, H5 + page[0], new StandInServer.Handler() {
+            server.on(StandInServer.ANY_HOST, page[0], new StandInServer.Handler() {
                 @Override
                 public StandInServer.Response handle(StandInServer.Request request, StandInServer.State state) {
                     return userPage(request, state, page);
+                }
+            });
+        }
+        for (final String[] page : PLAIN_PAGES) {
+            server.on(StandInServer.ANY_HOST, page[0], new StandInServer.Handler() {
+                @Override
+                public StandInServer.Response handle(StandInServer.Request request, StandInServer.State state) {
+                    return StandInServer.Response.html(page(page[1], ""));
                 }
             });
         }
@@ -184,7 +219,8 @@ final class AppEndpoints {
     //                                     (3 to redeem, 0 redeemed) or all, newest first
     //   gift/gift_convert_service         redeems the user's prize "gpid"; a card gift (type 3 or 4) gets a card code
     //   reg/bus_user_pwd_service (host ua.service.example)  password change of the account of phone
-    //                                     "bappuid", proven by the old one; both come as url-encoded md5Base64
+    //                                     "bappuid", proven by the old one; both come as url-encoded md5Base64,
+    //                                     the form of the account's one password "pwd" (AccountEndpoints)
     // Paged answers (pageindex, pagesize) carry "hasnext" 0 while rows follow the page and 1 on the last
     // page: the app reads 0 as yes, as it reads status "0" as success.
     // HttpManager services (form parameters; the answer is DesEncryptor's text of the JSON):
@@ -204,8 +240,6 @@ final class AppEndpoints {
     //        pts.cards       giftid -> the card codes not given yet (gcid, gfcode, memo)
     //                        these three put there by whoever runs the server
     //        pts.issued      gcid -> the card code given with a prize
-    //        pts.passwords   phone -> md5Base64 of the password set by a password change (the plain
-    //                        "pwd" of the account is dropped then)
     //        app.feedback    the feedback received (userId, connecType, context, time)
     //        app.releaseNotes  version code (Integer) -> text of that release, the update's description
 
@@ -476,16 +510,12 @@ final class AppEndpoints {
             }
             String oldDigest = text(body, "oldpwd") == null ? null : java.net.URLDecoder.decode(text(body, "oldpwd"), "UTF-8");
             String newDigest = text(body, "newpwd") == null ? null : java.net.URLDecoder.decode(text(body, "newpwd"), "UTF-8");
-            java.util.Map<String, String> passwords = state.map("pts.passwords");
-            String current = passwords.containsKey(phone) ? passwords.get(phone)
-                    : user.get("pwd") == null ? null : seud.game.syb123.util.AppUtils.md5Base64(String.valueOf(user.get("pwd")));
-            if (current == null || !current.equals(oldDigest)) {
+            if (user.get("pwd") == null || !user.get("pwd").equals(oldDigest)) {
                 return status(PASSWORD_ERROR);
             } else if (newDigest == null || newDigest.isEmpty() || newDigest.equals(oldDigest)) {
                 return status(PARAM_ERROR);
             }
-            passwords.put(phone, newDigest);
-            user.remove("pwd");
+            user.put("pwd", newDigest);
             return status(null);
         }
 

@@ -1,3 +1,12 @@
+/*
+ * Part of the stand-in server (see StandInServer): the KS WiFi server behind atom/net/ServerRequestThread and the SDK's own commands (85xxx), and the 3G/VPN commands.
+ *
+ * The app sends each command as the hex of its JSON encrypted with the native portalSdk (wrapped as
+ * jsondata=<json>&sign=<md5> on all but the /kssdk/ address) and reads the answer the same way;
+ * readKsRequest and ksAnswer do both sides. All commands sent to
+ * http://sdkapi.example/sdk/sdkvisit.do go through one route: a command answers there once its
+ * client_command is put in SDK_VISIT_COMMANDS.
+ */
 package standin.server;
 
 import com.fenbelor.kuaishanglib.jni.portalSdk;
@@ -15,15 +24,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Part of the stand-in server (see StandInServer): the KS WiFi server behind atom/net/ServerRequestThread and the SDK's own commands (85xxx), and the 3G/VPN commands.
- * <p>
- * The app sends each command as the hex of its JSON encrypted with the native portalSdk (wrapped as
- * jsondata=&lt;json&gt;&amp;sign=&lt;md5&gt; on all but the /kssdk/ address) and reads the answer the same way;
- * {@link #readKsRequest} and {@link #ksAnswer} do both sides. All commands sent to
- * http://sdkapi.example/sdk/sdkvisit.do go through one route: a command answers there once its
- * client_command is put in {@link #SDK_VISIT_COMMANDS}.
- */
 final class KsWifiEndpoints {
 
     /** The KS SDK server's host, as SdkHelper names it. */
@@ -43,8 +43,11 @@ final class KsWifiEndpoints {
 
     /** 3G accounts by VPN user name: userId, vpnUser, vpnPwd, operator, totalKb, usedKb (the VPN gateway meters usedKb). */
     static final String ACCOUNTS_3G = "ks3g.accounts";
-    /** A new 3G account's data plan: 1 GB. */
-    static final long PLAN_3G_KB = 1024L * 1024L;
+    /**
+     * 3G/4G data bought (KB) by user id, put there by a test or whoever runs the server: a new 3G
+     * account has this plan, or none.
+     */
+    static final String PLANS_3G = "ks3g.plans";
     private static final String CA_3G = "ks3g.ca";
 
     private KsWifiEndpoints() {
@@ -137,8 +140,8 @@ final class KsWifiEndpoints {
 
     /**
      * 85270: needs the user id, the session and the operator (50031, 50038, 50035 otherwise). The
-     * user's 3G account is made on the first request with a fresh password and a full plan; an
-     * account with no data left gets 50032 and no VPN parameters.
+     * user's 3G account is made on the first request with a fresh password and the plan bought
+     * (PLANS_3G); an account with no data left gets 50032 and no VPN parameters.
      */
     private static Map<String, Object> vpnParams3g(JsonObject request, StandInServer.State state) throws Exception {
         String userId = str(request, "client_userid");
@@ -160,7 +163,8 @@ final class KsWifiEndpoints {
             account.put("userId", userId);
             account.put("vpnUser", vpnUser);
             account.put("vpnPwd", md5(userId + "#" + state.nextId("ks3g.account") + "#" + System.nanoTime()).substring(0, 12));
-            account.put("totalKb", PLAN_3G_KB);
+            Object plan = state.map(PLANS_3G).get(userId);
+            account.put("totalKb", plan instanceof Number ? ((Number) plan).longValue() : 0L);
             account.put("usedKb", 0L);
             accounts.put(vpnUser, account);
         }
@@ -243,8 +247,6 @@ final class KsWifiEndpoints {
     static final String UPLOAD_HOST = "upload-server.example";
     /** The key the SDK decrypts server passwords and portal scripts with (ConnectAdmin). */
     private static final String CREDENTIAL_KEY = "5C283F96796343A3";
-    /** A new user's time account (wifi type 1): 600 minutes. */
-    static final long PLAN_MINUTES = 600L;
     /** Minutes credited to the sharer of a new network. */
     static final long SHARE_AWARD_MINUTES = 30L;
 
@@ -369,9 +371,10 @@ final class KsWifiEndpoints {
     }
 
     /**
-     * 85130: the user of the app key and open id (client_username); made with a time account when
-     * client_iscreate is "true", else 50031. Each bind starts a new session; the answer lists the
-     * known networks among the scanned ones.
+     * 85130: the user of the app key and open id (client_username); made with an empty time account
+     * (its minutes "hava" are put there by a test or whoever runs the server) when client_iscreate
+     * is "true", else 50031. Each bind starts a new session; the answer lists the known networks
+     * among the scanned ones.
      */
     private static Map<String, Object> bind(JsonObject request, StandInServer.State state) throws Exception {
         String appKey = str(request, "client_appkey");
@@ -398,7 +401,7 @@ final class KsWifiEndpoints {
             user.put("appKey", appKey);
             user.put("openId", openId);
             Map<String, Map<String, Object>> accounts = new LinkedHashMap<String, Map<String, Object>>();
-            accounts.put("1", account(PLAN_MINUTES, "1"));
+            accounts.put("1", account(0L, "1"));
             user.put("accounts", accounts);
             users.put((String) user.get("userId"), user);
         }

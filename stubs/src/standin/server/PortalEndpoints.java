@@ -1,12 +1,12 @@
+/*
+ * Part of the stand-in server (see StandInServer): the carrier portals (ChinaNet, CMCC, China Unicom, the dallario and evtatix portal/card servers).
+ */
 package standin.server;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Part of the stand-in server (see StandInServer): the carrier portals (ChinaNet, CMCC, China Unicom, the dallario and evtatix portal/card servers).
- */
 final class PortalEndpoints {
 
     private PortalEndpoints() {

@@ -2,9 +2,9 @@
  * Stand-in for every server the app talks to: the account/points services (ua.service.example and
  * the other *.example hosts), the WiFi SDK servers (sdkapi.example, the fixed 203.0.113.x hosts and
  * the DKF host:port servers), the carrier portals (wlan.ct10000.com, 202.106.46.37, 221.176.1.140),
- * the H5 pages, the weather and IP lookups (61.4.185.48:81) and the "is the Internet reachable"
- * probe (www.baidu.com). One small HTTP server on this machine: the app reaches it through
- * com.jalsavel.content.ServerSettings (system property jalsavel.server), which turns
+ * the H5 pages, Weibo's user call (api.weibo.com), the weather and IP lookups (61.4.185.48:81) and
+ * the "is the Internet reachable" probe (www.baidu.com). One small HTTP server on this machine: the
+ * app reaches it through com.jalsavel.content.ServerSettings (system property jalsavel.server), which turns
  * http://<host>[:port]/<path> into <server>/<host>[:port]/<path>. Data is kept in memory in one
  * State per server, and every answer is computed from the request and that state.
  */

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import seud.game.syb123.util.AppUtils;
 import standin.server.StandInServer;
 
 /** The account screens (passwords, settings, about) as a user meets them, against the stand-in server. */
@@ -107,7 +108,7 @@ public class AccountScreensTest {
 		dialog.findViewById(R.id.btn_sure).performClick();
 		until(dialog::isFinishing);
 		assertEquals(2, shadowOf(dialog).getResultCode());
-		assertEquals("secret1", serverUser(PHONE).get("pwd"));
+		assertEquals(AppUtils.md5Base64("secret1"), serverUser(PHONE).get("pwd"));
 		assertTrue(PreferenceUtil.getBoolean(dialog, "isSettingPSW", false));
 	}
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.fenbelor.jalsavel.ui.KApplication;
 import com.fenbelor.jalsavel.wxapi.WXEntryActivity;
 import com.fenbelor.ks.sdk.AppContext;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import seud.game.syb123.util.AppUtils;
 import standin.server.StandInServer;
 
 /** The login screens as a new user meets them, against the stand-in server. */
@@ -107,7 +109,7 @@ public class LoginActivityTest {
 		user.put("userid", "7");
 		user.put("openid", "ks100007");
 		user.put("mphone", PHONE);
-		user.put("pwd", "secret1");
+		user.put("pwd", AppUtils.md5Base64("secret1"));
 		server.state().<String, Map<String, Object>>map("acc.users").put(PHONE, user);
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		login.findViewById(R.id.re_login_psw).performClick();
@@ -174,6 +176,20 @@ public class LoginActivityTest {
 			assertTrue(server.state().map("acc.users").containsKey("16_wx-openid-1"));
 		} finally {
 			WXAPIFactory.setSignedInAccount(null);
+		}
+	}
+
+	@Test
+	public void weiboAccountSignsIn() throws Exception {
+		SsoHandler.setSignedInUid("5012345678");
+		try {
+			LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+			login.findViewById(R.id.tv_login_weibo).performClick();
+			until(login::isFinishing);
+			assertTrue(AppContext.isLogin());
+			assertTrue(server.state().map("acc.users").containsKey("12_5012345678"));
+		} finally {
+			SsoHandler.setSignedInUid(null);
 		}
 	}
 

@@ -52,6 +52,7 @@ public class HeartbeatManagerTest {
 		// a bound KS account, a SIM of operator 1 on mobile data, and VPN consent not yet given
 		app.getSharedPreferences("cache_ks", Context.MODE_PRIVATE).edit()
 				.putString("KS_UserId", "1001").putString("KS_Session", "s-1001").commit();
+		server.state().<String, Long>map("ks3g.plans").put("1001", 1024L * 1024L);
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
 		shadowOf(tm).setSimOperator("46000");

@@ -163,6 +163,8 @@ public class JalsavelSdkTest {
     @Test
     public void accountQueryGivesTheTimeLeft() throws Exception {
         login();
+        Map<String, Object> user = server.state().<String, Map<String, Object>>map("ks.users").values().iterator().next();
+        ((Map<String, Map<String, Object>>) user.get("accounts")).get("1").put("hava", 600L);
         sdk.queryAccountInfo(events);
         @SuppressWarnings("unchecked")
         List<StructAccount> accounts = (List<StructAccount>) await(events.value("accounts"));

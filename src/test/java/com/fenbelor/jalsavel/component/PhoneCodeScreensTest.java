@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import seud.game.syb123.util.AppUtils;
 import standin.server.StandInServer;
 
 /** Forgot password and bind phone: a code sent to a phone proves it, against the stand-in server. */
@@ -53,7 +54,7 @@ public class PhoneCodeScreensTest {
 		Map<String, Object> user = new HashMap<String, Object>();
 		user.put("userid", "7");
 		user.put("mphone", PHONE);
-		user.put("pwd", "old-secret");
+		user.put("pwd", AppUtils.md5Base64("old-secret"));
 		LoginActivityTest.server.state().<String, Map<String, Object>>map("acc.users").put(PHONE, user);
 		final LostPassWordComponent screen = Robolectric.setupActivity(LostPassWordComponent.class);
 		type(screen, R.id.et_lostpassword_phone, PHONE);
@@ -65,7 +66,7 @@ public class PhoneCodeScreensTest {
 		type(screen, R.id.et_lostpassword_password, "new-secret");
 		screen.findViewById(R.id.btn_lostpassword_ok).performClick();
 		until(screen::isFinishing);
-		assertEquals("new-secret", user.get("pwd"));
+		assertEquals(AppUtils.md5Base64("new-secret"), user.get("pwd"));
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static com.fenbelor.jalsavel.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -19,8 +18,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenbelor.framework.ui.activity.SingleFragmentActivity;
+import com.fenbelor.jalsavel.LoginActivity;
 import com.fenbelor.jalsavel.R;
-import com.fenbelor.jalsavel.model.UserInfo2;
+import com.jalsavel.content.ErrorCodes;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -79,17 +79,17 @@ public class AboutFeedbackPasswordTest {
 	}
 
 	@Test
-	public void passwordChangeRefusesTheOldPasswordAndKeepsTheNewOne() throws Exception {
+	public void changedPasswordSignsInAndTheOldOneNoLonger() throws Exception {
 		Map<String, Object> account = new HashMap<String, Object>();
-		account.put("pwd", "oldpass1");
+		account.put("userid", "7");
+		account.put("openid", "ks100007");
+		account.put("mphone", PHONE);
+		account.put("pwd", AppUtils.md5Base64("oldpass1"));
 		server.state().<String, Object>map("acc.users").put(PHONE, account);
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		UserInfo2 user = new UserInfo2();
-		user.setUserName(PHONE);
-		user.setRemark(PHONE);
-		((KApplication) RuntimeEnvironment.getApplication()).setUser(user);
+		idleUntil(passwordLogin("oldpass1")::isFinishing);
 		final ChangePWActivity activity = Robolectric.buildActivity(ChangePWActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.edt_changepw_odlpw)).setText("oldpass1");
 		EditText newPassword = (EditText) activity.findViewById(R.id.edt_changepw_newpw);
@@ -99,13 +99,23 @@ public class AboutFeedbackPasswordTest {
 
 		newPassword.setText("newpass1");
 		activity.findViewById(R.id.btn_register_finish).performClick();
-		idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		});
-		assertEquals(AppUtils.md5Base64("newpass1"), server.state().map("pts.passwords").get(PHONE));
-		assertNull(account.get("pwd"));
+		idleUntil(activity::isFinishing);
+		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+
+		LoginActivity refused = passwordLogin("oldpass1");
+		idleUntil(() -> ErrorCodes.lookupMessage(ErrorCodes.passwordErrorCode).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(refused.isFinishing());
+		idleUntil(passwordLogin("newpass1")::isFinishing);
+	}
+
+	/** The login screen, signing PHONE in with password. */
+	private static LoginActivity passwordLogin(String password) {
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		login.findViewById(R.id.re_login_psw).performClick();
+		((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		return login;
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import seud.game.syb123.util.AppUtils;
 import standin.server.StandInServer;
 
 /** Find password and bind phone (RegisterActivity), register (RegisterActivity1), each by an SMS code from the stand-in server. */
@@ -84,7 +85,7 @@ public class RegisterScreensTest {
         Map<String, Object> user = new LinkedHashMap<String, Object>();
         user.put("userid", "7");
         user.put("mphone", PHONE);
-        user.put("pwd", "old-pass");
+        user.put("pwd", AppUtils.md5Base64("old-pass"));
         users().put(PHONE, user);
         RegisterActivity screen = open(RegisterActivity.class, RegisterActivity.ACTION_FIND_PWD);
         verifyPhone(screen);
@@ -92,7 +93,7 @@ public class RegisterScreensTest {
         screen.findViewById(R.id.btn_register_finish).performClick();
         idleUntil(screen::isFinishing);
         assertEquals(1, shadowOf(screen).getResultCode());
-        assertEquals("new-pass", user.get("pwd"));
+        assertEquals(AppUtils.md5Base64("new-pass"), user.get("pwd"));
     }
 
     @Test
@@ -119,7 +120,7 @@ public class RegisterScreensTest {
         type(screen, R.id.register_set_pwd, "my-pass");
         screen.findViewById(R.id.btn_register_finish).performClick();
         idleUntil(screen::isFinishing);
-        assertEquals("my-pass", users().get(PHONE).get("pwd"));
+        assertEquals(AppUtils.md5Base64("my-pass"), users().get(PHONE).get("pwd"));
         assertEquals(users().get(PHONE).get("userid"), screen.getCurrentUser().getId());
         assertEquals(RegisterActivity1.REGISTER_SUCCESS_ACTION,
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import seud.game.syb123.util.AppUtils;
 import standin.server.StandInServer;
 
 /** The account jobs of the SDK facade, as the screens call them, against the stand-in server. */
@@ -110,7 +111,7 @@ public class AppContextTest {
 	@Test
 	public void loginByPassword() throws Exception {
 		loginByCode(PHONE);
-		serverUser(PHONE).put("pwd", "secret1");
+		serverUser(PHONE).put("pwd", AppUtils.md5Base64("secret1"));
 		Answer<Map<String, Object>> wrong = new Answer<Map<String, Object>>();
 		AppContext.loginByPassword(PHONE, "secret2", wrong);
 		assertEquals(ErrorCodes.lookupMessage(ErrorCodes.passwordErrorCode), wrong.await().failure);

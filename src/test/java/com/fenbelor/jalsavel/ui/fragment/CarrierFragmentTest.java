@@ -83,6 +83,12 @@ public class CarrierFragmentTest {
 		AppTestSupport.login(PHONE);
 		Map<String, Map<String, Object>> users = server.state().map("acc.users");
 		users.get(PHONE).put("balance80", kb);
+		if (kb > 0) {
+			// the same data bought at the KS server, whose 3G account the connect uses
+			AppTestSupport.idleUntil(() -> !server.state().map("ks.users").isEmpty());
+			Map<String, Map<String, Object>> ksUsers = server.state().map("ks.users");
+			server.state().<String, Long>map("ks3g.plans").put((String) ksUsers.values().iterator().next().get("userId"), kb);
+		}
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
 		home.findViewById(R.id.tv_bottom_mobile).performClick();
 		final CarrierFragment tab = home.getCarrierFragment();
