@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import seud.game.syb123.util.AppUtils;
 import standin.server.StandInServer;
 
 /**
@@ -47,7 +48,7 @@ public class AppContextTest {
 	public void aRefusedLoginGivesTheServersReasonAndStaysSignedOut() throws Exception {
 		Map<String, Object> user = new HashMap<String, Object>();
 		user.put("mphone", PHONE);
-		user.put("pwd", "secret1");
+		user.put("pwd", AppUtils.md5Base64("secret1"));
 		server.state().<String, Map<String, Object>>map("acc.users").put(PHONE, user);
 		final String[] failure = new String[1];
 		AppContext.loginByPassword(PHONE, "secret2", new SdkCallback<Map<String, Object>>() {
