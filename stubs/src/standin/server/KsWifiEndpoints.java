@@ -231,7 +231,7 @@ final class KsWifiEndpoints {
 
     /** KS users by user id: userId, appKey, openId, session, accounts (wifi type -> {hava, deduct, unitid}). */
     static final String KS_USERS = "ks.users";
-    /** Networks the server knows, by wifi id: shared ones (ssid, bssid, password, pattern, sharer) and their occupier. */
+    /** Networks the server knows, by wifi id: shared ones (ssid, bssid, password, pattern, shop name and type, sharer) and their occupier. */
     static final String KS_WIFIS = "ks.wifis";
     /** Open online orders by order id: userId, wifiId, card. */
     static final String KS_ORDERS = "ks.orders";
@@ -239,6 +239,23 @@ final class KsWifiEndpoints {
     static final String KS_FAILURES = "ks.failures";
     /** Portal login scripts by portal id: portalid, portaldate, template (the script in the clear). */
     static final String KS_PORTALS = "ks.portals";
+    /**
+     * The carrier cards the server hands out, by card number: carrier (chinanet, unicom, cmcc), batchNo,
+     * password and holder (the user id it was issued to). The number picks the client's connector: "dkf..."
+     * the ChinaNet SDK's card, "wfi..." a Wifiin member, any other an own card that logs in at the carrier's
+     * portal (issuing one puts it into that portal's accounts).
+     */
+    static final String KS_CARDS = "ks.cards";
+    /** The carrier of each carrier hotspot's SSID. */
+    private static final Map<String, String> CARRIER_SSIDS = new HashMap<String, String>();
+
+    static {
+        CARRIER_SSIDS.put("ChinaNet", "chinanet");
+        CARRIER_SSIDS.put("ChinaNet-edu", "chinanet");
+        CARRIER_SSIDS.put("ChinaUnicom", "unicom");
+        CARRIER_SSIDS.put("CMCC-WEB", "cmcc");
+        CARRIER_SSIDS.put("CMCC-edu", "cmcc");
+    }
     /** The host the occupation photos are uploaded to (WifiShareUploader). */
     static final String UPLOAD_HOST = "upload-server.example";
     /** The key the SDK decrypts server passwords and portal scripts with (ConnectAdmin). */
@@ -269,7 +286,7 @@ final class KsWifiEndpoints {
                 if (!anonymous && sessionUser(request, state) == null) {
                     return ksBase(request, userError(request, state));
                 }
-                List<Map<String, Object>> known = knownWifis(request, state);
+                List<Map<String, Object>> known = knownWifis(request, state, str(request, "client_userid"));
                 if (anonymous) {
                     for (Map<String, Object> entry : known) {
                         entry.put("password", "");
@@ -406,7 +423,7 @@ final class KsWifiEndpoints {
         Map<String, Object> answer = ksBase(request, 0);
         answer.put("server_userid", user.get("userId"));
         answer.put("server_session", user.get("session"));
-        answer.put("server_ssidlist", knownWifis(request, state));
+        answer.put("server_ssidlist", knownWifis(request, state, (String) user.get("userId")));
         return answer;
     }
 
@@ -437,9 +454,10 @@ final class KsWifiEndpoints {
 
     /**
      * The known networks among the request's client_ssidlist (same SSID and BSSID), as the SDK reads
-     * them: the password encrypted for it, the sharer and the occupier.
+     * them: the password encrypted for it, the sharer and the occupier; and each carrier hotspot, with
+     * the card of userId for its carrier (none without a user or a card), number and password encrypted.
      */
-    private static List<Map<String, Object>> knownWifis(JsonObject request, StandInServer.State state) throws Exception {
+    private static List<Map<String, Object>> knownWifis(JsonObject request, StandInServer.State state, String userId) throws Exception {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         JsonArray scanned = request.has("client_ssidlist") ? request.getAsJsonArray("client_ssidlist") : new JsonArray();
         Map<String, Map<String, Object>> wifis = state.map(KS_WIFIS);
@@ -470,8 +488,53 @@ final class KsWifiEndpoints {
                 entry.put("occstatus", occupier == null ? "" : "1");
                 list.add(entry);
             }
+            String carrier = CARRIER_SSIDS.get(ssid);
+            if (carrier != null) {
+                String number = userId.isEmpty() ? null : carrierCard(state, userId, carrier);
+                Map<String, Object> card = number == null ? null : state.<String, Map<String, Object>>map(KS_CARDS).get(number);
+                Map<String, Object> entry = new LinkedHashMap<String, Object>();
+                entry.put("ssid", URLEncoder.encode(ssid, "UTF-8"));
+                entry.put("bssid", str(seen, "bssid"));
+                entry.put("strength", seen.has("strength") ? seen.get("strength").getAsInt() : 0);
+                entry.put("cardno", card == null ? "" : encrypt(number));
+                entry.put("batchno", card == null ? "" : card.get("batchNo"));
+                entry.put("password", card == null ? "" : encrypt((String) card.get("password")));
+                entry.put("priority", 1);
+                entry.put("wifitypeid", "1");
+                list.add(entry);
+            }
         }
         return list;
+    }
+
+    /**
+     * The number of the user's card for carrier: the one issued before, else the first free one of the
+     * pool, now the user's (an own card goes into the carrier portal's accounts); null when none is free.
+     */
+    private static String carrierCard(StandInServer.State state, String userId, String carrier) {
+        String free = null;
+        for (Map.Entry<String, Map<String, Object>> card : state.<String, Map<String, Object>>map(KS_CARDS).entrySet()) {
+            if (!carrier.equals(card.getValue().get("carrier"))) {
+                continue;
+            } else if (userId.equals(card.getValue().get("holder"))) {
+                return card.getKey();
+            } else if (free == null && card.getValue().get("holder") == null) {
+                free = card.getKey();
+            }
+        }
+        if (free != null) {
+            Map<String, Object> card = state.<String, Map<String, Object>>map(KS_CARDS).get(free);
+            card.put("holder", userId);
+            if (!free.startsWith("dkf") && !free.startsWith("wfi")) {
+                state.map("portal." + carrier + ".accounts").put(free, card.get("password"));
+            }
+        }
+        return free;
+    }
+
+    /** A credential as the SDK reads it: encrypted for it, as hex. */
+    private static String encrypt(String text) throws Exception {
+        return hex(new portalSdk().encryptByteArray(text.getBytes("UTF-8"), CREDENTIAL_KEY.getBytes("UTF-8")));
     }
 
     /**
@@ -532,7 +595,7 @@ final class KsWifiEndpoints {
         }
         Map<String, Object> answer = ksBase(request, 0);
         answer.put("server_procresult", true);
-        answer.put("server_ssidlist", knownWifis(request, state));
+        answer.put("server_ssidlist", knownWifis(request, state, str(request, "client_userid")));
         return answer;
     }
 
@@ -595,9 +658,9 @@ final class KsWifiEndpoints {
     }
 
     /**
-     * 85230: stores a shared network (SSID, BSSID, password, pattern 31 secured / 32 open) so later
-     * lists carry it. A network shared by another user gets 50049; a first share credits the sharer
-     * with SHARE_AWARD_MINUTES on the time account (the answer's award and balance).
+     * 85230: stores a shared network (SSID, BSSID, password, pattern 31 secured / 32 open, the shop's
+     * name and type) so later lists carry it. A network shared by another user gets 50049; a first
+     * share credits the sharer with SHARE_AWARD_MINUTES on the time account (the answer's award and balance).
      */
     private static Map<String, Object> share(JsonObject request, StandInServer.State state) throws Exception {
         Map<String, Object> user = user(request, state);
@@ -634,6 +697,7 @@ final class KsWifiEndpoints {
         wifi.put("password", password);
         wifi.put("pattern", pattern);
         wifi.put("source", str(request, "client_wifiName"));
+        wifi.put("busType", str(request, "client_wifiBusType"));
         @SuppressWarnings("unchecked")
         Map<String, Object> account = ((Map<String, Map<String, Object>>) user.get("accounts")).get("1");
         List<Map<String, Object>> awards = new ArrayList<Map<String, Object>>();

@@ -622,13 +622,17 @@ final class PortalEndpoints {
                 fields.put("level", "1");
             }
         } else if ("update".equals(call)) {
-            // the local accounts: every card of every portal, for logins while the server is not reachable
+            // the local accounts: every card of every portal under each apid of its carrier's hotspots,
+            // for logins while the server is not reachable
             List<Map<String, Object>> list = new java.util.ArrayList<Map<String, Object>>();
-            String[][] carriers = {{"cmcc", "1"}, {"unicom", "2"}, {"chinanet", "3"}};
-            for (String[] carrier : carriers) {
-                for (Map.Entry<String, Object> card : state.<String, Object>map("portal." + carrier[0] + ".accounts").entrySet()) {
+            for (int apid = 1; apid <= 7; apid++) {
+                String carrier = carrierOfApid(String.valueOf(apid));
+                if (carrier == null) {
+                    continue;
+                }
+                for (Map.Entry<String, Object> card : state.<String, Object>map("portal." + carrier + ".accounts").entrySet()) {
                     Map<String, Object> account = new LinkedHashMap<String, Object>();
-                    account.put("apid", Integer.valueOf(carrier[1]));
+                    account.put("apid", Integer.valueOf(apid));
                     account.put("account", card.getKey());
                     account.put("password", card.getValue());
                     account.put("authRegion", provinceName(state.map("portal.unicom.provinces").get(card.getKey())));

@@ -28,6 +28,7 @@ import com.fenbelor.ks.sdk.AppContext;
 import com.fenbelor.ks.sdk.AppLog;
 import com.fenbelor.ks.sdk.util.PreferenceUtil;
 import com.fenbelor.ks.sdk.util.ResultMsgHelper;
+import com.fenbelor.kuaishanglib.JalsavelSdk;
 import com.fenbelor.jalsavel.broadcastreceiver.NetChangeReceiver;
 import com.fenbelor.jalsavel.ui.BaseActivity;
 import com.fenbelor.jalsavel.ui.adapter.BasePagerAdapter;
@@ -287,6 +288,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		UmengUpdateAgent.update(this);
 		mActionBar.hide();
 		instance = this;
+		// the Wi-Fi SDK with its carrier connectors; AppContext.release() in onDestroy stops it
+		JalsavelSdk.getInstance(AppContext.getContext()).init();
 		selectedColor = getResources().getColor(R.color.tab_title_select_color);
 		unselectedColor = getResources().getColor(
 				R.color.tab_title_unselect_color);

@@ -838,7 +838,7 @@ public class AppContext {
 
 	/** Connects a network with its password; progress and outcome go to the listener. */
 	public static void connectWifi(WifiObject wifi, WifiEventListener listener) {
-		connectNetwork(wifi, listener);
+		connectNetwork(wifi, false, listener);
 	}
 
 	/**
@@ -846,10 +846,11 @@ public class AppContext {
 	 * uploads for others.
 	 */
 	public static void shareWifi(WifiObject wifi, WifiEventListener listener) {
-		connectNetwork(wifi, listener);
+		connectNetwork(wifi, true, listener);
 	}
 
-	private static void connectNetwork(final WifiObject wifi, final WifiEventListener listener) {
+	/** Connects wifi; the SDK shares it once joined only when share is set. */
+	private static void connectNetwork(final WifiObject wifi, boolean share, final WifiEventListener listener) {
 		final Context context = getContext();
 		netState = NetStateEnum.CONNECTING;
 		synchronized (WifiStateGuard.lock) {
@@ -875,7 +876,7 @@ public class AppContext {
 		filter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
 		filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		context.registerReceiver(receiver, filter);
-		JalsavelSdk.getInstance(context).connect(toScanResult(wifi), wifi.getPassword(), isLogin(), new BaseConnectionListener() {
+		JalsavelSdk.getInstance(context).connect(toScanResult(wifi), wifi.getPassword(), share, new BaseConnectionListener() {
 			@Override
 			public void onConnecting(int errno, String msg) {
 				listener.onWifiState(errno, msg);
@@ -1006,6 +1007,8 @@ public class AppContext {
 		wifi.setmWifiId(info.ID);
 		wifi.setShareid(info.apGroup);
 		wifi.setOccuserid(info.apName);
+		wifi.setCardNumber(result.cardNo);
+		wifi.setBatchno(result.batchNo);
 		wifi.setSecurityMode(WifiSecurityEnum.getSecurityMode(info.capabilities));
 		wifi.setWifiStatus(info.wifiLocation == null ? WifiShareEnum.NO_SHARE : WifiShareEnum.valueOf(info.wifiLocation.name()));
 		if (ResultMsgHelper.isCarrierSsid(ssid)) {
@@ -1035,6 +1038,9 @@ public class AppContext {
 		info.portalRequired = wifi.getWifiTypeId() == WifiTypeEnum.PORTAL;
 		info.wifiLocation = ShareStatus.valueOf(wifi.getWifiStatus().name());
 		KScanResult result = WifiScanUtils.toScanResult(info);
+		// a carrier hotspot's card, which picks its connector
+		result.cardNo = wifi.getCardNumber();
+		result.batchNo = wifi.getBatchno();
 		// the SDK's share rule (WifiAuthManager.refreshConnectability), with the shop's name and type
 		result.isCanShare = result.encryption != WifiEncryption.OPEN && wifi.getWifiStatus() == WifiShareEnum.NO_SHARE
 				&& !wifi.isCarrier();

@@ -24,6 +24,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fenbelor.jalsavel.FloatLoginActivity;
+import com.fenbelor.jalsavel.HomeActivity;
 import com.fenbelor.jalsavel.R;
 import com.fenbelor.jalsavel.component.WifiComponent;
 import com.fenbelor.jalsavel.ui.BaseActivity;
@@ -31,6 +32,7 @@ import com.fenbelor.jalsavel.ui.KApplication;
 import com.fenbelor.kuaishanglib.JalsavelSdk;
 import com.fenbelor.kuaishanglib.atom.manager.WifiAuthManager;
 import com.fenbelor.kuaishanglib.atom.model.KScanResult;
+import com.fenbelor.kuaishanglib.atom.net.ServerRequestThread;
 import com.fenbelor.kuaishanglib.content.BaseConnectionListener;
 import com.fenbelor.ks.sdk.AppContext;
 import com.fenbelor.ks.sdk.NetworkEngine.WifiEngine.Model.NetStateEnum;
@@ -42,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,7 +100,7 @@ public class WifiFragmentTest {
 
     private static StandInServer server;
     private WifiManager wifiManager;
-    private ActivityController<BaseActivity> host;
+    private ActivityController<? extends BaseActivity> host;
     private BaseActivity activity;
     private WifiFragment fragment;
 
@@ -123,10 +126,20 @@ public class WifiFragmentTest {
     /**
      * Each test runs a new Application while the SDK's singletons and caches (static) still hold
      * the last test's: they are emptied, as is what the tab and the facade keep of the last network.
-     * (The other screen tests that reach the SDK call it too.)
+     * The last test's requests to the server end first, since a late answer builds the singletons
+     * anew with that test's Application. (The other screen tests that reach the SDK call it too.)
      */
     @SuppressWarnings("rawtypes")
     public static void freshSdk() throws Exception {
+        for (boolean running = true; running; ) {
+            running = false;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread instanceof ServerRequestThread && thread.isAlive()) {
+                    thread.join(20000);
+                    running = true;
+                }
+            }
+        }
         for (String name : SDK_STATICS) {
             for (Field field : Class.forName("com.fenbelor.kuaishanglib." + name).getDeclaredFields()) {
                 Class<?> type = field.getType();
@@ -165,6 +178,16 @@ public class WifiFragmentTest {
         activity = host.get();
         fragment = new WifiFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+    }
+
+    /** Opens the home screen, whose first tab is the WiFi tab. */
+    private void startHome() {
+        host = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = host.get();
+        for (android.support.v4.app.Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            fragment = tab instanceof WifiFragment ? (WifiFragment) tab : fragment;
+        }
         idle();
     }
 
@@ -516,6 +539,94 @@ public class WifiFragmentTest {
         start();
         String left = "3" + activity.getString(R.string.hour) + "25" + activity.getString(R.string.min);
         idleUntil(() -> left.equals(text(R.id.tv_top_current_txt)));
+    }
+
+    @Test
+    public void aSignedInUserJoinsAnOpenNetworkWithoutSharingIt() throws Exception {
+        logIn("13800000004");
+        idleUntil(JalsavelSdk.getInstance(AppContext.getContext())::isUserReady);
+        ScanResult open = scan("Open", "[ESS]");
+        inRange(open);
+        startHome();
+        tap("Open");
+        joinWhenAsked(open);
+        idleUntil(() -> NetStateEnum.CONNECTED.name().equals(AppContext.getNetState()));
+        assertEquals(View.VISIBLE, view(R.id.frameLayout_top_info).getVisibility());
+        assertTrue(server.state().map("ks.wifis").isEmpty());
+    }
+
+    /**
+     * Signed in with the server's pool holding card for carrier, taps the carrier hotspot ssid and
+     * joins it when asked (the device is then behind that carrier's portal); the tab ends connected.
+     */
+    private void connectCarrier(String phone, String ssid, String carrier, String card) throws Exception {
+        Map<String, Object> pooled = new HashMap<String, Object>();
+        pooled.put("carrier", carrier);
+        pooled.put("batchNo", "B-" + carrier);
+        pooled.put("password", "pw-" + card);
+        server.state().<String, Map<String, Object>>map("ks.cards").put(card, pooled);
+        logIn(phone);
+        idleUntil(JalsavelSdk.getInstance(AppContext.getContext())::isUserReady);
+        ScanResult hotspot = scan(ssid, "[ESS]");
+        inRange(hotspot);
+        startHome();
+        idleUntil(() -> listedWithCard(ssid));
+        tap(ssid);
+        server.state().put("portal.hotspot", carrier);
+        joinWhenAsked(hotspot);
+        idleUntil(() -> NetStateEnum.CONNECTED.name().equals(AppContext.getNetState()));
+    }
+
+    /** The tab lists ssid with the card the server issued for it. */
+    private boolean listedWithCard(String ssid) {
+        for (int g = 0; g < 2; g++) {
+            for (int c = 0; c < fragment.wifiAdapter.getChildrenCount(g); c++) {
+                Map<String, Object> child = fragment.wifiAdapter.getChild(g, c);
+                if (ssid.equals(child.get("Ssid")) && child.get("cardNumber") != null && !"".equals(child.get("cardNumber"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The user names with a session at carrier's portal. */
+    private static List<Object> onlineAt(String carrier) {
+        List<Object> users = new ArrayList<Object>();
+        for (Map<String, Object> session : server.state().<String, Map<String, Object>>map("portal." + carrier + ".online").values()) {
+            users.add(session.get("user"));
+        }
+        return users;
+    }
+
+    @Test
+    public void anOwnCardLogsInAtTheCarrierPortal() throws Exception {
+        connectCarrier("13800000005", "ChinaNet", "chinanet", "15300000001");
+        assertEquals(Arrays.asList("15300000001"), onlineAt("chinanet"));
+    }
+
+    @Test
+    public void aChinaNetSdkCardLogsInWithTheCardItOpens() throws Exception {
+        connectCarrier("13800000006", "ChinaNet", "chinanet", "dkf0001");
+        Map<String, Map<String, Object>> opened = server.state().map("dkf.cards");
+        assertEquals(1, opened.size());
+        assertEquals(Arrays.asList(opened.values().iterator().next().get("account")), onlineAt("chinanet"));
+    }
+
+    @Test
+    public void aWifiinCardLogsInWithAnAccountOfTheWifiinServer() throws Exception {
+        server.state().map("portal.cmcc.accounts").put("13900000001", "cmcc-pass");
+        connectCarrier("13800000007", "CMCC-WEB", "cmcc", "wfi0001");
+        assertEquals(Arrays.asList("13900000001"), onlineAt("cmcc"));
+    }
+
+    @Test
+    public void disconnectingACarrierHotspotLogsOutAtItsPortal() throws Exception {
+        server.state().map("portal.unicom.accounts").put("18600000001", "unicom-pass");
+        connectCarrier("13800000008", "ChinaUnicom", "unicom", "wfi0002");
+        assertEquals(Arrays.asList("18600000001"), onlineAt("unicom"));
+        view(R.id.layout_unconnected).performClick();
+        idleUntil(() -> onlineAt("unicom").isEmpty() && wifiManager.getConnectionInfo().getNetworkId() == -1);
     }
 
     @Test
