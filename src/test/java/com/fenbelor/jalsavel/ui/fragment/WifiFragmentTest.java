@@ -131,12 +131,12 @@ public class WifiFragmentTest {
      */
     @SuppressWarnings("rawtypes")
     public static void freshSdk() throws Exception {
-        for (boolean running = true; running; ) {
-            running = false;
+        for (boolean ended = true; ended; ) {
+            ended = false;
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
                 if (thread instanceof ServerRequestThread && thread.isAlive()) {
                     thread.join(20000);
-                    running = true;
+                    ended |= !thread.isAlive();
                 }
             }
         }
@@ -432,6 +432,7 @@ public class WifiFragmentTest {
         Map<String, Map<String, Object>> wifis = server.state().map("ks.wifis");
         idleUntil(() -> !wifis.isEmpty() && "home-pass".equals(wifis.values().iterator().next().get("password"))
                 && WifiAuthManager.findCachedResult("Home", home.BSSID) != null);
+        assertEquals(String.valueOf(ConnectClickListener.BUSINESS_HOTSPOT), wifis.values().iterator().next().get("busType"));
     }
 
     @Test
