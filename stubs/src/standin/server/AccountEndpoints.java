@@ -228,10 +228,9 @@ final class AccountEndpoints {
             return error(SIGNED_OUT);
         }
         String phone = String.valueOf(state.<String, Map<String, Object>>map("acc.users").get(key).get("mphone"));
-        String code = state.<String, String>map("acc.codes").get(phone);
         if (!phone.equals(text(body, "mphone")) || text(body, "paypwd") == null) {
             return error(PARAM_ERROR);
-        } else if (code == null || !code.equals(text(body, "verifycode"))) {
+        } else if (!codeMatches(phone, body, state)) {
             return error(WRONG_CODE);
         }
         state.<String, String>map("acc.codes").remove(phone);
@@ -281,8 +280,7 @@ final class AccountEndpoints {
                 user.put("username", text(body, "nickname") == null ? "" : text(body, "nickname"));
             }
         } else if (text(body, "verifycode") != null) {
-            String code = state.<String, String>map("acc.codes").get(phone);
-            if (code == null || !code.equals(text(body, "verifycode"))) {
+            if (!codeMatches(phone, body, state)) {
                 return error(WRONG_CODE);
             }
             state.<String, String>map("acc.codes").remove(phone);
@@ -322,6 +320,12 @@ final class AccountEndpoints {
         return user;
     }
 
+    /** Whether body's "verifycode" is the code sent last to phone. */
+    private static boolean codeMatches(String phone, Map<String, Object> body, StandInServer.State state) {
+        String code = state.<String, String>map("acc.codes").get(phone);
+        return code != null && code.equals(text(body, "verifycode"));
+    }
+
     /** The stored form of a password (the "pwd" of acc.users); null for none. */
     static String digest(String pwd) {
         return pwd == null ? null : AppUtils.md5Base64(pwd);
@@ -339,10 +343,9 @@ final class AccountEndpoints {
     /** New password for a phone, proven by the code sent to it. */
     private static StandInServer.Response resetPassword(Map<String, Object> body, StandInServer.State state) throws Exception {
         String phone = text(body, "mphone");
-        String code = state.<String, String>map("acc.codes").get(phone);
         if (text(body, "pwd") == null) {
             return error(PARAM_ERROR);
-        } else if (code == null || !code.equals(text(body, "verifycode"))) {
+        } else if (!codeMatches(phone, body, state)) {
             return error(WRONG_CODE);
         }
         Map<String, Object> user = state.<String, Map<String, Object>>map("acc.users").get(phone);
@@ -751,10 +754,9 @@ final class AccountEndpoints {
     /** Registration by the code sent to the phone (sms_service) and a password. */
     private static StandInServer.Response registerByCode(Map<String, Object> body, StandInServer.State state) throws Exception {
         String phone = text(body, "mphone");
-        String code = state.<String, String>map("acc.codes").get(phone);
         if (text(body, "pwd") == null) {
             return error(PARAM_ERROR);
-        } else if (code == null || !code.equals(text(body, "verifycode"))) {
+        } else if (!codeMatches(phone, body, state)) {
             return error(WRONG_CODE);
         }
         if (state.<String, Map<String, Object>>map("acc.users").containsKey(phone)) {
