@@ -56,7 +56,7 @@ final class AccountEndpoints {
     private static final String NO_SUCH_USER = "10006";
     private static final String WRONG_CODE = "10026";
     private static final String BAD_DATA = "10007";
-    private static final String PASSWORD_ERROR = "10031";
+    private static final String PASSWORD_ERROR = "10022";
     private static final String SIGNED_OUT = "-37";
 
     private static final Gson GSON = new Gson();
@@ -392,7 +392,7 @@ final class AccountEndpoints {
                 if (!java.util.Arrays.asList(DETAILS).contains(name)) {
                     return error(PARAM_ERROR);
                 }
-                user.put(name, number(entry.getValue()));
+                user.put("phone".equals(name) ? "mphone" : name, number(entry.getValue()));
             }
         } else if (!"query".equals(text(body, "optype"))) {
             return error(PARAM_ERROR);

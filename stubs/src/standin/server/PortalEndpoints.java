@@ -515,7 +515,8 @@ final class PortalEndpoints {
     //                     at that carrier, every request to the Internet probe (the SDK's own
     //                     reachability checks and ping included) is sent (302) to the carrier's
     //                     portal; the CMCC one is the client portal below (/wlan/index.php), whose
-    //                     page and answers carry the "cmcccs|..." lines the SDK's CMCC client reads.
+    //                     page and answers carry the "cmcccs|..." lines the SDK's CMCC client reads,
+    //                     and whose page frames the web portal's login page for the own-card login.
 
     private static void registerWifiin(StandInServer server) {
         final com.evtatix.jni.JNI jni;
@@ -714,7 +715,9 @@ final class PortalEndpoints {
     }
 
     /**
-     * The CMCC client portal: GET is the login page ("cmcccs|login_req" and the loginform); a POST
+     * The CMCC client portal: GET is the login page, a frameset whose frame is the web portal's page
+     * (portal.php, for the own-card login) and whose noframes part holds "cmcccs|login_req" and the
+     * loginform; a POST
      * of the form logs in (actiontype LOGIN: "cmcccs|login_res|0|<session>|" and the form that logs
      * out, or a non-zero code with the reason) or out (actiontype LOGOUT: "cmcccs|offline_res|0|",
      * 1 for a session that is not there). Pages are GB2312, as the client reads them.
@@ -723,7 +726,15 @@ final class PortalEndpoints {
         String acName = request.param("wlanacname", "");
         String userIp = request.param("wlanuserip", "");
         String action = request.param("actiontype", "");
-        StringBuilder page = new StringBuilder("<html><head><title>CMCC WLAN</title></head><body>\n");
+        boolean loginPage = !"LOGIN".equals(action) && !"LOGOUT".equals(action);
+        StringBuilder page = new StringBuilder("<html><head><title>CMCC WLAN</title></head>");
+        if (loginPage) {
+            // The web portal's login (own cards) follows the frame; the client reads the noframes part.
+            page.append("<frameset rows=\"100%\"><frame src=\"http://").append(CMCC_HOST).append("/wlan/portal.php?wlanacname=")
+                    .append(StandInServer.escapeHtml(java.net.URLEncoder.encode(acName, "UTF-8"))).append("&amp;wlanuserip=")
+                    .append(StandInServer.escapeHtml(java.net.URLEncoder.encode(userIp, "UTF-8"))).append("&amp;ssid=CMCC-WEB\"><noframes>");
+        }
+        page.append("<body>\n");
         if ("LOGOUT".equals(action)) {
             page.append("<!--cmcccs|offline_res|").append(logOut(state, "cmcc", acName + "|" + userIp) ? 0 : 1).append("|-->\n");
         } else if ("LOGIN".equals(action) && (acName.length() == 0 || userIp.length() == 0)) {
@@ -746,7 +757,8 @@ final class PortalEndpoints {
                     .append("<input type=\"hidden\" name=\"actiontype\" value=\"").append("LOGIN".equals(action) ? "LOGOUT" : "LOGIN")
                     .append("\">\n</form>\n");
         }
-        return StandInServer.Response.bytes("text/html; charset=GB2312", page.append("</body></html>").toString().getBytes("GB2312"));
+        page.append("</body>").append(loginPage ? "</noframes></frameset>" : "").append("</html>");
+        return StandInServer.Response.bytes("text/html; charset=GB2312", page.toString().getBytes("GB2312"));
     }
 
     // ------------------------------------------------------------------ ChinaUnicom client API

@@ -79,6 +79,6 @@ public class PhoneCodeScreensTest {
 		type(screen, R.id.et_bind_code, serverCode("13900139000"));
 		screen.findViewById(R.id.btn_bind_ok).performClick();
 		until(screen::isFinishing);
-		assertEquals("13900139000", serverUser(PHONE).get("phone"));
+		assertEquals("13900139000", serverUser(PHONE).get("mphone"));
 	}
 }

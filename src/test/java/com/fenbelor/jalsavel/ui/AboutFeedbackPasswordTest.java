@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.fenbelor.framework.ui.activity.SingleFragmentActivity;
 import com.fenbelor.jalsavel.LoginActivity;
 import com.fenbelor.jalsavel.R;
-import com.jalsavel.content.ErrorCodes;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -103,7 +102,7 @@ public class AboutFeedbackPasswordTest {
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 
 		LoginActivity refused = passwordLogin("oldpass1");
-		idleUntil(() -> ErrorCodes.lookupMessage(ErrorCodes.passwordErrorCode).equals(ShadowToast.getTextOfLatestToast()));
+		idleUntil(() -> "用户名或密码错误，请重试。".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(refused.isFinishing());
 		idleUntil(passwordLogin("newpass1")::isFinishing);
 	}

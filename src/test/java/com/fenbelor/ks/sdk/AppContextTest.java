@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.fenbelor.jalsavel.ui.KApplication;
 import com.fenbelor.ks.sdk.util.SdkCallback;
-import com.jalsavel.content.ErrorCodes;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +63,7 @@ public class AppContextTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
-		assertEquals(ErrorCodes.lookupMessage(ErrorCodes.passwordErrorCode), failure[0]);
+		assertEquals("用户名或密码错误，请重试。", failure[0]);
 		assertFalse(AppContext.isLogin());
 	}
 }

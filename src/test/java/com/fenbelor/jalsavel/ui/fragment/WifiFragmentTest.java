@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
@@ -44,9 +49,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -86,6 +93,22 @@ public class WifiFragmentTest {
         protected boolean disconnect() {
             setConnectionInfo(ShadowWifiInfo.newInstance());
             return true;
+        }
+    }
+
+    /** Every place is in a province (the location SDK asks a Geocoder of its own). */
+    @Implements(Geocoder.class)
+    public static class ProvinceGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("北京市");
+            return Collections.singletonList(address);
         }
     }
 
@@ -604,6 +627,21 @@ public class WifiFragmentTest {
     public void anOwnCardLogsInAtTheCarrierPortal() throws Exception {
         connectCarrier("13800000005", "ChinaNet", "chinanet", "15300000001");
         assertEquals(Arrays.asList("15300000001"), onlineAt("chinanet"));
+    }
+
+    @Test
+    @Config(shadows = ProvinceGeocoder.class)
+    public void anOwnCmccCardLogsInAtTheWebPortalOnceLocated() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        connectCarrier("13800000009", "CMCC-WEB", "cmcc", "13911118888");
+        assertEquals(Arrays.asList("13911118888"), onlineAt("cmcc"));
     }
 
     @Test
