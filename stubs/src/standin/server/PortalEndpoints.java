@@ -46,7 +46,7 @@ final class PortalEndpoints {
     private static void registerCarrierPortals(StandInServer server) {
         StandInServer.Handler probe = new StandInServer.Handler() {
             @Override
-            public StandInServer.Response handle(StandInServer.Request request, StandInServer.State state) {
+            public StandInServer.Response handle(StandInServer.Request request, StandInServer.State state) throws Exception {
                 return carrierProbe(request, state);
             }
         };
@@ -127,7 +127,7 @@ final class PortalEndpoints {
      * The Internet probe: a carrier client without a session at its portal gets the portal's
      * redirect; everyone else the search page (with "百度" and the news link the callers look for).
      */
-    static StandInServer.Response carrierProbe(StandInServer.Request request, StandInServer.State state) {
+    static StandInServer.Response carrierProbe(StandInServer.Request request, StandInServer.State state) throws Exception {
         String carrier = carrierOf(request);
         if (carrier != null && state.map("portal." + carrier + ".online").isEmpty()) {
             String userIp = "127.0.0.1";
@@ -136,10 +136,8 @@ final class PortalEndpoints {
                 return StandInServer.Response.html("<html><head><meta http-equiv=\"Refresh\" content=\"0;url=" + portal
                         + "\"><title>ChinaNet</title></head>\n<body>\nRefresh: <a href=\"" + portal + "\">ChinaNet</a>\n</body></html>");
             } else if ("cmcc".equals(carrier)) {
-                String portal = "http://" + CMCC_HOST + "/wlan/portal.php?wlanacname=CMCC-AC-0001&amp;wlanuserip=" + userIp
-                        + "&amp;ssid=CMCC-WEB";
-                return StandInServer.Response.html("<html><head><title>CMCC</title></head><frameset rows=\"100%\"><frame src=\""
-                        + portal + "\"></frameset></html>");
+                return StandInServer.Response.html("<html><head><title>CMCC</title></head>" + cmccPortalFrame("CMCC-AC-0001", userIp)
+                        + "</frameset></html>");
             }
             return StandInServer.Response.redirect("http://" + UNICOM_HOST + "/portal/index.do?wlanacname=BJ-UNICOM-AC&wlanuserip=" + userIp);
         }
@@ -233,6 +231,13 @@ final class PortalEndpoints {
     // static-password login (or username/password) with the gateway fields; a session is the
     // gateway (wlanacname) and the user's address (wlanuserip). The login answers the page that asks
     // to keep the window open, whose form names the logout; an error page carries var errmsg.
+
+    /** The opening of the frameset whose frame is the portal page of gateway acName for userIp. */
+    private static String cmccPortalFrame(String acName, String userIp) throws Exception {
+        return "<frameset rows=\"100%\"><frame src=\"http://" + CMCC_HOST + "/wlan/portal.php?wlanacname="
+                + StandInServer.escapeHtml(java.net.URLEncoder.encode(acName, "UTF-8")) + "&amp;wlanuserip="
+                + StandInServer.escapeHtml(java.net.URLEncoder.encode(userIp, "UTF-8")) + "&amp;ssid=CMCC-WEB\">";
+    }
 
     private static StandInServer.Response cmccPortalPage(StandInServer.Request request, StandInServer.State state) {
         String acName = StandInServer.escapeHtml(request.param("wlanacname", ""));
@@ -544,7 +549,7 @@ final class PortalEndpoints {
         }
         StandInServer.Handler probe = new StandInServer.Handler() {
             @Override
-            public StandInServer.Response handle(StandInServer.Request request, StandInServer.State state) {
+            public StandInServer.Response handle(StandInServer.Request request, StandInServer.State state) throws Exception {
                 return hotspotProbe(request, state);
             }
         };
@@ -700,7 +705,7 @@ final class PortalEndpoints {
      * The Internet probe while the device is on a carrier hotspot without a session there: a 302
      * to the carrier's portal. Otherwise the carrier web portals' probe answers.
      */
-    private static StandInServer.Response hotspotProbe(StandInServer.Request request, StandInServer.State state) {
+    private static StandInServer.Response hotspotProbe(StandInServer.Request request, StandInServer.State state) throws Exception {
         Object hotspot = state.get("portal.hotspot");
         if (hotspot != null && state.map("portal." + hotspot + ".online").isEmpty()) {
             if ("chinanet".equals(hotspot)) {
@@ -717,10 +722,10 @@ final class PortalEndpoints {
     /**
      * The CMCC client portal: GET is the login page, a frameset whose frame is the web portal's page
      * (portal.php, for the own-card login) and whose noframes part holds "cmcccs|login_req" and the
-     * loginform; a POST
-     * of the form logs in (actiontype LOGIN: "cmcccs|login_res|0|<session>|" and the form that logs
-     * out, or a non-zero code with the reason) or out (actiontype LOGOUT: "cmcccs|offline_res|0|",
-     * 1 for a session that is not there). Pages are GB2312, as the client reads them.
+     * loginform; a POST of the form logs in (actiontype LOGIN: "cmcccs|login_res|0|<session>|" and
+     * the form that logs out, or a non-zero code with the reason) or out (actiontype LOGOUT:
+     * "cmcccs|offline_res|0|", 1 for a session that is not there). Pages are GB2312, as the client
+     * reads them.
      */
     private static StandInServer.Response cmccClientPortal(StandInServer.Request request, StandInServer.State state) throws Exception {
         String acName = request.param("wlanacname", "");
@@ -730,9 +735,7 @@ final class PortalEndpoints {
         StringBuilder page = new StringBuilder("<html><head><title>CMCC WLAN</title></head>");
         if (loginPage) {
             // The web portal's login (own cards) follows the frame; the client reads the noframes part.
-            page.append("<frameset rows=\"100%\"><frame src=\"http://").append(CMCC_HOST).append("/wlan/portal.php?wlanacname=")
-                    .append(StandInServer.escapeHtml(java.net.URLEncoder.encode(acName, "UTF-8"))).append("&amp;wlanuserip=")
-                    .append(StandInServer.escapeHtml(java.net.URLEncoder.encode(userIp, "UTF-8"))).append("&amp;ssid=CMCC-WEB\"><noframes>");
+            page.append(cmccPortalFrame(acName, userIp)).append("<noframes>");
         }
         page.append("<body>\n");
         if ("LOGOUT".equals(action)) {
