@@ -48,9 +48,9 @@ public class FileLogger implements LogListener{
 	}
 	
 	/**
-	 * Public but not synchronized. Only calls made from log run under the instance lock.
+	 * Public and synchronized, so every call runs under the instance lock.
 	 */
-	public void flush(){
+	public synchronized void flush(){
 		String buffText = buildBufferText();
 		// The buffer is replaced before the write, so lines lost to a failed write are not
 		// retried.
