@@ -168,7 +168,7 @@ public class WifiSession implements ServerConfig{
 	/**
 	 * Loads manifest metadata, stored preferences and telephony data, in that order. Any exception
 	 * ends init at that point and is only logged, leaving later fields at their defaults. Causes
-	 * include missing metadata, a non-numeric stored number, or missing phone permission.
+	 * include a non-numeric stored number or missing phone permission.
 	 */
 	void init(Context context) {
 		try {
@@ -180,10 +180,9 @@ public class WifiSession implements ServerConfig{
 			Bundle bundle = appInfo.metaData;
 			
 			if (bundle != null) {
-				// When metaData exists, both keys must be present. A missing key gives null,
-				// toString throws, and the rest of init is skipped.
-				comKey = bundle.get("COM_KEY").toString();
-				appKey = bundle.get("APP_KEY").toString();
+				// A missing key leaves the matching field null.
+				comKey = bundle.get("COM_KEY") == null ? null : bundle.get("COM_KEY").toString();
+				appKey = bundle.get("APP_KEY") == null ? null : bundle.get("APP_KEY").toString();
 			}
 			// The local activateServer is reused for every server key. Each stored value overrides
 			// the default only when it is non-empty.
@@ -241,9 +240,12 @@ public class WifiSession implements ServerConfig{
 				this.accountCardCode = WifiUtils.getPrefString(context, ACCOUNT_CARD_CODE_KEY);
 				this.accountCardPwd = WifiUtils.getPrefString(context, ACCOUNT_CARD_PWD_KEY);
 				// The stored type is read into accountCardType, not cardMode, even though
-				// setCardMode writes the same key. If no type was stored, Integer.valueOf(null)
-				// throws, so the rest of this block and the telephony data are skipped.
-				this.accountCardType = Integer.valueOf(WifiUtils.getPrefString(context, ACCOUNT_CARD_TYPE_KEY));
+				// setCardMode writes the same key. If no type was stored, accountCardType keeps
+				// its current value.
+				String cardType = WifiUtils.getPrefString(context, ACCOUNT_CARD_TYPE_KEY);
+				if(cardType != null && cardType.length() > 0){
+					this.accountCardType = Integer.valueOf(cardType);
+				}
 				// String.valueOf turns a missing value into the text "null" rather than a null
 				// reference.
 				this.accountCardValidTime = String.valueOf(WifiUtils.getPrefString(context, ACCOUNT_CARD_VALID_TIME_KEY));
@@ -298,13 +300,13 @@ public class WifiSession implements ServerConfig{
 	}
 
 	/**
-	 * Every call records its time. The counter rises on each scan stronger than RSSI_THRESHOLD and
-	 * resets to 0 otherwise, including on null. For example, -70 increments it and -90 resets it.
+	 * Every call records its time. The counter rises on each scan weaker than RSSI_THRESHOLD and
+	 * resets to 0 otherwise, including on null. For example, -90 increments it and -70 resets it.
 	 */
 	public void setScanResult(ScanResult scanResult) {
 		this.scanResult = scanResult;
 		this.scanResultTime = System.currentTimeMillis();
-		if(scanResult != null && scanResult.level > RSSI_THRESHOLD){
+		if(scanResult != null && scanResult.level < RSSI_THRESHOLD){
 			weakSignalCount++;
 		}else{
 			this.setWeakSignalCount(0);
