@@ -306,6 +306,8 @@ public class WifiUtils implements ServerConfig {
                 }
             }
         } catch (Exception e) {
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return false;
     }
