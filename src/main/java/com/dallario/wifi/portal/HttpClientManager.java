@@ -45,7 +45,7 @@ public class HttpClientManager {
         return connManager;
     }
 
-    public static void shutdownConnections() {
+    public static synchronized void shutdownConnections() {
         if (connectionManager != null) {
             try {
                 connectionManager.shutdown();
@@ -75,7 +75,7 @@ public class HttpClientManager {
         return connectionManager;
     }
 
-    public static HttpClient getHttpClient() {
+    public static synchronized HttpClient getHttpClient() {
         ClientConnectionManager connectionManager = createConnectionManager();
         connectionManager.closeExpiredConnections();
         connectionManager.closeIdleConnections(30, TimeUnit.SECONDS);
