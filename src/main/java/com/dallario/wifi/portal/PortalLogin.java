@@ -110,8 +110,8 @@ public class PortalLogin implements ServerConfig {
 					if(loggedAccount != null && loggedAccount.equals(ca)) {
 						return 1;
 					} else {
-						if(lastLoginUrl != null) {
-							loginWithRetry(context, ca, cp);							
+						if(lastLoginUrl != null && !loginWithRetry(context, ca, cp)) {
+							return 0;
 						}
 					}
 					
