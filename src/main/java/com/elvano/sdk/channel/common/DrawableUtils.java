@@ -20,13 +20,21 @@ public final class DrawableUtils{
     public static Drawable getDrawable(Context context, String file){
         // Returns null if the asset cannot be opened. The IOException is only printed.
         Drawable drawable = null;
-        InputStream is;
+        InputStream is = null;
         try{
             is = context.getAssets().open(file);
             drawable = Drawable.createFromResourceStream(context
                     .getResources(), null, is, file);
         }catch (IOException e){
             e.printStackTrace();
+        }finally{
+            if(is != null){
+                try{
+                    is.close();
+                }catch (IOException e){
+                    e.printStackTrace();
+                }
+            }
         }
         return drawable;
     }
@@ -45,7 +53,12 @@ public final class DrawableUtils{
     public static Drawable getDrawable(Context context, String file,
             float width, float height) throws IOException{
         InputStream is = context.getAssets().open(file);
-        Bitmap bitmap = BitmapFactory.decodeStream(is);
+        Bitmap bitmap;
+        try{
+            bitmap = BitmapFactory.decodeStream(is);
+        }finally{
+            is.close();
+        }
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
         Matrix matrix = new Matrix();
@@ -54,7 +67,6 @@ public final class DrawableUtils{
         matrix.postScale(widthRate, heightRate);
         Bitmap newBitMap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth,
                 bitmapHeight, matrix, true);
-        is.close();
         return new BitmapDrawable(context.getResources(), newBitMap);
     }
     
