@@ -73,10 +73,11 @@ public class FileUtil{
 		File descFile = new File(saveFile);
 
 		if (srcFile.exists()) {
-			FileInputStream fis;
+			FileInputStream fis = null;
+			FileOutputStream fos = null;
 			try {
 				fis = new FileInputStream(srcFile);
-				FileOutputStream fos = new FileOutputStream(descFile);
+				fos = new FileOutputStream(descFile);
 				byte[] b = new byte[1024];
 				int len = 0;
 				while ((len = fis.read(b)) != -1) {
@@ -88,6 +89,19 @@ public class FileUtil{
 				return true;
 			} catch (IOException e) {
 				Log.d(tag, e.getMessage());
+			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (IOException ignored) {
+				}
+				try {
+					if (fis != null) {
+						fis.close();
+					}
+				} catch (IOException ignored) {
+				}
 			}
 
 		} else {
