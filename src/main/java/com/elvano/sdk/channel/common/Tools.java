@@ -34,7 +34,7 @@ public final class Tools {
             appInfos[i] = new LocalAppInfo();
             PackageInfo packInfo = list.get(i);
             ApplicationInfo appInfo = packInfo.applicationInfo;
-            String appName = (String)pManager.getApplicationLabel(appInfo);
+            String appName = String.valueOf(pManager.getApplicationLabel(appInfo));
             appInfos[i].setApkDir(appInfo.publicSourceDir);
             appInfos[i].setAppName(appName);
             appInfos[i].setDataDir(appInfo.dataDir);
