@@ -150,9 +150,7 @@ public class DownloadJob {
 	}
 	
 	public void removeAllListener() {
-		for (int i = 1; i < mListener.size(); i++) {
-			mListener.remove(i);
-		}
+		mListener.clear();
 	}
 	
 	@JSONField(name = "package_name")
