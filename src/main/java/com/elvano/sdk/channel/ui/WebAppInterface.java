@@ -256,7 +256,7 @@ class WebAppInterface {
     private void onDownloadSuccess(String gameid, final String appName) {
         mWebView.post(new Runnable() {
             public void run() {
-                mWebView.loadUrl("javascript:onDownloadSuccess('" + appName  + "')");
+                mWebView.loadUrl("javascript:onDownloadSuccess('" + jsEscape(appName)  + "')");
             }
         });
     }
@@ -264,7 +264,7 @@ class WebAppInterface {
     private void onDownloadFailed(final String appName,final int status){
         mWebView.post(new Runnable() {
             public void run() {
-                mWebView.loadUrl("javascript:onDownloadFailed('" + appName + "','"+status+"')");
+                mWebView.loadUrl("javascript:onDownloadFailed('" + jsEscape(appName) + "','"+status+"')");
             }
         });
     }
@@ -272,15 +272,29 @@ class WebAppInterface {
     private void onDownloadProgress(final String appName,final String detailJsonStr){
         mWebView.post(new Runnable() {
             public void run() {
-                mWebView.loadUrl("javascript:onDownloadProgress('" + appName + "','"+detailJsonStr+"')");
+                mWebView.loadUrl("javascript:onDownloadProgress('" + jsEscape(appName) + "','"+jsEscape(detailJsonStr)+"')");
             }
         });
+    }
+
+    private static String jsEscape(String value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')) {
+                sb.append(c);
+            } else {
+                sb.append(String.format("\\u%04x", (int) c));
+            }
+        }
+        return sb.toString();
     }
 
     private void onDownloadPaused(final String appName){
         mWebView.post(new Runnable() {
             public void run() {
-                mWebView.loadUrl("javascript:onDownloadPaused('" + appName + "')");
+                mWebView.loadUrl("javascript:onDownloadPaused('" + jsEscape(appName) + "')");
             }
         });
     }
