@@ -1260,25 +1260,27 @@ public class WifiController {
 			SdkUtils.saveEvent(context, "ServerAccountConnect", this.serverLog, NetUtil.getCurrentTime());
 			this.serverLog.clear();
 		}
-		// The retrieve and logout logs are not cleared here, so their entries carry into the next
-		// report.
+		// The retrieve and logout logs are also cleared once saved.
 		if ((retrieveLog != null) && (retrieveLog.size() > 0)) {
 			retrieveLog.put("ApName", this.apName);
 			retrieveLog.put("Province", Address.getProvince());
 			retrieveLog.put("City", Address.getCity());
 			SdkUtils.saveEvent(context, "RetriveServerAccount", retrieveLog, NetUtil.getCurrentTime());
+			retrieveLog.clear();
 		}
 		if ((this.localLogoutLog != null) && (this.localLogoutLog.size() > 0)) {
 			this.localLogoutLog.put("ApName", this.apName);
 			this.localLogoutLog.put("Province", Address.getProvince());
 			this.localLogoutLog.put("City", Address.getCity());
 			SdkUtils.saveEvent(context, "LocalAccountLogOut", this.localLogoutLog, NetUtil.getCurrentTime());
+			this.localLogoutLog.clear();
 		}
 		if ((this.serverLogoutLog != null) && (this.serverLogoutLog.size() > 0)) {
 			this.serverLogoutLog.put("ApName", this.apName);
 			this.serverLogoutLog.put("Province", Address.getProvince());
 			this.serverLogoutLog.put("City", Address.getCity());
 			SdkUtils.saveEvent(context, "ServerAccountLogOut", this.serverLogoutLog, NetUtil.getCurrentTime());
+			this.serverLogoutLog.clear();
 		}
 		if (!this.notifyInfo.isEmpty()) {
 			Map notifyHead = new HashMap();
