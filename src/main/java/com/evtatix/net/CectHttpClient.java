@@ -93,8 +93,10 @@ public class CectHttpClient {
 			LogUtil.error(tag, e.toString());
 			return false;
 		} finally {
-			getRequest.abort();
-			client.getConnectionManager().shutdown();
+			if (getRequest != null)
+				getRequest.abort();
+			if (client != null)
+				client.getConnectionManager().shutdown();
 		}
 	}
 	
@@ -121,8 +123,10 @@ public class CectHttpClient {
 			return false;
 		} finally {
 			//clean up
-			postRequest.abort();
-			client.getConnectionManager().shutdown();
+			if (postRequest != null)
+				postRequest.abort();
+			if (client != null)
+				client.getConnectionManager().shutdown();
 		}
 	} 
 	
@@ -167,8 +171,10 @@ public class CectHttpClient {
 				LogUtil.error(tag, e1.toString());
 			return SdkUtils.getDefaultWordbook();
 		} finally {
-			getRequest.abort();
-			client.getConnectionManager().shutdown();
+			if (getRequest != null)
+				getRequest.abort();
+			if (client != null)
+				client.getConnectionManager().shutdown();
 		}
 	}
 }
