@@ -108,7 +108,8 @@ public class G3WlanHttpClient {
 			e.printStackTrace();
 			LogUtil.error(tag, e.toString());
 		} finally {
-			client.getConnectionManager().shutdown();
+			if (client != null)
+				client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -122,7 +123,7 @@ public class G3WlanHttpClient {
 			if (getCookie() != null && !getCookie().equals("")) {
 				postRequest.addHeader("Cookie", getCookie());
 			}
-			postRequest.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			postRequest.setEntity(new UrlEncodedFormEntity(nameValuePairs, charSet));
 			HttpResponse response = client.execute(postRequest);
 			StringBuffer strBuff = new StringBuffer();
 			String line = "";
@@ -140,7 +141,8 @@ public class G3WlanHttpClient {
 			e.printStackTrace();
 			return false;
 		} finally {
-			client.getConnectionManager().shutdown();
+			if (client != null)
+				client.getConnectionManager().shutdown();
 		}
 	}
 
