@@ -156,8 +156,8 @@ public class HttpClientHelper {
 			
 			client = initClient(Boolean.FALSE, target.getPort());
 			
-			HttpConnectionParams.setConnectionTimeout(new BasicHttpParams(), 2000);
-			HttpConnectionParams.setSoTimeout(new BasicHttpParams(), 2000);
+			HttpConnectionParams.setConnectionTimeout(client.getParams(), 2000);
+			HttpConnectionParams.setSoTimeout(client.getParams(), 2000);
 			
 			HttpGet httpGet = new HttpGet(target);
 			HttpResponse response = client.execute(httpGet);
@@ -201,10 +201,11 @@ public class HttpClientHelper {
 				"sendDataPost params==" + objParams);
 		LogUtil.e("send post url:", url);
 
+		HttpClient client = null;
 		try {
 
 			URI target = new URI(ServerSettings.resolve(url));
-			HttpClient client = reinitClient(useHttps, target.getPort());
+			client = reinitClient(useHttps, target.getPort());
 			HttpPost httpPost = new HttpPost(target);
 
 			// An empty objParams sends a POST with no body. getBytes encodes with the platform
@@ -223,6 +224,10 @@ public class HttpClientHelper {
 			LogUtil.e(TAG, e.toString());
 
 			e.printStackTrace();
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 
 		return strResult;
@@ -246,10 +251,11 @@ public class HttpClientHelper {
 				"sendDataPost params==" + objParams);
 		LogUtil.e("send post url:", url);
 
+		HttpClient client = null;
 		try {
 
 			URI target = new URI(ServerSettings.resolve(url));
-			HttpClient client = initClient(useHttps, target.getPort());
+			client = initClient(useHttps, target.getPort());
 			HttpPost httpPost = new HttpPost(target);
 
 			if (objParams.length() > 0) {
@@ -263,6 +269,10 @@ public class HttpClientHelper {
 			
 		} catch (Exception e) {
 			LogUtil.e(TAG, e.toString());
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 
 		return strResult;
