@@ -80,7 +80,7 @@ public class PortalAuthenticator {
 			String value = null;
 			
 			if (name.equalsIgnoreCase("pwdtype") && pwdType == 2) {
-				value = connParams.get(name);
+				value = "2";
 				requestParams.add(new BasicNameValuePair(name, value));
 				paramsStr.append("&" + name + "=" + 2);
 			}else {
@@ -104,10 +104,10 @@ public class PortalAuthenticator {
 
 	//解析网络得到连接参数
 	private boolean parseLoginForm(String temp, String formName) {
-		int start = temp.indexOf("<form");
-		int end = temp.indexOf("</form>") + 7;
-		String form = temp.substring(start, end);
 		try {
+			int start = temp.indexOf("<form");
+			int end = temp.indexOf("</form>") + 7;
+			String form = temp.substring(start, end);
 			Document doc = Jsoup.parse(form);
 			Elements portal_form = doc.select("form");
 			if (formName.equals(portal_form.attr("name"))){
@@ -243,7 +243,7 @@ public class PortalAuthenticator {
 					return false;
 				}
 			} else if ((loginUrl != null)
-					&& (((String) loginUrl.remove("method")).equals("post"))) {
+					&& (((String) loginUrl.remove("method")).equalsIgnoreCase("post"))) {
 				String action = (String) loginUrl.remove("action");
 				List params = new ArrayList<BasicNameValuePair>();
 				for (String key : loginUrl.keySet()) {
@@ -305,8 +305,8 @@ public class PortalAuthenticator {
 				String content = tmpElm.attr("content");
 				LogUtil.e(this.logTag, "--parseAs1stPage--" + content
 						+ "\n"
-						+ content.substring(content.indexOf("URL=") + "URL=".length()));
-				result = content.substring(content.indexOf("URL=") + "URL=".length());
+						+ content.substring(content.toLowerCase().indexOf("url=") + "URL=".length()));
+				result = content.substring(content.toLowerCase().indexOf("url=") + "URL=".length());
 				break;
 			}
 		}
@@ -406,12 +406,12 @@ public class PortalAuthenticator {
 	
 	private Map<String, String> extractFormParams(String paramString) {
 		Map<String, String> params = new HashMap<String, String>();
-		String temp = paramString.substring(
-				paramString.toLowerCase().indexOf("<form"),
-				paramString.toLowerCase().indexOf("</form>") + 7);
-		LogUtil.e(this.logTag, "--extractFormParams_guideHtml--"+paramString);
-		LogUtil.e(this.logTag, "--extractFormParams--" + temp);
 		try {
+			String temp = paramString.substring(
+					paramString.toLowerCase().indexOf("<form"),
+					paramString.toLowerCase().indexOf("</form>") + 7);
+			LogUtil.e(this.logTag, "--extractFormParams_guideHtml--"+paramString);
+			LogUtil.e(this.logTag, "--extractFormParams--" + temp);
 			Document doc = Jsoup.parse(temp);
 			Elements portal_form = doc.select("form");
 			params.clear();
