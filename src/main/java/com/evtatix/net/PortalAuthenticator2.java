@@ -9,6 +9,8 @@ import com.evtatix.entity.Address;
 import com.evtatix.tools.LogUtil;
 import com.evtatix.tools.SdkUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -64,15 +66,29 @@ public class PortalAuthenticator2
     	
     	StringBuffer data = new StringBuffer();
     	data.append("localArea="+location);
-    	data.append("&username="+username);
+    	data.append("&username="+encodeFormValue(username));
     	data.append("&userOpenAddress="+location);
-    	data.append("&password="+password);
+    	data.append("&password="+encodeFormValue(password));
     	data.append("&sap=null");
     	
     	loginUrl = new StringBuilder(String.valueOf(portal.getBaseUrl())).append("/login.do").toString();
         if(0 < retryLimit)
         	bRet = portal.sendDataPost(false, loginUrl, data.toString());
         return bRet;
+    }
+    
+    private static String encodeFormValue(String value)
+    {
+        if(value == null)
+            return "null";
+        try
+        {
+            return URLEncoder.encode(value, "UTF-8");
+        }
+        catch(UnsupportedEncodingException e)
+        {
+            return value;
+        }
     }
     
     private boolean fetchUrl(String req)
@@ -168,7 +184,8 @@ public class PortalAuthenticator2
             if(ele.attr("http-equiv").equalsIgnoreCase("refresh"))
             {
                 String content = ele.attr("content");
-                strUrl = content.substring(content.indexOf("URL=") + "URL=".length());
+                int idx = content.toUpperCase().indexOf("URL=");
+                strUrl = idx >= 0 ? content.substring(idx + "URL=".length()) : null;
                 return strUrl;
             }
         }
@@ -279,7 +296,7 @@ public class PortalAuthenticator2
          */
     	if (!portal.getLastError().contains(portal.getBaseUrl())) {
     		String destUrl = parsePortalUrl(portal.getLastError());
-    		if(portal.sendDataGet(destUrl.startsWith("https:"),destUrl)&&!portal.getLastError().contains(portal.getBaseUrl()))
+    		if(destUrl == null || (portal.sendDataGet(destUrl.startsWith("https:"),destUrl)&&!portal.getLastError().contains(portal.getBaseUrl())))
     		{
             	/**
         		 * 解析portal失败后，需要上传在此页面下的供网地和判定模版 
@@ -439,8 +456,11 @@ public class PortalAuthenticator2
     }
 	
 	public boolean parseUserInfo(String jsonStr) {
-		String  body=jsonStr.substring(jsonStr.indexOf(":")+1,jsonStr.lastIndexOf("}"));
 		userInfo.clear();
+		int end = jsonStr.lastIndexOf("}");
+		if(end < jsonStr.indexOf(":")+1)
+			return false;
+		String  body=jsonStr.substring(jsonStr.indexOf(":")+1,end);
 		try {
 			JSONObject jso = new JSONObject(body);
 			userInfo.put("basName", jso.getString("basName"));

@@ -58,12 +58,21 @@ public class WifiinSDKTest {
 
 	@Test
 	public void logsInAtTheUnicomPortalAndOut() throws Exception {
-		connectAndDisconnect("unicom", "ChinaUnicom", 2);
+		connectAndDisconnect("unicom", "ChinaUnicom", 2, "pw1");
+	}
+
+	@Test
+	public void logsInAtTheUnicomPortalWithAPasswordOfFormCharacters() throws Exception {
+		connectAndDisconnect("unicom", "ChinaUnicom", 2, "pw&1+x");
 	}
 
 	private void connectAndDisconnect(String carrier, String ssid, final int apid) throws Exception {
+		connectAndDisconnect(carrier, ssid, apid, "pw1");
+	}
+
+	private void connectAndDisconnect(String carrier, String ssid, final int apid, String password) throws Exception {
 		final Application app = RuntimeEnvironment.getApplication();
-		server.state().map("portal." + carrier + ".accounts").put("card1", "pw1");
+		server.state().map("portal." + carrier + ".accounts").put("card1", password);
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setSSID(ssid);
 		shadowOf(info).setBSSID("00:11:22:33:44:55");
