@@ -67,6 +67,7 @@ public class PortalHttpClient {
         } catch (Exception ex) {
             ex.printStackTrace();
             LogUtil.e(logTag, ex.toString());
+            throw new IllegalStateException(ex);
         }
     }
 
@@ -92,14 +93,14 @@ public class PortalHttpClient {
             int code = connection.getResponseCode();
             int redirects = 0;
             if (redirects < maxRedirects) {// 支持重定向
-                while (code != HttpURLConnection.HTTP_OK) {
+                while (code != HttpURLConnection.HTTP_OK && redirects < maxRedirects) {
                     if (code == HttpURLConnection.HTTP_MOVED_TEMP) {
                         String location = connection.getHeaderField("Location");
                         redirects++;
                         if (location.indexOf("#?") > 0) {
                             baseName = location.substring(
                                     location.indexOf("#?") + 2,
-                                    location.indexOf("="));
+                                    location.indexOf("=", location.indexOf("#?")));
                         }
                         LogUtil.debug(logTag, "sendDataGet location=" + location
                                 + " basename=" + baseName);
@@ -121,10 +122,10 @@ public class PortalHttpClient {
                             + "://"
                             + base.getHost()
                             + ":"
-                            + (port == -1 ? 80 : port)
+                            + (port == -1 ? base.getDefaultPort() : port)
                             + "/index.do?basPushUrl=http://www.baidu.com";
                     setBaseUrl(base.getProtocol() + "://" + base.getHost() + ":"
-                            + (port == -1 ? 80 : port));
+                            + (port == -1 ? base.getDefaultPort() : port));
                     bi = new BufferedReader(new InputStreamReader(
                             connection.getInputStream(), "UTF-8"));
                     setLastError("");
@@ -165,7 +166,7 @@ public class PortalHttpClient {
             int code = connection.getResponseCode();
             int redirects = 0;
             if (redirects < maxRedirects) {// 支持重定向
-                while (code != HttpURLConnection.HTTP_OK) {
+                while (code != HttpURLConnection.HTTP_OK && redirects < maxRedirects) {
                     if (code == HttpURLConnection.HTTP_MOVED_TEMP) {
                         String location = connection.getHeaderField("Location");
                         redirects++;
@@ -240,8 +241,8 @@ public class PortalHttpClient {
 
     public String fetchOptions(String url) {
         String ret = null;
+        BufferedReader bi = null;
         try {
-            BufferedReader bi = null;
             String line = "";
             StringBuffer buffer = new StringBuffer();
             boolean isSucc = false;
@@ -252,9 +253,10 @@ public class PortalHttpClient {
             int code = connection.getResponseCode();
             int redirects = 0;
             if (redirects < maxRedirects) {// 支持重定向
-                while (code != HttpURLConnection.HTTP_OK) {
+                while (code != HttpURLConnection.HTTP_OK && redirects < maxRedirects) {
                     if (code == HttpURLConnection.HTTP_MOVED_TEMP) {
                         String location = connection.getHeaderField("Location");
+                        redirects++;
                         connection.disconnect();
                         openConnection2(false, location);
                         connection.setRequestMethod("GET");
@@ -305,9 +307,24 @@ public class PortalHttpClient {
         } catch (Exception e) {
             e.printStackTrace();
             ret = SdkUtils.getCityCodeMap();
+        } finally {
+            closeQuietly(bi);
         }
 
         return ret;
+    }
+
+    private void closeQuietly(BufferedReader bi) {
+        try {
+            if (bi != null) {
+                bi.close();
+            }
+        } catch (Exception e) {
+            LogUtil.e(logTag, e.toString());
+        }
+        if (connection != null) {
+            connection.disconnect();
+        }
     }
 
 }
