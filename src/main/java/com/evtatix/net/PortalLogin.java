@@ -210,7 +210,7 @@ public class PortalLogin {
 			{
 				String content = element.attr("Content");
 				
-				int index = content.indexOf("URL=");
+				int index = content.toUpperCase().indexOf("URL=");
 				metaUrl = content.substring(index + "URL=".length());
 				break;
 			}
@@ -262,7 +262,7 @@ public class PortalLogin {
 		        			break;
 	            }
 	        }
-			flag = true;
+			flag = guideParams.containsKey("LoginURL");
 		} 
 		catch (Exception exception) {
 			 exception.printStackTrace();
@@ -341,6 +341,7 @@ public class PortalLogin {
 									reportPortalInfo(apName);
 									return -1;
 								}											
+								portalPage.setSessionKey(unwrapComment(portalPage.getSessionKey()));
 								parserGuideXML = parseGuideXml(new ByteArrayInputStream(portalPage.getSessionKey().getBytes()), "UTF-8");
 								if (!parserGuideXML)
 								{
@@ -430,7 +431,7 @@ public class PortalLogin {
 			ssl = false;
 			int port = uri.getPort();
 			initClient(ssl, port);
-			HttpParams params = new BasicHttpParams();
+			HttpParams params = httpClient.getParams();
 			HttpConnectionParams.setConnectionTimeout(params, 2000);
 	        HttpConnectionParams.setSoTimeout(params, 2000);
 			httpGet = new HttpGet(uri);
