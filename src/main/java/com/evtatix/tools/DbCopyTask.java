@@ -2,6 +2,7 @@ package com.evtatix.tools;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,9 +21,11 @@ class DbCopyTask implements Runnable {
 	@Override
 	public void run() {
 		this.dbFile.getParentFile().mkdirs();
+		InputStream inputStream = null;
+		OutputStream fOutputStream = null;
 		try {
-			InputStream inputStream = this.context.getAssets().open("wifiin.db");
-			OutputStream fOutputStream = new FileOutputStream(this.dbFile);
+			inputStream = this.context.getAssets().open("wifiin.db");
+			fOutputStream = new FileOutputStream(this.dbFile);
 			byte[] buffer = new byte[8192];
 			while (true) {
 				int length = inputStream.read(buffer, 0, buffer.length);
@@ -37,6 +40,21 @@ class DbCopyTask implements Runnable {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			closeQuietly(fOutputStream);
+			closeQuietly(inputStream);
+			if (fOutputStream != null) {
+				this.dbFile.delete();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException ignored) {
 		}
 	}
 }
