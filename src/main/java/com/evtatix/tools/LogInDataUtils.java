@@ -57,7 +57,7 @@ public class LogInDataUtils {
 
 	public static String getLoginType2(Context ctx) {
 		String loginType = PrefUtil.getLoginType(ctx);
-		if (loginType == "") {
+		if ("".equals(loginType)) {
 			loginType = "0";
 		}
 		return loginType;
@@ -65,7 +65,7 @@ public class LogInDataUtils {
 
 	public static String getUserId2(Context ctx) {
 		String userId = PrefUtil.getString(ctx, "KEY_USERID");
-		if (userId == "") {
+		if ("".equals(userId)) {
 			userId = "0";
 		}
 		return userId;
