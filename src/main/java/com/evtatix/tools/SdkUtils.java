@@ -120,14 +120,16 @@ public class SdkUtils {
 	}
 
 	public static void writeStreamToFile(String path, InputStream is) {
+		BufferedInputStream bis = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			File file = new File(path);
 			if (!file.exists()) {
 				file.getParentFile().mkdirs();
 			}
 			byte[] buffer = new byte[1024];
-			BufferedInputStream bis = new BufferedInputStream(is);
-			FileOutputStream fileOutputStream = new FileOutputStream(path);
+			bis = new BufferedInputStream(is);
+			fileOutputStream = new FileOutputStream(path);
 			while (true) {
 				int i = bis.read(buffer);
 				if (i != -1) {
@@ -142,6 +144,21 @@ public class SdkUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fileOutputStream != null) {
+					fileOutputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (bis != null) {
+					bis.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
