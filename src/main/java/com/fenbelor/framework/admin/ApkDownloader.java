@@ -46,9 +46,11 @@ public class ApkDownloader {
             instance = new ApkDownloader(context);
         }
 
-        // Each call builds a new handler, resetting the progress baseline to 0; the Context from
+        // The handler is built once, so later calls keep the progress baseline; the Context from
         // the first call is kept.
-        handler = new ProgressHandler(instance);
+        if (handler == null) {
+            handler = new ProgressHandler(instance);
+        }
         return instance;
     }
 
@@ -114,9 +116,10 @@ public class ApkDownloader {
         File ret = null;
         boolean available = URLUtil.isHttpsUrl(urlString) || URLUtil.isHttpUrl(urlString);
         if (available) {
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(ServerSettings.resolve(urlString));
-                HttpURLConnection connection = HttpUploader.openConnection(url);
+                connection = HttpUploader.openConnection(url);
                 contentLength = connection.getContentLength();
                 // Nothing is fetched unless the server states a positive length, so an unknown
                 // length (-1) yields a null file.
@@ -131,6 +134,10 @@ public class ApkDownloader {
                 }
             } catch (IOException e) {
                 Logger.logThrowable(e);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 
