@@ -40,7 +40,7 @@ public class CryptoUtil {
 			MessageDigest sha1 = MessageDigest.getInstance("sha1");
 			sha1.update(s.getBytes());
 			BigInteger bigInt = new BigInteger(1, sha1.digest());
-			shas = bigInt.toString(16);
+			shas = String.format("%040x", bigInt);
 		} catch (Exception e) {
 			Logger.logThrowable(e);
 		}
@@ -195,9 +195,9 @@ public class CryptoUtil {
 				md5.update(buffer, 0, len);
 			}
 			BigInteger bigInt = new BigInteger(1, md5.digest());
-			md5Str = bigInt.toString(16);
+			md5Str = String.format("%032x", bigInt);
 		} catch (Exception e) {
-
+			Logger.logThrowable(e);
 		} finally {
 			IoUtils.closeQuietly(in);
 		}
@@ -322,6 +322,7 @@ public class CryptoUtil {
 			}
 		}
 		// encrypt by rndkey
+		s = s.clone();
 		for (int i = 0; i < s.length; i++) {
 			int l = i % rndByte.length;
 			byte s0 = s[i];
