@@ -130,6 +130,8 @@ public class SeekArc extends View {
         startAngle = (startAngle > 360) ? 0 : startAngle;
         startAngle = (startAngle < 0) ? 0 : startAngle;
 
+        progressSweep = (float) mProgress / max * sweepAngle;
+
         arcPaint = new Paint();
         arcPaint.setColor(arcColor);
         arcPaint.setAntiAlias(true);
@@ -197,6 +199,9 @@ public class SeekArc extends View {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent event) {
+        if (!touchEnabled) {
+            return false;
+        }
         // Returns true for every action so the view keeps receiving the rest of the gesture after
         // ACTION_DOWN.
         switch (event.getAction()) {
