@@ -16,10 +16,9 @@ public class SmoothProgressBar extends ProgressBar {
 
     private static final int MSG_UPDATE_PROGRESS = 1;
     /**
-     * Static, so all instances share it. Each init replaces it with a handler bound to the newest
-     * bar.
+     * Per instance, so each bar has its own handler bound to it.
      */
-    private static BaseHandler<SmoothProgressBar> handler;
+    private BaseHandler<SmoothProgressBar> handler;
     int oldProgress = 0;
     int targetProgress = 0;
     int progressStep = 0;
@@ -69,6 +68,7 @@ public class SmoothProgressBar extends ProgressBar {
         if (handler == null) {
             super.setProgress(targetProgress);
         } else {
+            handler.removeMessages(MSG_UPDATE_PROGRESS);
             Message msg = handler.obtainMessage(MSG_UPDATE_PROGRESS);
             // arg1 holds the offset from oldProgress, not an absolute progress.
             msg.arg1 = progressStep;
