@@ -101,6 +101,10 @@ public class FindScanActivity extends Activity implements SurfaceHolder.Callback
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         super.onDestroy();
     }
 
