@@ -174,6 +174,7 @@ public class FloatLoginActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		this.cancelCountDown();
 		
 		try
 		{
