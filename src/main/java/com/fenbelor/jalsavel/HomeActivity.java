@@ -250,7 +250,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			dismissWelcomeDialog();
 			startActivity(new Intent(HomeActivity.this,
 					LoginActivity.class));
-			handler.sendEmptyMessageDelayed(1, 200);
 			break;
 		case R.id.tv_bottom_wifi:
 			// Switches without animation. The bottom bar is restyled by the onPageSelected
@@ -471,6 +470,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 		}
 		AppContext.release();
+		if (instance == this) {
+			instance = null;
+		}
 
 	}
 

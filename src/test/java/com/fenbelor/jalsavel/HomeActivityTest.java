@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenbelor.jalsavel.ui.KApplication;
 import com.fenbelor.jalsavel.ui.fragment.FindFragment;
+
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -102,6 +105,8 @@ public class HomeActivityTest {
 		welcome.findViewById(R.id.btn_to_login).performClick();
 		assertFalse(welcome.isShowing());
 		assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(null, shadowOf(home).getNextStartedActivity());
 
 		ShadowDialog.reset();
 		open(new Intent());
