@@ -260,7 +260,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					boolean isChecked) {
 				if (isChecked) {
 					etPassword
-							.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+							.setInputType(InputType.TYPE_CLASS_TEXT
+									| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					etPassword
 							.setInputType(InputType.TYPE_CLASS_TEXT
@@ -566,6 +567,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	protected void onDestroy() {
 		super.onDestroy();
 		dismissProgressDialog();
+		cancelCountdown();
+		if (instance == this) {
+			instance = null;
+		}
 		try {
 			unregisterReceiver(smsReceiver);
 		} catch (Exception e) {
