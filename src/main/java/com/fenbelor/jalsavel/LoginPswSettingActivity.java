@@ -105,9 +105,11 @@ public class LoginPswSettingActivity extends Activity implements View.OnClickLis
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						if (isChecked) {
-							pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+							pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT
+									| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 							rePwdEdit
-									.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+									.setInputType(InputType.TYPE_CLASS_TEXT
+											| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						} else {
 							pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT
 									| InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -145,7 +147,7 @@ public class LoginPswSettingActivity extends Activity implements View.OnClickLis
 				errorText.setText(getString(R.string.input_no_same_2));
 				flag = false;
 			}
-			errorText.setVisibility(View.VISIBLE);
+			errorText.setVisibility(flag ? View.GONE : View.VISIBLE);
 			if (flag) {
 				AppContext.setLoginPassword(AppContext.getAccount(),
 						rePwdEdit.getText().toString(), new SetLoginPswCallback(this));
