@@ -98,7 +98,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
     // 按类型和来源通知 wifi 数据已更新
     void notifyWifiChanged(String type, WifiObject wifi) {
         if (type.equals("1")) {
-            if (origin.equals("GNAMMINGFORLIST")) {
+            if ("GNAMMINGFORLIST".equals(origin)) {
                 KApplication.getInstance().sendWifiEvent(1745, wifi);
             } else {
                 KApplication.getInstance().sendWifiEvent(200000, wifi);

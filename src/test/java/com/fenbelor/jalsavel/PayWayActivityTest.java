@@ -80,6 +80,17 @@ public class PayWayActivityTest {
 	}
 
 	@Test
+	public void paidNamingOpenedWithoutAnOriginFinishes() throws Exception {
+		ArrayList<WifiObject> wifis = new ArrayList<WifiObject>();
+		wifis.add(wifi);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayWayActivity.class).putExtra("commId", "1")
+				.putExtra("commNum", "1").putExtra("context", "Cafe").putExtra("commMoney", "1.00").putExtra("wifi", wifis);
+		pay = Robolectric.buildActivity(PayWayActivity.class, intent).setup().get();
+		order(R.id.layout_pay_ali).put("state", "1");
+		idleUntil(pay::isFinishing);
+	}
+
+	@Test
 	public void unpaidOrderSubmitsNothing() throws Exception {
 		order(R.id.layout_pay_ali);
 		idleUntil(() -> "订单尚未支付".equals(ShadowToast.getTextOfLatestToast()));
