@@ -76,4 +76,10 @@ public class ResetPassWordActivity extends ResetPasswrodComponent {
 
 		return result;
 	}
+
+	@Override
+	protected void onDestroy() {
+		cancelCountdown();
+		super.onDestroy();
+	}
 }
