@@ -114,9 +114,8 @@ public class ShopListActivity extends ShopListComponent {
 	@Override
 	public final Object trackPage(String messageCode) {
 		if (messageCode.equals("shopListInfo")) {
-			// Always loads type 0 with the current pageNumber. When currentTab is not 0 this also
-			// clears the list first.
-			loadStores(0, pageNumber);
+			// Loads the current tab with the current pageNumber, appending to the list.
+			loadStores(currentTab, pageNumber);
 		}
 		return null;
 	}
