@@ -319,18 +319,31 @@ public class UserInfoActivity extends UserInfoComponent {
 							e.printStackTrace();
 						}
 					}
+					FileOutputStream fos = null;
 					try {
-						FileOutputStream fos = new FileOutputStream(file);
+						fos = new FileOutputStream(file);
 						fos.write(baos.toByteArray());
 						fos.flush();
 						fos.close();
 						baos.close();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						ToastUtil.show(getApplicationContext(), "上传头像失败");
+						return;
 					} catch (IOException e) {
 						e.printStackTrace();
+						ToastUtil.show(getApplicationContext(), "上传头像失败");
+						return;
+					} finally {
+						if (fos != null) {
+							try {
+								fos.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
-					// The upload runs even if writing the file failed. The icon is decoded from
+					// The upload runs only if the file was written. The icon is decoded from
 					// the file only after a successful upload.
 					AppContext.uploadImage(file.getName(), file.getAbsolutePath(),
 							new SdkCallback<Object>() {
@@ -372,7 +385,7 @@ public class UserInfoActivity extends UserInfoComponent {
 				setBrotherInfo(String.valueOf(t.getUserYear()),
 						String.valueOf(t.getUserMonth()),
 						String.valueOf(t.getUserDay()));
-				if (t.getUserHobby() != null && t.getUserHobby() != "") {
+				if (t.getUserHobby() != null && !"".equals(t.getUserHobby())) {
 					// split takes a regex, so the pipe must be escaped.
 					String[] s = t.getUserHobby().split("\\|");
 					setHobbies(s);
