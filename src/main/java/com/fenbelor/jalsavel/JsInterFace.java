@@ -56,7 +56,7 @@ class JsInterFace {
 	 * Called by the screen's own script when a page is shown: the page's title (the screen's title
 	 * extra when the page has none) becomes the screen's title and, when it differs from the last
 	 * one, the newest entry of the title history that back walks. url is the page's address before
-	 * its '#' (empty when it has none); the title alone decides.
+	 * any '#'; the title alone decides.
 	 */
 	@JavascriptInterface
 	public void getTitle(final String title, String url) {

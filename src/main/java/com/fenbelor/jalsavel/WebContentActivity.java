@@ -221,6 +221,7 @@ public class WebContentActivity extends ThemeActivity implements OnClickListener
                     bitmap.recycle();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    json.put("success", false);
                 }
             } else {
                 json.put("success", false);
@@ -379,18 +380,22 @@ public class WebContentActivity extends ThemeActivity implements OnClickListener
             }
 
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
 
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                result.cancel();
                 return true;
             }
 
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, android.webkit.JsPromptResult result) {
+                result.cancel();
                 return true;
             }
 
             public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
         });
@@ -408,7 +413,7 @@ public class WebContentActivity extends ThemeActivity implements OnClickListener
                 isLoading = false;
                 hideProgress();
 
-                view.loadUrl("javascript:(function() { window.ksuser.getTitle(document.title, document.location.href.substring(0, document.location.href.indexOf('#')));})()");
+                view.loadUrl("javascript:(function() { window.ksuser.getTitle(document.title, document.location.href.split('#')[0]);})()");
 
                 if (jsCode != null) {
                     view.loadUrl("javascript:" + jsCode);
@@ -468,10 +473,9 @@ public class WebContentActivity extends ThemeActivity implements OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
             Intent resultData = AppContext.getResultData();
-            handleResult(resultData);
 
             if (resultCode == RESULT_OK) {
-                notifyResult(true);
+                handleResult(resultData);
             } else {
                 notifyResult(false);
             }
@@ -562,6 +566,7 @@ public class WebContentActivity extends ThemeActivity implements OnClickListener
                     webView.loadUrl("javascript:searchResult('" + phone + "')");
                 }
             }
+            cursor.close();
         }
 
         UMSsoHandler ssoHandler = share.getConfig().getSsoHandler(requestCode);
