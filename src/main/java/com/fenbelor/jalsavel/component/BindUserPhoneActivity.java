@@ -136,4 +136,10 @@ public class BindUserPhoneActivity extends BaseActivity implements View.OnClickL
 		codeEdit.setOnFocusChangeListener(new BindCodeFocusListener(this));
 		codeEdit.addTextChangedListener(new BindCodeTextWatcher(this));
 	}
+
+	@Override
+	protected void onDestroy() {
+		cancelCountDown();
+		super.onDestroy();
+	}
 }
