@@ -108,13 +108,13 @@ public abstract class MineComponent extends BaseFragment implements View.OnClick
 		if (userInfo.containsKey("server_g3flow")) {
 			g3Text = String.valueOf(userInfo.get("server_g3flow"));
 			if (!g3Text.equals("0")) {
-				// Integer division happens before the float store, e.g. "3000" / 1024 gives 2, not
-				// 2.93. A non-numeric value throws NumberFormatException.
-				g3Value = Integer.valueOf(g3Text) / 1024;
+				// Kilobytes become megabytes, e.g. "3000" gives 2.93. A non-numeric value throws
+				// NumberFormatException.
+				g3Value = Integer.valueOf(g3Text) / 1024f;
 				if (Math.floor(g3Value) == Math.ceil(g3Value)) {
 					g3Text = (int) g3Value + "";
 				} else {
-					g3Text = new DecimalFormat("").format(g3Value);
+					g3Text = df.format(g3Value);
 				}
 			}
 		}
