@@ -21,6 +21,8 @@ import com.viewpagerindicator.PageIndicator;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -55,9 +57,22 @@ public class WelcomeComponent extends Activity{
     options.inPreferredConfig = Bitmap.Config.RGB_565;
     options.inPurgeable = true;
     options.inInputShareable = true;
-    Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(
-        drawableId), null, options);
+    InputStream is = getResources().openRawResource(drawableId);
+    Bitmap b;
+    try {
+      b = BitmapFactory.decodeStream(is, null, options);
+    } finally {
+      closeQuietly(is);
+    }
     return createPage(b);
+  }
+
+  private static void closeQuietly(InputStream is) {
+    try {
+      is.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
   }
   
   private View createPage(Bitmap b) {
@@ -76,7 +91,11 @@ public class WelcomeComponent extends Activity{
     if(path != null){
       try {
         FileInputStream is = new FileInputStream(path);
-        mBitmapList.add(BitmapFactory.decodeStream(is));
+        try {
+          mBitmapList.add(BitmapFactory.decodeStream(is));
+        } finally {
+          closeQuietly(is);
+        }
       } catch (FileNotFoundException e) {
         e.printStackTrace();
         mBitmapList.add(null);
@@ -102,7 +121,12 @@ public class WelcomeComponent extends Activity{
       options.inPreferredConfig = Bitmap.Config.RGB_565;
       options.inPurgeable = true;
       options.inInputShareable = true;
-      b = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.guide_3), null, options);
+      InputStream is = getResources().openRawResource(R.drawable.guide_3);
+      try {
+        b = BitmapFactory.decodeStream(is, null, options);
+      } finally {
+        closeQuietly(is);
+      }
       ImageView.setImageBitmap(b);
     }
     button = (Button) newPage.findViewById(R.id.welcome_button);
