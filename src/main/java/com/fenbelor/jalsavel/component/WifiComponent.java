@@ -174,6 +174,7 @@ public class WifiComponent extends BaseFragment implements View.OnClickListener,
                         secureText.setTextColor(Color.rgb(143, 195, 31));
                         secureText.setText(R.string.safe_web);
                     } else {
+                        secureText.setTextColor(Color.rgb(160, 82, 45));
                         secureText.setText(R.string.deguer_web);
                     }
                 } catch (NumberFormatException e) {
@@ -361,6 +362,10 @@ public class WifiComponent extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
+        if (adScheduler != null) {
+            adScheduler.shutdownNow();
+            adScheduler = null;
+        }
         super.onDestroy();
     }
 
