@@ -16,8 +16,8 @@ public class IntegralTrade {
 	private String persentid;
 	private Date updatetime;
 	/**
-	 * Exact decimal balance. toString calls floatValue on it, so it must be non-null before
-	 * printing.
+	 * Exact decimal balance. toString calls floatValue on it when it is non-null and prints
+	 * null otherwise.
 	 */
 	private BigDecimal sumbalance;
 	private String desc;
@@ -120,7 +120,7 @@ public class IntegralTrade {
 		sb.append("\t" + "amount:").append(amount).append("\n");
 		sb.append("\t" + "persentid:").append(persentid).append("\n");
 		sb.append("\t" + "updatetime:").append(updatetime).append("\n");
-		sb.append("\t" + "sumbalance:").append(sumbalance.floatValue())
+		sb.append("\t" + "sumbalance:").append(sumbalance == null ? null : sumbalance.floatValue())
 				.append("\n");
 		sb.append("}").append("\n");
 		return sb.toString();
