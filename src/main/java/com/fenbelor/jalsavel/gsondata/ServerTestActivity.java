@@ -343,7 +343,7 @@ public class ServerTestActivity extends ThemeActivity implements View.OnClickLis
         try {
             JSONArray arr=new JSONArray();
             arr.put(0, 70);
-            arr.put(0, 97);
+            arr.put(1, 97);
             obj.put("ver", "V1.0");
             obj.put("bappuid", "open_id0000000000002");
             obj.put("bid", "0");
