@@ -49,7 +49,12 @@ public final class CameraManager {
 		if (opened == null) {
 			throw new IOException("no back camera");
 		}
-		opened.setPreviewDisplay(holder);
+		try {
+			opened.setPreviewDisplay(holder);
+		} catch (IOException e) {
+			opened.release();
+			throw e;
+		}
 		Camera.Parameters parameters = opened.getParameters();
 		List<String> focusModes = parameters.getSupportedFocusModes();
 		if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
