@@ -173,6 +173,7 @@ public class LoginActivity extends ThemeActivity {
 	}
 
 	final void startCountDown() {
+		stopCountDown();
 		countDownTimer = new LoginCountdownTimer(this, 5000L,
 				5000L);
 		countDownTimer.start();
@@ -188,6 +189,7 @@ public class LoginActivity extends ThemeActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		stopCountDown();
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
@@ -312,7 +314,9 @@ public class LoginActivity extends ThemeActivity {
 				PrefsStore.putString(this, "user_name", userInfo.getRemark());
 				PrefsStore.putString(this, "user_pwd", password);
 
-				mHandler.sendEmptyMessage(MSG_LOGIN_SUCCESS);
+				if (mHandler != null) {
+					mHandler.sendEmptyMessage(MSG_LOGIN_SUCCESS);
+				}
 
 				ToastUtils.showTip(this, "登录成功!");
 			} else {
@@ -378,7 +382,7 @@ public class LoginActivity extends ThemeActivity {
 	@Override
 	public void finish() {
 		if (mHandler != null) {
-			mHandler.removeCallbacks(null);
+			mHandler.removeCallbacksAndMessages(null);
 			mHandler = null;
 		}
 		setResult(resultCode);
