@@ -26,7 +26,8 @@ class NetworkStateReceiver2 extends BroadcastReceiver {
             msg.what = 1;
             this.activity.mHandler.sendMessage(msg);
         }
-        NetworkInfo.State mobile = manager.getNetworkInfo(0).getState();
+        NetworkInfo mobileInfo = manager.getNetworkInfo(0);
+        NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : null;
         if (NetworkInfo.State.CONNECTED == mobile) {
             isConnected = true;
             Message msg = new Message();
