@@ -143,7 +143,7 @@ public class OccupantActivity extends ThemeActivity {
 			progressDialog = LoadingDialog.create(OccupantActivity.this,
 					"申请占领中…");
 			SimpleDateFormat format = new SimpleDateFormat(
-					"yyyymmddhhmmss");
+					"yyyyMMddHHmmss");
 			date = format.format(new Date());
 			KsOccMode mKsOccMode = new KsOccMode();
 			mKsOccMode.occDate = date;
@@ -191,9 +191,8 @@ public class OccupantActivity extends ThemeActivity {
 						photoPath = imageUri.getPath();
 						Bitmap bitmap = BitmapFactory
 								.decodeFile(photoPath, opt);
-						int rotation = 0;
-						if (opt.outHeight > opt.outWidth) {
-							rotation = 90;
+						int rotation = readPhotoRotation(photoPath);
+						if (rotation != 0) {
 							bitmap = rotateBitmap(bitmap, rotation);
 						}
 						if (bitmap != null) { 
@@ -218,6 +217,10 @@ public class OccupantActivity extends ThemeActivity {
 		// 查询选中图片
 		Cursor c = managedQuery(data.getData(), filePathColumn, null, null,
 				null);
+		if (c == null || !c.moveToFirst()) {
+			Toast.makeText(this, "无法读取所选图片！", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		c.moveToFirst();
 		// 返回 String 类型
@@ -225,9 +228,8 @@ public class OccupantActivity extends ThemeActivity {
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inSampleSize = 3;
 		Bitmap bitmap = BitmapFactory.decodeFile(photoPath, opt);
-		int rotation = 0;
-		if (opt.outHeight > opt.outWidth) {
-			rotation = 90;
+		int rotation = readPhotoRotation(photoPath);
+		if (rotation != 0) {
 			bitmap = rotateBitmap(bitmap, rotation);
 		}
 		ivTakePhoto.setImageBitmap(bitmap);
@@ -235,6 +237,9 @@ public class OccupantActivity extends ThemeActivity {
 
 	public static int readPhotoRotation(String filepath) {
 		int rotate = 0;
+		if (filepath == null) {
+			return rotate;
+		}
 		try {
 			ExifInterface exifInterface = new ExifInterface(filepath);
 			int orientation = exifInterface.getAttributeInt(

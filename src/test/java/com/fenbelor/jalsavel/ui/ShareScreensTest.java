@@ -27,9 +27,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -163,6 +165,7 @@ public class ShareScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals("13900000016", shadowOf(form).getResultIntent().getStringExtra("occupantrphone"));
         assertEquals("13900000016", entry.get("occPhone"));
+        assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), ((String) entry.get("occDate")).substring(0, 8));
         assertNotNull(entry.get("occPhoto"));
     }
 }
