@@ -123,6 +123,12 @@ public class PerfectInfoActivity extends com.fenbelor.jalsavel.ui.BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        cancelCountdown();
+        super.onDestroy();
+    }
+
+    @Override
     public void onFocusChange(View focusedView, boolean hasFocus) {
         focusedView.getId();
     }
@@ -166,7 +172,7 @@ public class PerfectInfoActivity extends com.fenbelor.jalsavel.ui.BaseActivity
                 break;
             case R.id.btn_regist_third:
                 String code = codeEdit.getText().toString().trim();
-                if (!code.equals(captchaCode)) {
+                if (code.isEmpty() || !code.equals(captchaCode)) {
                     Toast.makeText(this, "验证码不正确", 1).show();
                     break;
                 }
