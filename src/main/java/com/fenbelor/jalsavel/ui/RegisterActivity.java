@@ -161,6 +161,7 @@ public class RegisterActivity extends ThemeActivity implements SmsMonitor.SmsCal
 
 	@Override
 	public void onDestroy() {
+		cancelAuthCodeTimer();
 		super.onDestroy();
 	}
  
@@ -198,6 +199,7 @@ public class RegisterActivity extends ThemeActivity implements SmsMonitor.SmsCal
 	 * 开启网络检查计时器,每5秒触发一次
 	 */
 	final void startNetCheck(){
+		stopNetCheck();
 		netCheckTimer=new VisibilityCountDownTimer(this,5000L,5000L);
 		netCheckTimer.start();
 	}
@@ -243,6 +245,10 @@ public class RegisterActivity extends ThemeActivity implements SmsMonitor.SmsCal
 				 return;
 			}
 			password = ((EditText) findViewById(R.id.register_set_pwd)).getText().toString();
+			if(!password.equals(((EditText) findViewById(R.id.register_confim_pwd)).getText().toString())){
+				 ToastUtils.showWarningToast(this,"两次输入的密码不一致!");
+				 return;
+			}
 			if(!((EditText)findViewById(R.id.register_write_anthcode)).getText().toString().equals(authCode)){
 				 ToastUtils.showWarningToast(this,"验证码不正确!");
 				 return;
@@ -281,6 +287,7 @@ public class RegisterActivity extends ThemeActivity implements SmsMonitor.SmsCal
 			int atype=AppUtils.getActiveNetworkType(this);
 			if(atype==-1){
 				ToastUtils.showToast(this, "网络异常!");
+				phoneInput.setEnabled(true);
 				return;
 			}
 			
@@ -307,7 +314,7 @@ public class RegisterActivity extends ThemeActivity implements SmsMonitor.SmsCal
 				 break;
 			 }
 			
-			 if(authCode.equals(code)){
+			 if(code.equals(authCode)){
 				 if(mlLoadingDialog!=null)mlLoadingDialog.dismiss();
 			    mlLoadingDialog=LoadingDialog.create(this, "加载中...");
 				//绑定手机, 调用绑定接口

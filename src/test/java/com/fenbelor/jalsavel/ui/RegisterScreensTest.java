@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import seud.game.syb123.util.AppUtils;
 import standin.server.StandInServer;
@@ -90,10 +91,21 @@ public class RegisterScreensTest {
         RegisterActivity screen = open(RegisterActivity.class, RegisterActivity.ACTION_FIND_PWD);
         verifyPhone(screen);
         type(screen, R.id.register_set_pwd, "new-pass");
+        type(screen, R.id.register_confim_pwd, "new-pass");
         screen.findViewById(R.id.btn_register_finish).performClick();
         idleUntil(screen::isFinishing);
         assertEquals(1, shadowOf(screen).getResultCode());
         assertEquals(AppUtils.md5Base64("new-pass"), user.get("pwd"));
+    }
+
+    @Test
+    public void aCodeTypedBeforeTheServerAnswersIsWrong() throws Exception {
+        RegisterActivity screen = open(RegisterActivity.class, RegisterActivity.ACTION_FIND_PWD);
+        type(screen, R.id.login_register_user_phone, PHONE);
+        screen.findViewById(R.id.btn_send_verification_code).performClick();
+        type(screen, R.id.register_write_anthcode, "123456");
+        screen.findViewById(R.id.btn_register_next_step).performClick();
+        assertEquals(screen.getString(R.string.error_authode), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
