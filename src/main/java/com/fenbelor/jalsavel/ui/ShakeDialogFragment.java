@@ -124,6 +124,13 @@ public class ShakeDialogFragment extends DialogFragment implements SensorEventLi
         super.onPause();
     }
 
+    public void onDestroyView() {
+        if (this.soundPool != null) {
+            this.soundPool.release();
+        }
+        super.onDestroyView();
+    }
+
     final void setState(ShakeState state) {
         this.shakeImage.clearAnimation();
         this.state = state;
