@@ -328,8 +328,8 @@ public class ShareActivity extends ShareBaseActivity implements CompoundButton.O
 		occupantPhoneView.setText("无");
 		occupantIntegrationView.setText("0");
 		occupantMoneyView.setText("0");
-		// setFlags replaces the paint's whole flag set rather than adding the underline to it.
-		goOccupantView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// The underline is added to the paint's existing flags.
+		goOccupantView.getPaint().setFlags(goOccupantView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		goOccupantView.setVisibility(View.VISIBLE);
 		goOccupantView.setOnClickListener(this);
 	}
@@ -366,8 +366,8 @@ public class ShareActivity extends ShareBaseActivity implements CompoundButton.O
 				String mark = scanResult.apRemark;
 				sharerPhoneView.setText(mark);
 				// Empty or null values leave the text already shown, either the layout default or
-				// what showOccupiedInfo set. The fetched values reach the views only when this
-				// panel is shown again.
+				// what showOccupiedInfo set. Fetched values are also written to the views when
+				// they arrive.
 				if (integrationNum != null && !integrationNum.equals("")) {
 					integrationNumView.setText(integrationNum);
 				}
@@ -799,6 +799,9 @@ public class ShareActivity extends ShareBaseActivity implements CompoundButton.O
 					}
 				}
 			}
+			if (integrationNum != null && !integrationNum.equals("")) {
+				integrationNumView.setText(integrationNum);
+			}
 		} else if (flag.equals(occupantRequestTag)) {
 			AccountIntegral accountIntegral = JsonRequests.getInstance()
 					.parseIntegral_account_service(jsonObject.toString());
@@ -818,6 +821,13 @@ public class ShareActivity extends ShareBaseActivity implements CompoundButton.O
 									: accountIntegralObj.getSumbalance() + "";
 					}
 				}
+			}
+			if (occupantIntegrationNum != null
+					&& !occupantIntegrationNum.equals("")) {
+				occupantIntegrationView.setText(occupantIntegrationNum);
+			}
+			if (occupantMoneyNum != null && !occupantMoneyNum.equals("")) {
+				occupantMoneyView.setText(occupantMoneyNum);
 			}
 
 		} 
