@@ -1,5 +1,7 @@
 package com.fenbelor.jalsavel.ui;
 
+import android.content.res.AssetFileDescriptor;
+
 import java.io.IOException;
 
 class SoundLoaderThread extends Thread
@@ -16,8 +18,24 @@ class SoundLoaderThread extends Thread
 	{
 		try
 		{
-			panel.soundIds.put(0, panel.soundPool.load(panel.getActivity().getAssets().openFd("sound/shake_start.wav"), 1));
-			panel.soundIds.put(1, panel.soundPool.load(panel.getActivity().getAssets().openFd("sound/shake_finish.wav"), 1));
+			AssetFileDescriptor startFd = panel.getActivity().getAssets().openFd("sound/shake_start.wav");
+			try
+			{
+				panel.soundIds.put(0, panel.soundPool.load(startFd, 1));
+			}
+			finally
+			{
+				startFd.close();
+			}
+			AssetFileDescriptor finishFd = panel.getActivity().getAssets().openFd("sound/shake_finish.wav");
+			try
+			{
+				panel.soundIds.put(1, panel.soundPool.load(finishFd, 1));
+			}
+			finally
+			{
+				finishFd.close();
+			}
 		}
 		catch (IOException e)
 		{
