@@ -177,6 +177,7 @@ public class WebContentNoCacheActivity extends ThemeActivity {
 			if (newProgress == 100) {
 				mProgressBar.setVisibility(View.GONE);
 			} else {
+				mProgressBar.setVisibility(View.VISIBLE);
 				mProgressBar.setProgress(newProgress);
 			}
 			super.onProgressChanged(view, newProgress);
