@@ -24,7 +24,7 @@ class WeiboAuthListener implements com.sina.weibo.sdk.a.c {
             ThirdPartyManager.saveWeiboToken(this.loginActivity.getApplicationContext(), token);
         // The value from pE() becomes the openId and KApplication.appVersion, then drives the
         // Weibo binding and a verify-code request of type "3".
-        if (token.pE() != null) {
+        if ((token != null) && (token.pE() != null)) {
             loginActivity.openId = token.pE();
             KApplication.appVersion = token.pE();
             loginActivity.bindWeiboUser();
