@@ -42,6 +42,7 @@ class WifiPersentCallback implements HttpCallback {
                 // so the catch below skips the whole update.
                 JSONArray jsonArray=new JSONArray(resultJson.optString("persentArray"));
                 int array_len=jsonArray.length();
+                boolean wasMarked = PrefsStore.getBoolean(homeActivity, homeActivity.getLoginUser().getId(), false);
                 // A non-empty array marks this user in preferences; an empty one resets usage only
                 // if the user was already marked.
                 if (array_len > 0){
@@ -77,7 +78,7 @@ class WifiPersentCallback implements HttpCallback {
                         homeActivity.getLoginUser().setRemainingFlow(dataPersentSum);
                     }else {
                         //未保存标记时重置
-                        boolean status = PrefsStore.getBoolean(homeActivity, homeActivity.getLoginUser().getId(), false);
+                        boolean status = wasMarked;
                         // The opposite of the empty-array rule above: here the reset happens only
                         // when the user is not yet marked.
                         if(!status) {
