@@ -47,8 +47,16 @@ public class ShopAdapter extends BaseListAdapter<Map<String, Object>> {
 		}
 		((TextView) convertView.findViewById(R.id.tv_shop_item_name)).setText(String.valueOf(shop.get("siName")));
 		((TextView) convertView.findViewById(R.id.tv_shop_item_address)).setText(String.valueOf(shop.get("siAddress")));
-		((RatingBar) convertView.findViewById(R.id.rat_shop_item)).setRating(Float.parseFloat(String.valueOf(shop.get("siScore"))));
+		((RatingBar) convertView.findViewById(R.id.rat_shop_item)).setRating(parseScore(shop.get("siScore")));
 		((TextView) convertView.findViewById(R.id.tv_shop_item_coupons)).setText(String.valueOf(shop.get("siCoupons")));
 		return convertView;
+	}
+
+	private static float parseScore(Object value) {
+		try {
+			return Float.parseFloat(String.valueOf(value));
+		} catch (NumberFormatException e) {
+			return 0f;
+		}
 	}
 }
