@@ -103,7 +103,7 @@ public class WifiListAdapter extends BaseExpandableListAdapter {
 	public boolean isCarrierWifiConnected(){
 		NetworkUtil networkUtil = NetworkUtil.getInstance(activity); 
 		WifiInfo info = networkUtil.getConnectionInfo();
-		String networkSSID = NetworkUtil.trimSsid(info.getSSID());
+		String networkSSID = info == null ? null : NetworkUtil.trimSsid(info.getSSID());
 		if (!TextUtils.isEmpty(networkSSID)) {
 			for (WifiInfo2 wi2 : connectedList){
 				if (networkSSID.equals(wi2.SSID)){
@@ -120,7 +120,7 @@ public class WifiListAdapter extends BaseExpandableListAdapter {
 	public boolean isPlainWifiConnected(){
 		NetworkUtil networkUtil = NetworkUtil.getInstance(activity); 
 		WifiInfo info = networkUtil.getConnectionInfo();
-		String networkSSID = NetworkUtil.trimSsid(info.getSSID());
+		String networkSSID = info == null ? null : NetworkUtil.trimSsid(info.getSSID());
 		if (!TextUtils.isEmpty(networkSSID)) {
 			for (WifiInfo2 wi2 : connectedList){
 				if (networkSSID.equals(wi2.SSID)){
@@ -314,7 +314,7 @@ public class WifiListAdapter extends BaseExpandableListAdapter {
 		//标示当前连接的WiFi
 		NetworkUtil networkUtil = NetworkUtil.getInstance(activity); 
 		android.net.wifi.WifiInfo info = networkUtil.getConnectionInfo();
-		// When connection info is null, the text colors and signal level are not set on this bind.
+		// When connection info is null, the row is drawn as not connected.
 		if (info != null){ 
 			String networkSSID = NetworkUtil.trimSsid(info.getSSID());
 			if (networkUtil.isWifiConnected() && wi2.SSID.equals(networkSSID)) {
@@ -340,6 +340,10 @@ public class WifiListAdapter extends BaseExpandableListAdapter {
 				viewHolder.connectedText.setTextColor(Color.GRAY);
 				viewHolder.signalIcon.setImageLevel(level);
 			}
+		} else {
+			viewHolder.ssidText.setTextColor(Color.BLACK);
+			viewHolder.connectedText.setTextColor(Color.GRAY);
+			viewHolder.signalIcon.setImageLevel(level);
 		}
 		return convertView;
 	}
