@@ -30,6 +30,6 @@ class CarrierSdkCallback implements SdkCallback<Integer> {
 
     @Override
     public void onFailure(String msg) {
-        fragment.uiHandler.obtainMessage(fragment.msgConnectFailed, msg == null ? "" : msg).sendToTarget();
+        fragment.uiHandler.obtainMessage(fragment.msgConnectFailed, msg).sendToTarget();
     }
 }
