@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -309,14 +310,29 @@ public class WifiFragment extends WifiComponent {
 			Log.i("BBBA", "onCreateViewonCreateViewonCreateView");
 			AppContext.queryCurrentWifi(new CurrentWifiCallback(this));
 			refreshAdBanner();
-			AdLoadTimerTask timerTask = new AdLoadTimerTask(this);
-			// The advert task runs once, 1000 ms later, on the Timer's own thread.
-			new Timer().schedule(timerTask, 1000);
+			final AdLoadTimerTask timerTask = new AdLoadTimerTask(this);
+			final Timer adTimer = new Timer();
+			// The advert task runs once, 1000 ms later, on the Timer's own thread, which then ends.
+			adTimer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						timerTask.run();
+					} finally {
+						adTimer.cancel();
+					}
+				}
+			}, 1000);
 			// 开启轮询获取wifi状态线程
 			isViewActive = true;
-			// A Thread can be started only once, so a second "wifiOperation" query on the same
-			// fragment would throw IllegalThreadStateException.
-			pollThread.start();
+			// A Thread can be started only once, so a poll thread that has already run is
+			// replaced by a new one; one that is still running is left as it is.
+			if (!pollThread.isAlive()) {
+				if (pollThread.getState() != Thread.State.NEW) {
+					pollThread = new WifiPollThread(this);
+				}
+				pollThread.start();
+			}
 			AppContext.countEvent("count_wififragment");
 		}
 		return super.handleQuery(key);
@@ -609,7 +625,7 @@ public class WifiFragment extends WifiComponent {
 				if (currentWifi2 != null) {
 					shareWifi(wifiToMap(currentWifi2));
 				}
-			} else if (type.equals("occuser")) {
+			} else if (type.equals("occuser") && currentWifi2 != null) {
 				final String wifiId = currentWifi2.getmWifiId(); // wifiId
 				String wifiNName = EncodingUtils.encode(currentWifi2.getWifiName());// wifi名字
 				String wifiType = currentWifi2.getWifiBusType() + "";// wifi类型
