@@ -169,6 +169,7 @@ public class ApiRequest {
 		}
          
 		DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+		try {
 
 		dos.write(jsonText.getBytes());
 
@@ -196,16 +197,21 @@ public class ApiRequest {
 				dos.write(sb.toString().getBytes());
 				
 				InputStream is = new FileInputStream((File) file.getValue());
+				try {
 				
 				byte[] bytes = new byte[BUFFER_SIZE];
 				int len = 0;
 				while ((len = is.read(bytes)) != -1) {
 					dos.write(bytes, 0, len);
 				}
+				} finally {
 				is.close();
+				}
 				
 				dos.write(LINE_END.getBytes());
 			}
+
+		}
 
 			// 请求结束标志
 			byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END)
@@ -216,15 +222,20 @@ public class ApiRequest {
 			int res = conn.getResponseCode();
 			if (res == 200) {
 				InputStream input = conn.getInputStream();
-				StringBuilder sb1 = new StringBuilder();
+				try {
+				ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
 				int ss;
 				while ((ss = input.read()) != -1) {
-					sb1.append((char) ss);
+					sb1.write(ss);
 				}
-				reStr = sb1.toString();
+				reStr = sb1.toString("UTF-8");
+				} finally {
+					input.close();
+				}
 				return reStr;
 			}
 			
+		} finally {
 			dos.close();
 			conn.disconnect();
 		}
