@@ -26,10 +26,10 @@ public class DataCodec {
 			sha = MessageDigest.getInstance("sha1");
 			// Uses the platform default charset. The result is null if anything throws.
 			sha.update(data.getBytes());
-			// Signum 1 keeps the digest positive. toString(16) drops leading zero digits, so the
-			// string can be shorter than 40 characters.
+			// Signum 1 keeps the digest positive. The hex string is padded with leading zeros to 40
+			// characters.
 			BigInteger b = new BigInteger(1, sha.digest());
-			result = b.toString(16);
+			result = String.format("%040x", b);
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
 		}
@@ -160,9 +160,9 @@ public class DataCodec {
 			while ((len = fis.read(buf, 0, buf.length)) != -1) {
 				md5.update(buf, 0, len);
 			}
-			// As in sha1, leading zeros are dropped from the hex string.
+			// As in sha1, the hex string is padded with leading zeros to 32 characters.
 			BigInteger bi = new BigInteger(1, md5.digest());
-			return bi.toString(16);
+			return String.format("%032x", bi);
 		} catch (Exception e) {
 			return "";
 		} finally {
