@@ -303,7 +303,7 @@ public class DateUtil {
         // current year.
         Calendar calendar = Calendar.getInstance();
         int currentYear = calendar.get(Calendar.YEAR);
-        calendar.set(currentYear, month -1 < 1 ? 0 : month-1, 1, 0, 0);
+        calendar.set(currentYear, month -1 < 1 ? 0 : month-1, 1, 0, 0, 0);
         return DateUtil.COMPACT_DATE_TIME_FORMAT.format(calendar.getTime());
     }
 
