@@ -58,16 +58,24 @@ public class ImageCache {
 
     private static void saveBitmap(Bitmap bitmap, String imageUrl) {
         File file = new File(cacheDir + imageUrl);
+        FileOutputStream fos = null;
         try {
             // Only the file is created here, so cacheDir must already exist. JPEG at quality 100
             // discards any alpha channel.
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
