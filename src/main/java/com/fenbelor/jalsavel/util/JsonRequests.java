@@ -298,7 +298,7 @@ public class JsonRequests {
 			json.put("actarray", jsar);
 			json.put("status", 0);
 			json.put("resulttype", 1);
-			buildPaging(json);
+			putPaging(json, start);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
