@@ -36,10 +36,9 @@ public class Logger {
     private static Logger instance;
     private Context mContext;     //写日志的上下文
     /**
-     * Writes run on up to four threads. Two writes to the same file may overlap or finish out of
-     * order.
+     * Tasks run one at a time on a single thread, so writes to the same file keep their order.
      */
-    private Executor executor = Executors.newFixedThreadPool(4); //线程池
+    private Executor executor = Executors.newSingleThreadExecutor(); //线程池
     private File logDir;   //日志存放路径
     private String logFileName;   //日志文件
     /**
@@ -126,9 +125,8 @@ public class Logger {
      * @return 调用函数的函数名
      */
     public static String getCallerMethodName() {
-        // The index depends on how deep the caller sits in the stack, like the Throwable-based
-        // variant. Adding a wrapper method shifts the result.
-        return Thread.currentThread().getStackTrace()[2].getMethodName();
+        // Frame 0 is this method, so frame 1 is the method that called it.
+        return new Throwable().getStackTrace()[1].getMethodName();
     }
     /**
      * @param msg Object 为字符串<br>
