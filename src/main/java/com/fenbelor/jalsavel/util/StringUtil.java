@@ -68,7 +68,7 @@ public class StringUtil {
             // No dot, or a dot as the last character, yields an empty string. "a.tar.GZ" gives
             // "gz".
             if (i > -1 && i < (fileName.length() - 1)) {
-                return fileName.substring(i + 1).toLowerCase(Locale.getDefault());
+                return fileName.substring(i + 1).toLowerCase(Locale.ROOT);
             }
         }
         return "";
