@@ -104,6 +104,9 @@ public class ViewUtil {
             // Only the first occurrence of each span text is colored. colors must be at least as
             // long as spanText.
             int idx = text.indexOf(spanText[i]);
+            if (idx < 0) {
+                continue;
+            }
             builder.setSpan(new ForegroundColorSpan(colors[i]), idx, idx + spanText[i].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
