@@ -9,6 +9,8 @@ class CancelClickListener implements View.OnClickListener {
         if ( AskDialog.callback != null) {
              AskDialog.callback.onCancel();
         }
-        AskDialog.d.dismiss();
+        if (AskDialog.d != null) {
+            AskDialog.d.dismiss();
+        }
     }
 }
