@@ -6,6 +6,8 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Dismisses whatever dialog is current without calling the callback.
-        AskDialog.d.dismiss();
+        if (AskDialog.d != null) {
+            AskDialog.d.dismiss();
+        }
     }
 }
