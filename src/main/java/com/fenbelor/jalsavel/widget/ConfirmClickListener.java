@@ -9,6 +9,8 @@ class ConfirmClickListener implements View.OnClickListener {
         if ( AskDialog.callback != null) {
              AskDialog.callback.onConfirm();
         }
-        AskDialog.d.dismiss();
+        if (AskDialog.d != null) {
+            AskDialog.d.dismiss();
+        }
     }
 }
