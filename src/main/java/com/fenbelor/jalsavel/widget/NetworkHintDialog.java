@@ -42,11 +42,18 @@ public class NetworkHintDialog extends Dialog {
 	}
 
 	/**
-	 * This only drops the static reference and does not dismiss the window. The next showDialog
+	 * This only drops the static references and does not dismiss the window. The next showDialog
 	 * then inflates a new dialog with the context it is given.
 	 */
 	public static void close(){
 		dialog=null;
+		hintView=null;
+		signalNameView=null;
+		signalHintView=null;
+		signalFlagView=null;
+		closeView=null;
+		confirmButton=null;
+		progressBar=null;
 	}
 	/**
 	 * The listener is replaced on every call, even when the visible dialog is returned as is, so
