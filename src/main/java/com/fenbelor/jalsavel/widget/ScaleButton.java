@@ -56,20 +56,24 @@ public class ScaleButton extends Button {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Every event is consumed. Only a move past the right or bottom edge drops the pending
-        // click. CANCEL is handled like UP, so a pending click still fires on cancel.
+        // Every event is consumed. A move past any edge drops the pending
+        // click. CANCEL also drops it, so no click fires on cancel.
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 setPressed(true);
                 clickPending = true;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if ((event.getX() > getWidth()) || (event.getY() > getHeight())) {
+                if ((event.getX() < 0) || (event.getY() < 0)
+                        || (event.getX() > getWidth()) || (event.getY() > getHeight())) {
                     setPressed(false);
                     clickPending = false;
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                setPressed(false);
+                clickPending = false;
+                break;
             case MotionEvent.ACTION_UP:
                 setPressed(false);
                 if (clickPending) {
