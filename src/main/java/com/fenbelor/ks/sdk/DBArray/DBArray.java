@@ -170,7 +170,8 @@ public class DBArray
 													(String)map.get("update_time"));
 			// A later entry with the same id replaces an earlier one. Entries with no id give null
 			// from createRecord and are skipped.
-			local_array.setWithUpdateTime(rec,rec.getUpdateTime());
+			if(rec!=null)
+				local_array.setWithUpdateTime(rec,rec.getUpdateTime());
 		}		
 		return local_array;
 	}	
@@ -238,7 +239,7 @@ public class DBArray
 		String sql = "select count(*) from "+name;
 		try
 		{
-			getDB().rawQuery(sql, null);
+			getDB().rawQuery(sql, null).close();
 			state_map.put(name, 1);
 		}
 		catch(Exception ex)
@@ -364,7 +365,7 @@ public class DBArray
 	 */
 	public DBRecord get(int pos)
 	{
-		if(pos>=mem_count)
+		if(pos>=mem_count && !isMemMode())
 			preload();
 		if(pos>=record_array.size())
 			return null;
@@ -401,6 +402,7 @@ public class DBArray
 						record = DBRecord.createRecord(rec_id, type, cmap, state, time);
 						query_map.put(id, record);
 					}
+					cu.close();
 				}
 				catch(Exception ex)
 				{
@@ -447,9 +449,10 @@ public class DBArray
 			list = new ArrayList<DBRecord>();
 			String sql = "select * from "+array_name+" where content like ?";
 			sql += " order by update_time " + (desc ? "desc" : "asc");
+			Cursor cu = null;
 			try
 			{
-				Cursor cu = getDB().rawQuery(sql, new String[]{"%"+key+"%"});				
+				cu = getDB().rawQuery(sql, new String[]{"%"+key+"%"});
 				while(cu.moveToNext())
 				{
 					String id 				= cu.getString(cu.getColumnIndex("id"));
@@ -465,6 +468,11 @@ public class DBArray
 			catch(Exception ex)
 			{
 				return null;
+			}
+			finally
+			{
+				if(cu!=null)
+					cu.close();
 			}
 		}
 		return list;
@@ -487,6 +495,7 @@ public class DBArray
 				{					
 					table_count = cu.getInt(cu.getColumnIndex("count")); 
 				}
+				cu.close();
 			}
 			catch(Exception ex)
 			{
@@ -517,7 +526,7 @@ public class DBArray
 		}
 	}
 	/**
-	 * Both counts are lowered, so rec is expected to be among the loaded records.
+	 * table_count is lowered; mem_count only when rec was among the loaded records.
 	 */
 	public boolean remove(DBRecord rec)
 	{
@@ -526,11 +535,12 @@ public class DBArray
 			String sql_where = "id=?";
 			if(isMemMode() || getDB().delete(array_name, sql_where, new String[]{rec.getId()}) > 0)
 			{
-				record_map.remove(rec.getId());
+				boolean loaded = record_map.remove(rec.getId())!=null;
 				record_array.remove(rec);
 				query_map.remove(rec.getId());
 				table_count--;
-				mem_count--;
+				if(loaded)
+					mem_count--;
 				return true;
 			}
 		}
