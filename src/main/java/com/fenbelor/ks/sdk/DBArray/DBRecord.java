@@ -161,7 +161,7 @@ public class DBRecord implements Parcelable,Comparable
 	}
 	public boolean getBoolean(String key)
 	{
-		return (get(key) != null) ? (((Boolean)get(key)).booleanValue()) : false;
+		return (get(key) != null && !"".equals(get(key))) ? (((Boolean)get(key)).booleanValue()) : false;
 	}
 	/**
 	 * Once any mirror name is set, a missing key is tried under its paired name, and an absent
@@ -236,7 +236,7 @@ public class DBRecord implements Parcelable,Comparable
 	public int getInt(String key)
 	{
 		Object value = get(key);
-		if(value == null)
+		if(value == null || "".equals(value))
 			return 0;
 		if(value instanceof String)
 			return  Integer.parseInt((String)value);
@@ -248,7 +248,7 @@ public class DBRecord implements Parcelable,Comparable
 	public long getLong(String key)
 	{
 		Object value = get(key);
-		if (value == null)
+		if (value == null || "".equals(value))
 			return 0;
 		else if(value instanceof Long)
 			return (Long)value;
