@@ -53,7 +53,7 @@ public class WifiObject extends DBRecord implements Serializable {
    */
   @Override
   public boolean equals(Object obj) {
-    return this.getIdentify().equals(((WifiObject)obj).getIdentify());
+    return obj instanceof WifiObject && (this.getIdentify() == null ? ((WifiObject)obj).getIdentify() == null : this.getIdentify().equals(((WifiObject)obj).getIdentify()));
   }
 
   public List<KSawardBean> getAwardList() {
@@ -225,7 +225,7 @@ public class WifiObject extends DBRecord implements Serializable {
 
   @Override
   public int hashCode() {
-    return this.getBssid().hashCode();
+    return this.getIdentify() == null ? 0 : this.getIdentify().hashCode();
   }
 
   public boolean isAlreadyConnect() {
