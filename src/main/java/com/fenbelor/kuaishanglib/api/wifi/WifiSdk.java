@@ -76,7 +76,7 @@ public class WifiSdk {
 
     public void queryFee(ScanCallbackAdapter connectionCallback) {
         if (sdk != null)
-            sdk.disconnect(connectionCallback);
+            sdk.queryAccountInfo(connectionCallback);
     }
 
     public void syncList(ScanCallbackAdapter connectionCallback) {
@@ -86,7 +86,7 @@ public class WifiSdk {
 
     public void disconnectWifi(ScanCallbackAdapter connectionCallback) {
         if (sdk != null)
-            sdk.openWifiNotification(connectionCallback);
+            sdk.disconnect(connectionCallback);
     }
 
     public void release() {
