@@ -52,6 +52,8 @@ public class ChinaUnicomAuth {
       String[] userMsg = account.split("@");
       temp.setUserName(userMsg[0]);
       temp.setPortalVersion(userMsg[1]);// 分割出来省份代码
+    } else {
+      temp.setUserName(account);
     }
     temp.setPassword(ssidInfo.passwordText);
 
@@ -110,6 +112,9 @@ public class ChinaUnicomAuth {
             if ("Location".equals(h.getName())) {
               get = new HttpGet(ServerSettings.resolve(h.getValue()));
               JalsavelSdk.log("请求转跳：" + h.getValue());
+              if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+              }
               response = httpClient.execute(get);
               respCode = response.getStatusLine().getStatusCode();
               JalsavelSdk.log("请求转跳：" + h.getValue() + "返回状态：" + respCode);
@@ -592,7 +597,7 @@ public class ChinaUnicomAuth {
     } else if (accountProvince.indexOf("安徽") != -1) {
       temp.setPortalVersion("ah");
     } else if (accountProvince.indexOf("上海") != -1) {
-      temp.setPortalVersion("bj");
+      temp.setPortalVersion("sh");
     } else if (accountProvince.indexOf("江苏") != -1) {
       temp.setPortalVersion("js");
     } else if (accountProvince.indexOf("浙江") != -1) {
