@@ -93,8 +93,9 @@ public class CmccPortalAuth {
 				} else {
 					// 解析错误信息
 					int index = html.indexOf("var errmsg = '");
-					if (index != -1) {
-						String errmsg = html.substring(index, html.indexOf("';", index));
+					int end = index == -1 ? -1 : html.indexOf("';", index);
+					if (end != -1) {
+						String errmsg = html.substring(index + "var errmsg = '".length(), end);
 						if (null != errmsg && !"".equals(errmsg)) {
 							JalsavelSdk.log(tag + "CMCC返回errmsg:" + errmsg);
 						}
@@ -193,8 +194,9 @@ public class CmccPortalAuth {
 					} else {
 						// 解析错误信息
 						int index = html.indexOf("var errmsg = '");
-						if (index != -1) {
-							String errmsg = html.substring(index, html.indexOf("';", index));
+						int end = index == -1 ? -1 : html.indexOf("';", index);
+						if (end != -1) {
+							String errmsg = html.substring(index + "var errmsg = '".length(), end);
 							if (null != errmsg && !"".equals(errmsg)) {
 								JalsavelSdk.log(tag + "CMCC返回errmsg:" + errmsg);
 							}
@@ -267,8 +269,9 @@ public class CmccPortalAuth {
 					} else {
 						// 解析错误信息
 						int index = html.indexOf("var errmsg = '");
-						if (index != -1) {
-							String errmsg = html.substring(index, html.indexOf("';", index));
+						int end = index == -1 ? -1 : html.indexOf("';", index);
+						if (end != -1) {
+							String errmsg = html.substring(index + "var errmsg = '".length(), end);
 							if (null != errmsg && !"".equals(errmsg)) {
 								JalsavelSdk.log(tag + "CMCC返回errmsg:" + errmsg);
 							}
