@@ -153,9 +153,10 @@ public class KsWifiConnector extends ConnectListenerAdapter implements com.dalla
 		}
 
 		WifiAdmin wifiAdmin = WifiAdmin.getInstance(mContext);
+		notifyOnline = true;
 		if (wifiAdmin != null && wifiAdmin.isWifiConnected()) {
 			// If Wi-Fi is already connected when login starts, success is later reported with
-			// notifyOnline false. This field starts true and is only cleared here.
+			// notifyOnline false. This field is set to true at the start of each login.
 			notifyOnline = false;
 		}
 
