@@ -1,6 +1,7 @@
 package com.fenbelor.kuaishanglib.atom.connect;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
 import com.fenbelor.kuaishanglib.JalsavelSdk;
@@ -86,7 +87,8 @@ public class OwnCardConnector extends ConnectListenerAdapter {
         this.connectCallback = connectCallback;
         pendingResult = (KScanResult) kscanResult.clone();
         // Reached without connect() when the network was joined already.
-        if (!pendingResult.passwordList.isEmpty() || cardPassword == null) {
+        if (!pendingResult.passwordList.isEmpty() || cardPassword == null
+                || !TextUtils.equals(pendingResult.cardNo, cardNo)) {
             keepCard(pendingResult);
         }
         SsidInfo2 card = WifiShareUploader.toRecord(pendingResult);
