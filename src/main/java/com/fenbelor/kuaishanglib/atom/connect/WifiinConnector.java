@@ -64,9 +64,10 @@ public class WifiinConnector extends ConnectListenerAdapter implements
     public void prepare(Session session) {
 
         try {
-            // Any Throwable from init, Errors included, is ignored here.
+            // Any Throwable from init, Errors included, is logged and not rethrown here.
             wifiinSdk.init(mContext, this);
         } catch (Throwable e) {
+            JalsavelSdk.log("WifiinSDK init failed: " + e);
         }
     }
 
@@ -132,6 +133,8 @@ public class WifiinConnector extends ConnectListenerAdapter implements
         WifiAdmin wifiAdmin = WifiAdmin.getInstance(mContext);
         if (wifiAdmin != null && wifiAdmin.isWifiConnected()) {
             notifyOnline = false;
+        } else {
+            notifyOnline = true;
         }
 
         // Without a location, empty strings and 0, 0 coordinates are sent.
