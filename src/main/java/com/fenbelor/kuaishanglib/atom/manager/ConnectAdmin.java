@@ -245,6 +245,7 @@ public class ConnectAdmin {
                     } catch (Exception e) {
                         tryNextWifi(-38, result, callback, null);
                         JalsavelSdk.log(StatusCodes.stackTraceToString(e));
+                        return;
                     }
                 }
                 connectWifi(result, list, isshare, callback);
@@ -422,8 +423,8 @@ public class ConnectAdmin {
                     if (isShare && !result.portalChecked) {
                         new ShareThread(this, result, callback).start();
                     }
-                    return;
                 }
+                return;
             } else {
                 if (callback != null) {
                     callback.onConnectionUpdate(8, StatusCodes.getConnectStateMessage(8));
