@@ -509,12 +509,9 @@ public class WifiAuthManager {
                     if (isCacheNotBok) {
                         scanResult.notConnectableCode = -19;
                     } else {
-                        // The hour is read in GMT+8. TimeZone.setDefault changes the default zone
-                        // for the whole process, so later Calendar and Date use elsewhere also
-                        // sees GMT+8.
+                        // The hour is read in GMT+8.
                         TimeZone zone = TimeZone.getTimeZone("GMT+8");
-                        TimeZone.setDefault(zone);
-                        Calendar calendar = Calendar.getInstance();
+                        Calendar calendar = Calendar.getInstance(zone);
                         int h = calendar.get(Calendar.HOUR_OF_DAY);
                         // Hours 18 to 23 give -51 and all others give -50. For example, 19:30
                         // gives -51 and 09:00 gives -50.
@@ -589,8 +586,7 @@ public class WifiAuthManager {
                         scanResult.notConnectableCode = -19;
                     } else {
                         TimeZone zone = TimeZone.getTimeZone("GMT+8");
-                        TimeZone.setDefault(zone);
-                        Calendar calendar = Calendar.getInstance();
+                        Calendar calendar = Calendar.getInstance(zone);
                         int h = calendar.get(Calendar.HOUR_OF_DAY);
                         if (h >= 18 && h < 24) {
                             scanResult.notConnectableCode = -51;
@@ -618,12 +614,14 @@ public class WifiAuthManager {
      */
     private boolean hasSharedCredential(KScanResult scanResult) {
         boolean ret = false;
-        for (KScanResult entry : cachedAuthList) {
-            if (entry.SSID.equalsIgnoreCase(scanResult.SSID)) {
+        synchronized (cachedAuthList) {
+            for (KScanResult entry : cachedAuthList) {
+                if (entry.SSID.equalsIgnoreCase(scanResult.SSID)) {
 
-                if (!TextUtils.isEmpty(entry.password) || (entry.passwordList != null && entry.passwordList.size() > 0)) {
-                    ret = true;
-                    break;
+                    if (!TextUtils.isEmpty(entry.password) || (entry.passwordList != null && entry.passwordList.size() > 0)) {
+                        ret = true;
+                        break;
+                    }
                 }
             }
         }
@@ -641,6 +639,7 @@ public class WifiAuthManager {
                 KScanResult authResult = it.next();
                 if (scanResult.SSID.equals(authResult.SSID)) {
                     it.remove();
+                    isRemoved = true;
                     JalsavelSdk.log("从缓存认证列表中删除成功：" + scanResult);
                 }
             }
@@ -893,8 +892,10 @@ public class WifiAuthManager {
      */
     public void addAuthResult(KScanResult authResult) {
         if (authResult != null) {
-            cachedAuthList.remove(authResult);
-            cachedAuthList.add(authResult);
+            synchronized (cachedAuthList) {
+                cachedAuthList.remove(authResult);
+                cachedAuthList.add(authResult);
+            }
         }
     }
 
@@ -1177,12 +1178,16 @@ public class WifiAuthManager {
                         if (isCarrierSsid(result.SSID)) {
                             result.cardNo = "";
                             result.password = "";
-                            result.passwordList.clear();
+                            if (result.passwordList != null) {
+                                result.passwordList.clear();
+                            }
                         }
                     } else {
                         result.cardNo = "";
                         result.password = "";
-                        result.passwordList.clear();
+                        if (result.passwordList != null) {
+                            result.passwordList.clear();
+                        }
                     }
                 }
             } catch (Exception ex) {
