@@ -103,6 +103,7 @@ class WifiConnectListener extends WifiAdmin.WifiStateListener {
         if (!CarrierSsidFilter.isCarrierSsid(scanResult.SSID) && scanResult.serverMatched) {
             if (scanResult.passwordList.size() > 0) {
                 manager.connectWifiInternal(scanResult, candidates, allowRetry, callback);
+                return;
             } else if (scanResult.encryption != WifiEncryption.OPEN) {
                 // Code -32 caches a clone under SSID + BSSID + scan password, e.g. "Cafe" +
                 // "aa:bb:cc:dd:ee:ff" + "123". The clone carries this listener's password, not the

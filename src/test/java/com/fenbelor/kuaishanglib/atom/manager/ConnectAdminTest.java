@@ -1,6 +1,7 @@
 package com.fenbelor.kuaishanglib.atom.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,7 @@ public class ConnectAdminTest {
         assertEquals("\"letmein\"", config.preSharedKey);
         join("HomeNet");
         assertEquals("connected HomeNet", events.get(events.size() - 1));
+        assertFalse(events.toString(), events.toString().contains("failed"));
         awaitOrder();
         assertEquals(1, server.state().map("ks.orders").size());
     }
