@@ -582,7 +582,10 @@ public class WifiDataCache
 		if (dbManager != null) {
 			try
 			{
-				localContextParameters = (ContextParameters)dbManager.findById(ContextParameters.class, Integer.valueOf(1));
+				ContextParameters localStored = (ContextParameters)dbManager.findById(ContextParameters.class, Integer.valueOf(1));
+				if (localStored != null) {
+					localContextParameters = localStored;
+				}
 			}
 			catch (DbException localDbException)
 			{
@@ -615,6 +618,7 @@ public class WifiDataCache
 						str2 = fetchEncryptedContent(paramVpnConfig.vpnKeyUrl);
 						((VpnConfig)localObject).vpnCa = str1;
 						((VpnConfig)localObject).vpnKey = str2;
+						((VpnConfig)localObject).vpnCaMd5 = paramVpnConfig.vpnCaMd5;
 						if ((TextUtils.isEmpty(str1)) || (TextUtils.isEmpty(str2))) {
 							((VpnConfig)localObject).vpnCaMd5 = "";
 						}
