@@ -576,9 +576,13 @@ public class WifiShareUploader {
                 client.configTimeout(30 * 1000);
                 client.configSoTimeout(30 * 1000);
                 client.send(HttpRequest.HttpMethod.POST, url, requestParams, new OccupyUploadCallback(callback, context, ksUserId, wifi, occ));
+            } else if (callback != null) {
+                callback.onWifiOccupyFailure(49998);
             }
         } catch (Exception ex) {
             JalsavelSdk.log(StatusCodes.stackTraceToString(ex));
+            if (callback != null)
+                callback.onWifiOccupyFailure(49998);
         }
     }
 }
