@@ -99,13 +99,20 @@ public class PortalInfo implements Parcelable
 		try 
 		{
 			PortalInfo p = (PortalInfo) obj;
-			if(this.portalId.equals(p.portalId) && this.portalDate.equals(p.portalDate))
+			if(this.portalId.equals(p.portalId) && (this.portalDate == null ? p.portalDate == null : this.portalDate.equals(p.portalDate)))
 				eq = true;
 			
 		} catch (Exception e) {
 		}
 		
 		return eq;
+	}
+	
+	@Override
+	public int hashCode()
+	{
+		int h = portalId == null ? 0 : portalId.hashCode();
+		return 31 * h + (portalDate == null ? 0 : portalDate.hashCode());
 	}
 	
 	public static final Parcelable.Creator<PortalInfo> CREATOR = new PortalInfoCreator();
