@@ -59,6 +59,10 @@ public class HttpClient2
         {
             ContentResolver resolver = context.getContentResolver();
             Cursor cursor = resolver.query(Uri.parse("content://telephony/carriers/preferapn"), null, null, null, null);
+            if (cursor == null)
+            {
+                return p;
+            }
             if (cursor.getCount() > 0)
             {
                 cursor.moveToFirst();
@@ -97,6 +101,10 @@ public class HttpClient2
             Cursor cursor = resolver.query(
                 Uri.parse("content://telephony/carriers/preferapn"), null, null,
                 null, null);
+            if (cursor == null)
+            {
+                return p;
+            }
             if (cursor.getCount() > 0)
             {
                 cursor.moveToFirst();
