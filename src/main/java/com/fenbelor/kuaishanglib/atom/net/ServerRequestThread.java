@@ -472,7 +472,7 @@ public class ServerRequestThread extends Thread {
 					int index = list.indexOf(wifi);
 					if (index != -1) {
 						SsidInfo2 existItem = list.get(index);
-						mergeWifi(existItem, wifi);
+						list.set(index, mergeWifi(existItem, wifi));
 					} else {
 						list.add(wifi);
 					}
@@ -841,7 +841,7 @@ public class ServerRequestThread extends Thread {
 				JalsavelSdk.log(responseInfo.resultCode + ":" + responseInfo.errorText
 						+ "," + responseInfo.errorDetail);
 			} finally {
-				if (jsonObject != null) {
+				if (jsonObject != null && (responseInfo.resultCode != 49998 || jsonObject.optInt("server_errorcode") != 0)) {
 					responseInfo.resultCode = jsonObject
 							.optInt("server_errorcode");
 					if (responseInfo.resultCode != 0) {
