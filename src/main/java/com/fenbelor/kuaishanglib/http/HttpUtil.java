@@ -217,6 +217,7 @@ public class HttpUtil {
             // setDoOutput must come before getOutputStream. Parts are written as fields, then
             // files, then the end boundary, and only then is the response read.
             connection.setDoOutput(true);
+            connection.setRequestProperty(CONTENT_TYPE, "multipart/form-data; boundary=" + boundary);
             DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
 
             writeFormFields(outputStream, params);
