@@ -76,7 +76,7 @@ public class VpnConfig {
         sb.append("\tvpnStatus:").append(vpnStatus).append("\n");
 
         sb.append("\tvpnUser:").append(vpnUser).append("\n");
-        sb.append("\tvpnPwd:").append(vpnPwd).append("\n");
+        sb.append("\tvpnPwd:").append(vpnPwd == null ? "null" : "******").append("\n");
 
         sb.append("\tvpnReTimes:").append(vpnReTimes).append("\n");
         sb.append("\tbeatTime3g:").append(beatTime3g).append("\n");
