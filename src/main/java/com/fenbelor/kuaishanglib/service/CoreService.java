@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -38,6 +39,7 @@ public class CoreService extends BaseService {
 	private volatile boolean running = false;
 	private ExecutorService executor;
 	private Thread scanThread;
+	private Future<?> scanTask;
 
 	private KWifiAdmin wifiAdmin;
 	private Map<KScanResult, Integer> scanCounts;
@@ -103,6 +105,8 @@ public class CoreService extends BaseService {
 		if (JalsavelSdk.isDebugMode()) {
 			JalsavelSdk.log("===onDestroy===");
 		}
+		running = false;
+		executor.shutdownNow();
 		super.onDestroy();
     }
 
@@ -154,13 +158,13 @@ public class CoreService extends BaseService {
 			}
 			// The thread object runs as a plain Runnable on the single-thread executor; its own
 			// start() is never called.
-			executor.execute(scanThread);
+			scanTask = executor.submit(scanThread);
 		} else {
 			if (scanThread == null) {
 				scanThread = new ScanThread();
 			}
-			if (!scanThread.isAlive()) {
-				executor.execute(scanThread);
+			if (scanTask == null || scanTask.isDone()) {
+				scanTask = executor.submit(scanThread);
 			} else {
 				if (JalsavelSdk.isDebugMode()) {
 					JalsavelSdk.log("Wifi Notification is already open!");
