@@ -57,21 +57,33 @@ public class AssetDatabaseCopier {
         }
 
         FileOutputStream os = new FileOutputStream(databaseFullPath);
-
-        // 打开资产数据库文件的输入流
-        InputStream is = context.getAssets().open(dbName);
-
-        // 将字节从输入的文件传输到输出的文件
-        byte[] buffer = new byte[8192];
-        int length;
-        while ((length = is.read(buffer)) > 0) {
-            os.write(buffer, 0, length);
-            os.flush();
+        boolean copied = false;
+        try {
+            // 打开资产数据库文件的输入流
+            InputStream is = context.getAssets().open(dbName);
+            try {
+                // 将字节从输入的文件传输到输出的文件
+                byte[] buffer = new byte[8192];
+                int length;
+                while ((length = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, length);
+                    os.flush();
+                }
+            } finally {
+                // 关闭流。
+                is.close();
+            }
+            os.close();
+            copied = true;
+        } finally {
+            if (!copied) {
+                try {
+                    os.close();
+                } catch (IOException ignored) {
+                }
+                new File(databaseFullPath).delete();
+            }
         }
-
-        // 关闭流。
-        is.close();
-        os.close();
     }
 
 }
