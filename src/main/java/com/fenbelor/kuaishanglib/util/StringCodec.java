@@ -39,7 +39,7 @@ public class StringCodec {
             MessageDigest md = MessageDigest.getInstance("sha1");
             md.update(value.getBytes());
             BigInteger hash = new BigInteger(1, md.digest());
-            return hash.toString(16);
+            return String.format("%040x", hash);
         } catch (Exception ex) {
             Log.e(TAG, ex.getMessage());
         }
