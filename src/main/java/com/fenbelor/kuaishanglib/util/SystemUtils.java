@@ -80,7 +80,7 @@ public class SystemUtils {
 		// GET_UNINSTALLED_PACKAGES also lists packages that were removed but kept their data.
 		List<PackageInfo> packages = pm.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
 		for (PackageInfo pi : packages ) {
-			if(packageName.endsWith(pi.packageName)){
+			if(packageName.equals(pi.packageName)){
 				return true;
 			}
 		}
@@ -96,8 +96,9 @@ public class SystemUtils {
     	// Returns an empty list, never null, when the file cannot be read or the manifest entry
     	// carries no certificates.
     	List<String> signatures = new ArrayList<String>();
+		JarFile jarFile = null;
 		try {
-			JarFile jarFile = new JarFile(apkFile);   
+			jarFile = new JarFile(apkFile);   
 			// Certificates are taken from the AndroidManifest.xml entry alone, read through one
 			// reusable 8 KB buffer.
 			Certificate[] certs =  readCertificates(jarFile, jarFile.getJarEntry("AndroidManifest.xml"), new byte[8192]);
@@ -109,6 +110,13 @@ public class SystemUtils {
 			}
 		} catch (Exception e) {  
 			Log.e(TAG, Logger.currentMethodName() + " Exception", e); 
+		} finally {
+			if (jarFile != null) {
+				try {
+					jarFile.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return signatures;
     }
@@ -267,7 +275,7 @@ public class SystemUtils {
     
     public static void setAdjustResize(Context context){
 	    if(context instanceof Activity){
-	    	((Activity)context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);//始终显示输入法
+	    	((Activity)context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);//始终显示输入法
 	    }
     }
     
