@@ -220,8 +220,8 @@ public class ShadowsocksService extends VpnService implements Runnable {
 			InputStream iStream = null;
 			try {
 				iStream = new FileInputStream(pidFile);
-				// Five bytes hold pids of up to five digits; a longer pid is read short.
-				byte[] buffer = new byte[5];
+				// Sixteen bytes hold any pid the kernel assigns, with room for a trailing newline.
+				byte[] buffer = new byte[16];
 				int count = iStream.read(buffer);
 				if (count > 0) {
 					String str = new String(buffer, 0, count).trim();
@@ -295,9 +295,9 @@ public class ShadowsocksService extends VpnService implements Runnable {
 				continue;
 			string = string.trim();
 			if (string.startsWith("tun")) {
-				// Spaces are collapsed so that, in the /proc/net/dev layout, field 1 is bytes
-				// received and field 9 bytes sent.
-				String[] strArr = string.replaceAll(" +", " ").split(" ");
+				// A space is put after the colon and spaces are collapsed so that, in the
+				// /proc/net/dev layout, field 1 is bytes received and field 9 bytes sent.
+				String[] strArr = string.replace(":", ": ").replaceAll(" +", " ").split(" ");
 				if (strArr == null || strArr.length == 0)
 					continue;
 				String receiveStr = strArr[1];
@@ -367,7 +367,6 @@ public class ShadowsocksService extends VpnService implements Runnable {
 						// Code 2 signals the traffic limit is used up; code 1 comes from run()
 						// when the protect socket cannot be set up.
 						sendFailed(2);
-						stop();
 					}
 				}
 			}
@@ -508,7 +507,8 @@ public class ShadowsocksService extends VpnService implements Runnable {
 	}
 
 	/**
-	 * The final report runs only while the VPN is up; the stop task is queued on every call.
+	 * The final report runs only while the VPN is up; the stop task is queued on every call until
+	 * the service is destroyed.
 	 */
 	public final void stop() {
 		if (isRunning()) {
@@ -526,7 +526,9 @@ public class ShadowsocksService extends VpnService implements Runnable {
 			updateTraffic();
 		}
 
-		executor.execute(new StopTask(this));
+		if (!executor.isShutdown()) {
+			executor.execute(new StopTask(this));
+		}
 	}
 
 	@Override
@@ -560,6 +562,7 @@ public class ShadowsocksService extends VpnService implements Runnable {
 		// shutdown.
 		unregisterReceiver(timerReceiver);
 		stop();
+		executor.shutdown();
 	}
 
 	@Override
