@@ -124,6 +124,10 @@ public class WifiScanUtils {
 			type = WifiEncryption.WPA;
 		} else if (isWEP) {
 			type = WifiEncryption.WEP;
+		} else if (capabilities.contains("EAP")) {
+			type = WifiEncryption.EAP;
+		} else if (capabilities.contains("SAE") || capabilities.contains("PSK")) {
+			type = WifiEncryption.WPA2;
 		}
 
 		return type;

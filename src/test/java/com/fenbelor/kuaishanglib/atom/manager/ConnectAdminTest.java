@@ -296,4 +296,10 @@ public class ConnectAdminTest {
         assertEquals("[connected ChinaNet]", events.toString());
         assertEquals(1, server.state().map("portal.chinanet.online").size());
     }
+
+    @Test
+    public void securedNetworksWithoutAPskMarkerAreNotOpen() {
+        assertEquals(WifiEncryption.WPA2, WifiAdmin.getEncryption("[RSN-SAE-CCMP][ESS]"));
+        assertEquals(WifiEncryption.EAP, WifiAdmin.getEncryption("[WPA2-EAP-CCMP][ESS]"));
+    }
 }
