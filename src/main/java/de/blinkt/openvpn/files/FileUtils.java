@@ -44,12 +44,15 @@ public class FileUtils {
         // Reads the whole file into memory.
         FileInputStream is = new FileInputStream(file);
         ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
-        int ch;
-        byte[] buffer = new byte[1024];
-        while ((ch = is.read(buffer)) != -1) {
-            bytestream.write(buffer, 0, ch);
+        try {
+            int ch;
+            byte[] buffer = new byte[1024];
+            while ((ch = is.read(buffer)) != -1) {
+                bytestream.write(buffer, 0, ch);
+            }
+        } finally {
+            IoUtils.closeQuietly(bytestream,is);
         }
-        IoUtils.closeQuietly(bytestream,is);
         return bytestream.toByteArray();
     }
 
@@ -67,6 +70,9 @@ public class FileUtils {
             mediaStorageDir.mkdirs();
         }
         File nomediaFile = new File(mediaStorageDir, ".nomedia");
+        if (!nomediaFile.exists()) {
+            nomediaFile.createNewFile();
+        }
         return mediaStorageDir;
     }
 
@@ -144,7 +150,11 @@ public class FileUtils {
             return true;
         }
         if (targetFile.isDirectory()) {
-            for (File childFile : targetFile.listFiles()) {
+            File[] childFiles = targetFile.listFiles();
+            if (childFiles == null) {
+                return false;
+            }
+            for (File childFile : childFiles) {
                 Boolean ret = deleteRecursive(childFile);
                 if (!ret) {
                     return ret;
@@ -190,8 +200,9 @@ public class FileUtils {
         // FileNotFoundException, the partial file is deleted.
         if (bm != null) {
             File picFile = new File(dir, picName);
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(picFile);
+                out = new FileOutputStream(picFile);
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.close();
                 f = picFile;
@@ -199,6 +210,8 @@ public class FileUtils {
             } catch (FileNotFoundException e) {
                 VpnStatus.logError("FileNotFoundException  " + e.getMessage());
             } catch (Exception e) {
+                IoUtils.closeQuietly(out);
+                VpnStatus.logError(e.getMessage());
                 FileUtils.deleteRecursive(picFile);
             }
         }
@@ -261,14 +274,19 @@ public class FileUtils {
             if (!target.getParentFile().exists()) {
                 target.getParentFile().mkdirs();
             }
-            if (target.exists() && overwrite) {
+            if (target.exists()) {
+                if (!overwrite) {
+                    return;
+                }
                 target.delete();
             }
             byte[] buf = new byte[1024];
             int bytesRead;
+            FileInputStream is = null;
+            FileOutputStream os = null;
             try {
-                FileInputStream is = new FileInputStream(source);
-                FileOutputStream os = new FileOutputStream(target);
+                is = new FileInputStream(source);
+                os = new FileOutputStream(target);
                 while ((bytesRead = is.read(buf)) != -1) {
                     os.write(buf, 0, bytesRead);
                 }
@@ -276,6 +294,8 @@ public class FileUtils {
                 VpnStatus.logError(e.getMessage());
             } catch (IOException e) {
                 VpnStatus.logError(e.getMessage());
+            } finally {
+                IoUtils.closeQuietly(is, os);
             }
         }
     }
@@ -362,6 +382,7 @@ public class FileUtils {
         ZipOutputStream zos = null;
         // 构造压缩文件输出流
         zos = new ZipOutputStream(new FileOutputStream(dstFilePath));
+        try {
         byte[] buf = new byte[1024];
         for (int i = 0; i < fileList.size(); i++) {
             File file = fileList.get(i);
@@ -375,16 +396,20 @@ public class FileUtils {
             InputStream is = new BufferedInputStream(new FileInputStream(
                     file));
             int len = 0;
-            // 读取要压缩的文件并将其添加到压缩文件输出流中
-            while ((len = is.read(buf, 0, 1024)) != -1) {
-                zos.write(buf, 0, len);
+            try {
+                // 读取要压缩的文件并将其添加到压缩文件输出流中
+                while ((len = is.read(buf, 0, 1024)) != -1) {
+                    zos.write(buf, 0, len);
+                }
+            } finally {
+                // 关闭本次操作的输入流
+                IoUtils.closeQuietly(is);
             }
-            // 关闭本次操作的输入流
-            IoUtils.closeQuietly(is);
 
         }
-
-        IoUtils.closeQuietly(zos);
+        } finally {
+            IoUtils.closeQuietly(zos);
+        }
     }
 
     // 由于在压缩的时候没有包括源文件夹的名称，所以在放问压缩文件结构的时候需要对格式进行整理
@@ -445,6 +470,7 @@ public class FileUtils {
         ZipInputStream zis = new ZipInputStream(new FileInputStream(srcZipPath));
         ZipEntry ze = null;
         String zeName = null;
+        try {
         while ((ze = zis.getNextEntry()) != null) {
             zeName = ze.getName();
             // Canonical form resolves ".." and links so the prefix test compares real locations,
@@ -469,14 +495,18 @@ public class FileUtils {
                 // 读取和写入
                 byte[] buffer = new byte[1024];
                 int readLen = 0;
-                while ((readLen = zis.read(buffer)) != -1) {
-                    fileout.write(buffer, 0, readLen);
-                    fileout.flush();
+                try {
+                    while ((readLen = zis.read(buffer)) != -1) {
+                        fileout.write(buffer, 0, readLen);
+                        fileout.flush();
+                    }
+                } finally {
+                    fileout.close();
                 }
-                fileout.close();
             }
         }
-
-        zis.close();
+        } finally {
+            zis.close();
+        }
     }
 }
