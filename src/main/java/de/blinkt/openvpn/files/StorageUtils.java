@@ -93,6 +93,9 @@ public class StorageUtils {
         // path.
         if (!f.isFile()) {
             File[] fileArr = f.listFiles();
+            if (fileArr == null) {
+                return false;
+            }
             for (File file : fileArr) {
                 deleteFile(file.getPath());
             }
