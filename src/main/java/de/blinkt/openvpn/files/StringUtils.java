@@ -37,8 +37,8 @@ public class StringUtils {
         // Sub-second remainders are dropped, e.g. 75,999 ms gives "01:15".
         int seconds = (int) (millis / 1000);
         int s = seconds % 60;
-        int m = seconds / 60;
-        int h = m / 60;
+        int m = seconds / 60 % 60;
+        int h = seconds / 3600;
         if (h == 0) { // 显示00:00的格式
             timeStr = String.format(Locale.SIMPLIFIED_CHINESE, "%02d:%02d", m, s);
         } else { // 显示 00:00:00的格式
@@ -54,7 +54,7 @@ public class StringUtils {
             // No dot, or a dot as the last character, gives "". Otherwise the text after the last
             // dot is lowercased, e.g. "a.tar.GZ" gives "gz".
             if (index > -1 && index < fileName.length() - 1) {
-                ext = fileName.substring(index + 1).toLowerCase(Locale.getDefault());
+                ext = fileName.substring(index + 1).toLowerCase(Locale.ROOT);
             }
         }
         return ext;
