@@ -81,7 +81,7 @@ public class VpnLogger {
      */
     public static String getCallerMethod() {
 
-        return Thread.currentThread().getStackTrace()[2]
+        return new Throwable().getStackTrace()[1]
                 .getMethodName();
 
     }
