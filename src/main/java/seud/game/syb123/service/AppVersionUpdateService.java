@@ -138,6 +138,7 @@ public class AppVersionUpdateService extends Service {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(MSG_CANCEL);
 		} finally {
 			// 关闭到文件的输出流
 			try {
