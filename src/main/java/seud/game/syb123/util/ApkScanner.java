@@ -23,8 +23,9 @@ public class ApkScanner {
         List<AppInfoData> appsinfo = new ArrayList<AppInfoData>();
         File myPath = new File(filePath);//目录
         List<File> files = new ArrayList<File>();//apk集合
-        if (myPath.exists()) {
-            for (File file : myPath.listFiles()) {
+        File[] listed = myPath.listFiles();
+        if (myPath.exists() && listed != null) {
+            for (File file : listed) {
                 if (file.getName().endsWith(".apk")) {
                     LogUtils2.debug(file.getPath());
                     files.add(file);
@@ -72,8 +73,8 @@ public class ApkScanner {
                                 /*apk名称*/
 
                                 if (info2.labelRes != 0) {
-                                    String name = (String) res.getText(info2.labelRes);
-                                    LogUtils2.debug("=====appInfoData===versionName== " + (String) res.getText(info2.labelRes));
+                                    String name = String.valueOf(res.getText(info2.labelRes));
+                                    LogUtils2.debug("=====appInfoData===versionName== " + name);
                                     appInfoData.setAppName(name);
                                 } else {
                                     String name = apkfile.getName();
