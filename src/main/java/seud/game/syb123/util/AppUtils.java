@@ -331,6 +331,7 @@ public class AppUtils {
                 progressDialog = ProgressDialog.show(act, "", msg, true, true);
             }
             if (null != progressDialog) {
+                progressDialog.setCancelable(cancelable);
                 progressDialog.setCanceledOnTouchOutside(cancelable);
                 progressDialog.show();
             }
@@ -355,7 +356,11 @@ public class AppUtils {
     public static final void dismissToastAndDialog() {
         try {
             toast = null;
+            ProgressDialog dialog = progressDialog;
             progressDialog = null;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
         } catch (Exception ex) {
         }
     }
@@ -474,16 +479,16 @@ public class AppUtils {
         if (size != null) {
             Double value = Double.valueOf(size);
 
-            if (value > 1073741824) {
+            if (value >= 1073741824) {
                 // G
                 value = (value / 1073741824);
                 result = roundTo(value, 2) + "G";
 
-            } else if ((value < 1073741824) && (value > 1048576)) {
+            } else if ((value < 1073741824) && (value >= 1048576)) {
                 // M
                 value = (value / 1048576);
                 result = roundTo(value, 2) + "M";
-            } else if ((value < 1048576) && (value > 1024)) {
+            } else if ((value < 1048576) && (value >= 1024)) {
                 // KB
                 value = (value / 1024);
                 result = roundTo(value, 2) + "Kb";
