@@ -72,6 +72,7 @@ public class BitmapUtils {
         // The second decode rewinds with reset(), which needs a stream that supports marks.
         if(! stream.markSupported()) {
             stream = new BufferedInputStream(stream);
+            stream.mark(Integer.MAX_VALUE);
         }
 
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -194,8 +195,9 @@ public class BitmapUtils {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
 
+            FileInputStream input = null;
             try{
-                FileInputStream input = new FileInputStream(file);
+                input = new FileInputStream(file);
                 BitmapFactory.decodeStream(input, null, options);
 
                 // Now we know width and height of an original image. Find the biggest sampleSize for which reqWidth and
@@ -233,6 +235,8 @@ public class BitmapUtils {
                 scaleBitmap = result;
             }
             catch(Throwable e) {
+            } finally {
+                IoUtils.closeInputStream(input);
             }
         }
 
