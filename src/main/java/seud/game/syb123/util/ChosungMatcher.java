@@ -18,6 +18,8 @@ public class ChosungMatcher {
     public static boolean matchChosung(String source, String target) {
         if (source == null || target == null || target.length() > source.length()) {
             return false;
+        } else if (target.length() == 0) {
+            return true;
         } else {
             int sourceStart = 0;
             for (int i = 0; ; i++) {
@@ -27,7 +29,8 @@ public class ChosungMatcher {
                         sourceStart++;
                     } else {
                         if (sourceStart > 0) {
-                            break;
+                            i -= sourceStart;
+                            sourceStart = 0;
                         }
                     }
                 } else {
@@ -35,7 +38,8 @@ public class ChosungMatcher {
                         sourceStart++;
                     } else {
                         if (sourceStart > 0) {
-                            break;
+                            i -= sourceStart;
+                            sourceStart = 0;
                         }
                     }
                 }
