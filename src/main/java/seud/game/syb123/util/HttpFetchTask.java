@@ -46,6 +46,8 @@ class HttpFetchTask extends AsyncTask<String, Integer, String> {
             msg.what = 2;
             msg.obj = e;
             msg.sendToTarget();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }
