@@ -28,8 +28,10 @@ public class NetworkType {
 				|| wifi == NetworkInfo.State.CONNECTING) {
 			type = TYPE_WIFI;
 		} else {
-			NetworkInfo.State mobile = cm
-					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			NetworkInfo mobileInfo = cm
+					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo.State mobile = mobileInfo == null ? null
+					: mobileInfo.getState();
 			if (mobile == NetworkInfo.State.CONNECTED
 					|| mobile == NetworkInfo.State.CONNECTING) {
 				type = TYPE_MOBILE;
