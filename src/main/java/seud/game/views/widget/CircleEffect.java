@@ -79,6 +79,7 @@ public class CircleEffect extends View {
 		this.radius = radius;
 		// handleMessage ignores msg.what, so the time value only starts the loop and sets no
 		// delay.
+		handler.removeCallbacksAndMessages(null);
 		handler.sendEmptyMessage(time);
 
 	}
