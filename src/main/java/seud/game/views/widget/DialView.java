@@ -21,7 +21,7 @@ public class DialView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	private static final boolean DEBUG = false;
 	
 	private Thread thread;
-	private boolean drawFlag = true;
+	private volatile boolean drawFlag = true;
 	
 	public int angle;
 	private int startAngle = 100;
@@ -141,7 +141,10 @@ public class DialView extends SurfaceView implements SurfaceHolder.Callback,Runn
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
-		
+		if(thread != null){
+			thread.interrupt();
+			thread = null;
+		}
 	}
 
 	public void setDrawFlag(boolean drawFlag) {
@@ -151,13 +154,15 @@ public class DialView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	@Override
 	public void run() {
 		// Redraws every 10 s, so a setProgress change appears only on the next frame.
-		while(true){
-			drawFrame();		
+		while(!Thread.currentThread().isInterrupted()){
+			if(drawFlag){
+				drawFrame();
+			}
 				
 			try{
 				Thread.sleep(10000);
-			}catch(Exception e){
-				Logger.logThrowable(e);
+			}catch(InterruptedException e){
+				break;
 			}
 		}
 	}
