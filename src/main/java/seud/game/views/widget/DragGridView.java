@@ -153,6 +153,7 @@ public class DragGridView extends GridView {
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			mHandler.removeCallbacks(longPressTask);
 			mHandler.removeCallbacks(dragTask);
 			break;
@@ -191,6 +192,7 @@ public class DragGridView extends GridView {
 				updateDrag(moveX, moveY);
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				stopDrag();
 				isDragging = false;
 				break;
