@@ -101,12 +101,12 @@ public class FastScroller {
 					+ previewTextPaint.descent() - previewTextPaint.ascent();
 			RectF previewRect = new RectF((viewWidth - previewSize) / 2, (viewHeight - previewSize) / 2,
 					(viewWidth - previewSize) / 2
-							+ previewTextWidth, (viewHeight - previewSize) / 2 + previewSize);
+							+ previewSize, (viewHeight - previewSize) / 2 + previewSize);
 
 			canvas.drawRoundRect(previewRect, 5 * mDensity, 5 * mDensity,
 					backgroundPaint);
 
-			canvas.drawText(sections[currentIndex], previewRect.left,
+			canvas.drawText(sections[currentIndex], previewRect.left + (previewSize - previewTextWidth) / 2,
 					previewRect.top + bubblePadding - previewTextPaint.ascent() + 1,
 					previewTextPaint);
 		}
@@ -167,6 +167,7 @@ public class FastScroller {
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (dragging) {
 				dragging = false;
 				currentIndex = -1;
