@@ -35,7 +35,7 @@ class EmailCallback implements HttpCallback {
 			String email = null;
 			if (jsonObject.has("data")) {
 				JSONObject obj = jsonObject.optJSONObject("data");
-				email = obj.optString("email");
+				email = obj != null ? obj.optString("email") : null;
 			}
 			try {
 				callback.onResult(jsonObject.optString("status"), URLDecoder.decode(jsonObject.optString("msg"), "UTF-8"), email);
