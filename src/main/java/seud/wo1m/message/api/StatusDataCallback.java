@@ -38,7 +38,7 @@ class StatusDataCallback implements HttpCallback {
 						.optString("status"));
 			} catch (JSONException e) {
 				e.printStackTrace();
-				callback.onError(httpCode, currentUrl, e);
+				callback.onError(currentUrl, httpCode, e);
 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
