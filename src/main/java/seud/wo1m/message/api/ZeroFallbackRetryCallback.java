@@ -36,7 +36,7 @@ class ZeroFallbackRetryCallback implements HttpCallback {
 				callback.onResult(jsonObject.optString("status"), URLDecoder.decode(jsonObject.optString("msg"), "UTF-8"), result);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				callback.onError(httpCode, currentUrl, e);
+				callback.onError(currentUrl, httpCode, e);
 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
