@@ -93,7 +93,8 @@ public class AppUpdateInfo {
 				// getString throws when "data" is absent. The exception is caught, leaving code 0.
 				// An empty array value turns into "[]", so it counts as no data.
 				if (jsonObject.getString("data") == null
-						|| jsonObject.getString("data").equals("[]")) {
+						|| jsonObject.getString("data").equals("[]")
+						|| jsonObject.optJSONObject("data") == null) {
 					// 无数据
 				} else {
 					JSONObject data = jsonObject.optJSONObject("data");
