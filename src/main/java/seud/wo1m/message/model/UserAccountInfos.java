@@ -118,7 +118,7 @@ public class UserAccountInfos implements Parcelable {
 		// Unwraps a "data" object if present, otherwise reads the keys from the top level. A key
 		// that is absent leaves its field null.
 		UserAccountInfos userAccountInfos = new UserAccountInfos();
-		if (jsonObject.has("data"))
+		if (jsonObject.optJSONObject("data") != null)
 			jsonObject = jsonObject.optJSONObject("data");
 
 		if (jsonObject.has("accountId"))
