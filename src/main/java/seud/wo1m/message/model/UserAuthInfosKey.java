@@ -73,7 +73,9 @@ public class UserAuthInfosKey implements Parcelable {
 			JSONObject jsonObj = new JSONObject(json);
 			if (jsonObj.has("data")) {
 				jsonObj = jsonObj.optJSONObject("data");
-				if (jsonObj.has("authCode"))
+				if (jsonObj == null)
+					return null;
+				if (!jsonObj.isNull("authCode"))
 					info.setAuthCode(jsonObj.optString("authCode"));
 
 				if (jsonObj.has("userId"))
