@@ -203,7 +203,7 @@ public class UserInfo implements Parcelable {
 		UserInfo userInfo = new UserInfo();
 		try {
 			JSONObject object = new JSONObject(json);
-			if (object.has("data")) {
+			if (object.optJSONObject("data") != null) {
 				object = object.optJSONObject("data");
 
 				if (object.has("userName"))
