@@ -136,6 +136,7 @@ public class ChangePWActivity extends ThemeActivity {
      * 开启网络开始读秒计时器
      */
     final void startCountdown() {
+        cancelCountdown();
         countdownTimer = new ChangePwCountDownTimer(this, 5000, 5000);
         countdownTimer.start();
     }
@@ -160,6 +161,12 @@ public class ChangePWActivity extends ThemeActivity {
             netErrorTips.setVisibility(View.GONE);
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelCountdown();
+        super.onDestroy();
     }
 
     private Button submitButton;
