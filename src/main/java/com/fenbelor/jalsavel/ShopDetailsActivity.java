@@ -53,9 +53,13 @@ public class ShopDetailsActivity extends ShopDetailsComponet {
 		String siFaceImg = intent.getStringExtra("siFaceImg");
 		String siName = intent.getStringExtra("siName");
 		String siAddress = intent.getStringExtra("siAddress");
-		// siScore must be present and numeric. A missing extra or non-numeric text throws and the
-		// screen fails to open.
-		float siScore = Float.valueOf(intent.getStringExtra("siScore"));
+		// A missing or non-numeric siScore shows as 0.
+		float siScore;
+		try {
+			siScore = Float.valueOf(intent.getStringExtra("siScore"));
+		} catch (RuntimeException e) {
+			siScore = 0f;
+		}
 		String siDesc = intent.getStringExtra("siDesc");
 
 		// siUserId is only logged, never passed to showShopInfo.
