@@ -51,13 +51,15 @@ public class FileUtils {
         // toByteArray, which still works because closing a ByteArrayOutputStream keeps its buffer.
         FileInputStream fin = new FileInputStream(file);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int num = 0;
-        while ((num = fin.read(buffer)) != -1) {
-            baos.write(buffer, 0, num);
+        try {
+            byte[] buffer = new byte[1024];
+            int num = 0;
+            while ((num = fin.read(buffer)) != -1) {
+                baos.write(buffer, 0, num);
+            }
+        } finally {
+            IoUtils.closeQuietly(baos, fin);
         }
-
-        IoUtils.closeQuietly(baos, fin);
 
         byte[] result = baos.toByteArray();
 
@@ -88,7 +90,10 @@ public class FileUtils {
         if (!mediaName.exists()) {
             mediaName.mkdirs();
         }
-        new File(mediaName, ".nomedia");
+        File nomediaFile = new File(mediaName, ".nomedia");
+        if (!nomediaFile.exists()) {
+            nomediaFile.createNewFile();
+        }
 
         return mediaName;
     }
@@ -227,6 +232,9 @@ public class FileUtils {
             result = true;
         } else if (file.isDirectory()) { // 若是目录，先删除子文件
             File[] files = file.listFiles();
+            if (files == null) {
+                return false;
+            }
             for (File f : files) {
                 result = deleteRecursively(f);
                 if (!result) { // 若删除文件失败，不再向下删除
@@ -273,8 +281,9 @@ public class FileUtils {
 
         if (bitmap != null) {
             File targetFile = new File(targetDir, targetName);
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(targetFile);
+                out = new FileOutputStream(targetFile);
                 // Always encoded as JPEG at quality 100, whatever extension targetName has, so any
                 // alpha channel is lost.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -285,6 +294,7 @@ public class FileUtils {
             } catch (Exception ex) {
                 // On other failures the partly written file is removed. In both failure paths the
                 // result stays null.
+                IoUtils.closeQuietly(out);
                 deleteRecursively(targetFile);
             }
         }
@@ -371,14 +381,19 @@ public class FileUtils {
             if (!dest.getParentFile().exists()) {
                 dest.getParentFile().mkdirs();
             }
-            if (dest.exists() && overwrite) {
+            if (dest.exists()) {
+                if (!overwrite) {
+                    return;
+                }
                 dest.delete();
             }
 
             byte[] bs = new byte[1024];
+            FileInputStream in = null;
+            FileOutputStream out = null;
             try {
-                FileInputStream in = new FileInputStream(src);
-                FileOutputStream out = new FileOutputStream(dest);
+                in = new FileInputStream(src);
+                out = new FileOutputStream(dest);
                 int len = 0;
                 while ((len = in.read(bs)) != -1) {
                     out.write(bs, 0, len);
@@ -389,6 +404,8 @@ public class FileUtils {
                 Logger.error(TAG, "FileNotFoundException", e);
             } catch (IOException e) {
                 Logger.error(TAG, "IOException", e);
+            } finally {
+                IoUtils.closeQuietly(in, out);
             }
         }
     }
@@ -473,6 +490,7 @@ public class FileUtils {
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(
                 targetPath));
 
+        try {
         byte[] buf = new byte[1024];
         for (int i = 0; i < fileList.size(); i++) {
             File file = fileList.get(i);
@@ -483,12 +501,17 @@ public class FileUtils {
 
             InputStream in = new BufferedInputStream(new FileInputStream(file));
             int len;
-            while ((len = in.read(buf, 0, 1024)) != -1) {
-                out.write(buf, 0, len);
+            try {
+                while ((len = in.read(buf, 0, 1024)) != -1) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                IoUtils.closeQuietly(in);
             }
-            IoUtils.closeQuietly(in);
         }
-        IoUtils.closeQuietly(out);
+        } finally {
+            IoUtils.closeQuietly(out);
+        }
     }
 
     /**
@@ -529,6 +552,7 @@ public class FileUtils {
         zis = new ZipInputStream(new FileInputStream(zipPath));
 
         ZipEntry entry = null;
+        try {
         while ((entry = zis.getNextEntry()) != null) {
             String entryName = entry.getName();
             if (entry.isDirectory()) {
@@ -555,14 +579,19 @@ public class FileUtils {
                 byte[] buf = new byte[1024];
                 int readBytes = 0;
                 // read returns -1 at the end of the current entry, not at the end of the archive.
-                while ((readBytes = zis.read(buf)) != -1) {
-                    fos.write(buf, 0, readBytes);
-                    fos.flush();
+                try {
+                    while ((readBytes = zis.read(buf)) != -1) {
+                        fos.write(buf, 0, readBytes);
+                        fos.flush();
+                    }
+                } finally {
+                    fos.close();
                 }
-                fos.close();
             }
         }
-        zis.close();
+        } finally {
+            zis.close();
+        }
     }
 
 }
