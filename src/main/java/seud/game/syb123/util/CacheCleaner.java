@@ -80,7 +80,8 @@ public class CacheCleaner {
      */
     private static void clearDirectory(File dir) {
         if (dir != null && dir.exists() && dir.isDirectory()) {
-            for (File child : dir.listFiles()) {
+            File[] children = dir.listFiles();
+            for (File child : children == null ? new File[0] : children) {
                 child.delete();
             }
         }
@@ -92,7 +93,8 @@ public class CacheCleaner {
      */
     public static void deleteRecursive(File dir) {
         if (dir.isDirectory()) {
-            for (File child : dir.listFiles()) {
+            File[] children = dir.listFiles();
+            for (File child : children == null ? new File[0] : children) {
                 deleteRecursive(child);
             }
             dir.delete();
