@@ -103,7 +103,7 @@ public class Logger {
      * @return 方法的简单方法名
      */
     public static String currentMethodName() {
-        return Thread.currentThread().getStackTrace()[2].getMethodName();
+        return new Throwable().getStackTrace()[1].getMethodName();
     }
 
     public static void printStdout(Object message) {
