@@ -60,7 +60,7 @@ public class AsyncWifiSdk {
 
     public void queryFee(ScanCallbackAdapter connectionCallback) {
         if (sdk != null)
-            new DisconnectTask(this, connectionCallback).start();
+            new QueryFeeTask(this, connectionCallback).start();
     }
 
     public void syncList(ScanCallbackAdapter connectionCallback) {
@@ -70,7 +70,7 @@ public class AsyncWifiSdk {
 
     public void disconnectWifi(ScanCallbackAdapter connectionCallback) {
         if (sdk != null)
-            new SyncListTask(this, connectionCallback).start();
+            new DisconnectTask(this, connectionCallback).start();
     }
 
     public void release() {
