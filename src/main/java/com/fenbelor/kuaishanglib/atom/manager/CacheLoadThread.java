@@ -29,9 +29,11 @@ class CacheLoadThread extends Thread {
             admin.reportErrorCode(callback, -4);
         } else {
             JalsavelSdk.log("ContextVariableAdmin 获取本地缓存列表：" + cachedList);
-            for (KScanResult result : (List<KScanResult>) cachedList) {
-                if (!WifiAuthManager.cachedAuthList.contains(result)) {
-                    WifiAuthManager.cachedAuthList.add(result);
+            synchronized (WifiAuthManager.cachedAuthList) {
+                for (KScanResult result : (List<KScanResult>) cachedList) {
+                    if (!WifiAuthManager.cachedAuthList.contains(result)) {
+                        WifiAuthManager.cachedAuthList.add(result);
+                    }
                 }
             }
         }
