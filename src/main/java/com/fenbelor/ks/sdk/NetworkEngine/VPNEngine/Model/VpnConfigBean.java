@@ -207,7 +207,7 @@ public class VpnConfigBean {
     stringBuilder.append("\tvpnCaMd5:").append(vpnCaMd5).append("\n");
     stringBuilder.append("\tvpnStatus:").append(vpnStatus).append("\n");
     stringBuilder.append("\tvpnUser:").append(vpnUser).append("\n");
-    stringBuilder.append("\tvpnPwd:").append(vpnPwd).append("\n");
+    stringBuilder.append("\tvpnPwd:").append(vpnPwd == null ? "null" : "******").append("\n");
     stringBuilder.append("\tvpnReTimes:").append(vpnReTimes).append("\n");
     stringBuilder.append("\tbeatTime3g:").append(beatTime3g).append("\n");
     stringBuilder.append("}\n");
