@@ -21,7 +21,7 @@ public enum WifiSecurityEnum {
 			boolean isEAP = capabilities.contains("EAP");
 			
 			// Order matters: PSK checks win over WEP and EAP, so a string with both WPA-PSK and
-			// EAP reports WPA. A string matching none of the four is OPEN.
+			// EAP reports WPA. Other PSK or SAE strings give WPA2, and anything else is OPEN.
 			if(isWPA2 && isWPA){
 				return WPA_WPA2;
 			}else if(isWPA2){
@@ -32,6 +32,8 @@ public enum WifiSecurityEnum {
 				return WEP;
 			}else if(isEAP){
 				return EAP;
+			}else if(capabilities.contains("PSK") || capabilities.contains("SAE")){
+				return WPA2;
 			}else{
 				return OPEN;
 			}
