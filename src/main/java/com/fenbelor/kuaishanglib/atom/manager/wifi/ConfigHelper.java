@@ -37,7 +37,7 @@ public class ConfigHelper {
             String caps = sr.capabilities == null ? "" : sr.capabilities;
             if (caps.contains("EAP")) {
                 return EAP;
-            } else if (caps.contains("PSK") || caps.contains("WPA")) {
+            } else if (caps.contains("PSK") || caps.contains("WPA") || caps.contains("SAE")) {
                 return PSK;
             } else if (caps.contains("WEP")) {
                 return WEP;
