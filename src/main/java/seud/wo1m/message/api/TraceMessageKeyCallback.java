@@ -46,7 +46,7 @@ class TraceMessageKeyCallback implements HttpCallback {
 				callback.onResult(jsonObject.optString("status"), URLDecoder.decode(jsonObject.optString("message"), "UTF-8"), result);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				callback.onError(httpCode, currentUrl, e);
+				callback.onError(currentUrl, httpCode, e);
 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
