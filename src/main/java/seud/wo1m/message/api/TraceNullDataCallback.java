@@ -45,7 +45,7 @@ class TraceNullDataCallback implements HttpCallback {
 				callback.onResult(jsonObject.optString("status"), URLDecoder.decode(jsonObject.optString("msg"), "UTF-8"), null);
 
 			} catch (JSONException e) {
-				callback.onError(httpCode, currentUrl, e);
+				callback.onError(currentUrl, httpCode, e);
 
 			} catch (UnsupportedEncodingException e) {
 				// do nothing
