@@ -46,7 +46,7 @@ class TraceNullDataRetryCallback implements HttpCallback {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-				callback.onError(httpCode, currentUrl, e);
+				callback.onError(currentUrl, httpCode, e);
 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
