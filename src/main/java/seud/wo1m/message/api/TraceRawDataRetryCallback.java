@@ -44,7 +44,7 @@ class TraceRawDataRetryCallback implements HttpCallback {
 				callback.onResult(jsonObject.optString("status"), URLDecoder.decode(jsonObject.optString("msg"), "UTF-8"), result);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				callback.onError(httpCode, currentUrl, e);
+				callback.onError(currentUrl, httpCode, e);
 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
