@@ -45,7 +45,7 @@ class TraceRawStatusCallback implements HttpCallback {
 				callback.onResult(jsonObject.optString("status"), URLDecoder.decode(jsonObject.optString("msg"), "UTF-8"), result);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				callback.onError(httpCode, currentUrl, e);
+				callback.onError(currentUrl, httpCode, e);
 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
