@@ -93,8 +93,7 @@ public class Activities {
 	}
 
 	/**
-	 * Multi-line dump for logging. amount must be set first, because floatValue is called on it
-	 * directly. Null object fields print as "null".
+	 * Multi-line dump for logging. Null object fields, amount among them, print as "null".
 	 */
 	@Override
 	public String toString() {
@@ -102,7 +101,7 @@ public class Activities {
 		sb.append("Activities{").append("\n");
 		sb.append("\t" + "id:").append(id).append("\n");
 		sb.append("\t" + "wifitypeid:").append(wifitypeid).append("\n");
-		sb.append("\t" + "amount:").append(amount.floatValue()).append("\n");
+		sb.append("\t" + "amount:").append(amount == null ? null : amount.floatValue()).append("\n");
 		sb.append("\t" + "presentid:").append(presentid).append("\n");
 		sb.append("\t" + "appid:").append(appid).append("\n");
 		sb.append("\t" + "status:").append(status).append("\n");
