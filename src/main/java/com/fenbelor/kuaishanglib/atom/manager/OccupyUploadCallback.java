@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.fenbelor.kuaishanglib.JalsavelSdk;
 import com.fenbelor.kuaishanglib.atom.entity.ConnectInfo;
+import com.fenbelor.kuaishanglib.atom.entity.FallbackMessages;
 import com.fenbelor.kuaishanglib.atom.entity.ResponseCallback;
 import com.fenbelor.kuaishanglib.atom.entity.SdkHelper;
 import com.fenbelor.kuaishanglib.atom.model.KScanResult;
@@ -39,11 +40,11 @@ class OccupyUploadCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         int status = -1;
-        int errorCode = 49998;
+        int errorCode = FallbackMessages.systemFallbackCode;
         try {
             JSONObject answer = new JSONObject(responseInfo.result);
             status = answer.optInt("status", -1);
-            errorCode = answer.optInt("errorcode", 49998);
+            errorCode = answer.optInt("errorcode", FallbackMessages.systemFallbackCode);
         } catch (Exception e) {
             JalsavelSdk.log("上传图片返回不合法：" + responseInfo.result);
         }
@@ -64,7 +65,7 @@ class OccupyUploadCallback extends RequestCallBack<String> {
                         callback.onWifiOccupySuccess(wifi);
                     }
                 } else {
-                    failed(info == null || info.resultCode == 0 ? 49998 : info.resultCode);
+                    failed(info == null || info.resultCode == 0 ? FallbackMessages.systemFallbackCode : info.resultCode);
                 }
             }
         }, ksUserId, wifi.wifiId, occ);
@@ -73,7 +74,7 @@ class OccupyUploadCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         JalsavelSdk.log("上传图片失败：" + msg);
-        failed(49998);
+        failed(FallbackMessages.systemFallbackCode);
     }
 
     private void failed(int code) {

@@ -18,6 +18,7 @@ import com.fenbelor.kuaishanglib.atom.model.OfflineRecord;
 import com.fenbelor.kuaishanglib.atom.model.PortalInfo;
 import com.fenbelor.kuaishanglib.atom.model.ShareStatus;
 import com.fenbelor.kuaishanglib.atom.model.WifiEncryption;
+import com.fenbelor.kuaishanglib.atom.entity.FallbackMessages;
 import com.fenbelor.kuaishanglib.atom.entity.LoginInfo;
 import com.fenbelor.kuaishanglib.atom.entity.SdkHelper;
 import com.fenbelor.kuaishanglib.atom.entity.SsidInfo2;
@@ -367,7 +368,7 @@ public class WifiShareUploader {
                 || (TextUtils.isEmpty(wifi.password) && TextUtils.isEmpty(occ.occPassword))
                 || TextUtils.isEmpty(occ.occPhone) || TextUtils.isEmpty(occ.occPicPath)) {
             if (callback != null)
-                callback.onWifiOccupyFailure(49998);
+                callback.onWifiOccupyFailure(FallbackMessages.systemFallbackCode);
             JalsavelSdk.log("wifi占领失败：ksUserId = " + ksUserId + ",\n" + wifi + ",\n" + occ);
             return;
         }
@@ -577,12 +578,12 @@ public class WifiShareUploader {
                 client.configSoTimeout(30 * 1000);
                 client.send(HttpRequest.HttpMethod.POST, url, requestParams, new OccupyUploadCallback(callback, context, ksUserId, wifi, occ));
             } else if (callback != null) {
-                callback.onWifiOccupyFailure(49998);
+                callback.onWifiOccupyFailure(FallbackMessages.systemFallbackCode);
             }
         } catch (Exception ex) {
             JalsavelSdk.log(StatusCodes.stackTraceToString(ex));
             if (callback != null)
-                callback.onWifiOccupyFailure(49998);
+                callback.onWifiOccupyFailure(FallbackMessages.systemFallbackCode);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.fenbelor.kuaishanglib.JalsavelSdk;
+import com.fenbelor.kuaishanglib.atom.entity.FallbackMessages;
 import com.fenbelor.kuaishanglib.util.StatusCodes;
 import com.fenbelor.kuaishanglib.util.StringUtils;
 import com.fenbelor.kuaishanglib.util.TimeUtils;
@@ -220,7 +221,7 @@ public class HttpClient2
         }
         catch (Exception e)
         {
-            fResult.resultCode = 49998;
+            fResult.resultCode = FallbackMessages.systemFallbackCode;
             fResult.mText = e.getLocalizedMessage();
             fResult.detailMessage = e.getLocalizedMessage();
 

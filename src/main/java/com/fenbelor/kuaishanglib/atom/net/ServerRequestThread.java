@@ -12,6 +12,7 @@ import android.util.Log;
 import com.dallario.wifi.WifiUtils;
 import com.fenbelor.kuaishanglib.JalsavelSdk;
 import com.fenbelor.kuaishanglib.atom.entity.CardData;
+import com.fenbelor.kuaishanglib.atom.entity.FallbackMessages;
 import com.fenbelor.kuaishanglib.atom.entity.LoginInfo;
 import com.fenbelor.kuaishanglib.atom.entity.ResponseCallback;
 import com.fenbelor.kuaishanglib.atom.entity.SsidInfo2;
@@ -105,7 +106,7 @@ public class ServerRequestThread extends Thread {
 		String json = buildRequestJson(err);
 		if (TextUtils.isEmpty(json)) {
 			if (listener != null) {
-				resultInfo.resultCode = 49998;
+				resultInfo.resultCode = FallbackMessages.systemFallbackCode;
 				resultInfo.errorDetail = "请求错误";
 				listener.onResponse(resultInfo);
 			}
@@ -139,7 +140,7 @@ public class ServerRequestThread extends Thread {
 			}
 		} catch (Exception e) {
 			JalsavelSdk.log(StatusCodes.stackTraceToString(e));
-			err.resultCode = 49998;
+			err.resultCode = FallbackMessages.systemFallbackCode;
 			err.mText = "抱歉,请求错误,请重试";
 			JalsavelSdk.log("err.mText:" + err.mText);
 		}
@@ -189,7 +190,7 @@ public class ServerRequestThread extends Thread {
 		} catch (Exception e) {
 			JalsavelSdk.log(StatusCodes.stackTraceToString(e));
 			if (listener != null) {
-				resultInfo.resultCode = 49998;
+				resultInfo.resultCode = FallbackMessages.systemFallbackCode;
 				resultInfo.errorDetail += e.getLocalizedMessage();
 				listener.onResponse(resultInfo);
 			}
@@ -211,14 +212,14 @@ public class ServerRequestThread extends Thread {
 				json.put("client_cardlist", jsonList);
 			} catch (JSONException e) {
 				JalsavelSdk.log(StatusCodes.stackTraceToString(e));
-				err.resultCode = 49998;
+				err.resultCode = FallbackMessages.systemFallbackCode;
 				err.mText = "请求参数错误";
 				err.detailMessage = e.getLocalizedMessage();
 				JalsavelSdk
 						.log("err.mText:" + err.mText + "\n" + err.detailMessage);
 			} catch (Exception e) {
 				JalsavelSdk.log(StatusCodes.stackTraceToString(e));
-				err.resultCode = 49998;
+				err.resultCode = FallbackMessages.systemFallbackCode;
 				err.mText = "请求参数错误";
 				err.detailMessage = e.getLocalizedMessage();
 				JalsavelSdk
@@ -411,14 +412,14 @@ public class ServerRequestThread extends Thread {
 			result = json.toString();
 		} catch (JSONException e) {
 			JalsavelSdk.log(StatusCodes.stackTraceToString(e));
-			err.resultCode = 49998;
+			err.resultCode = FallbackMessages.systemFallbackCode;
 			err.mText = "请求参数错误";
 			err.detailMessage = e.getLocalizedMessage();
 			JalsavelSdk
 					.log("err.mText:" + err.mText + "\n" + err.detailMessage);
 		} catch (Exception e) {
 			JalsavelSdk.log(StatusCodes.stackTraceToString(e));
-			err.resultCode = 49998;
+			err.resultCode = FallbackMessages.systemFallbackCode;
 			err.mText = "请求参数错误";
 			err.detailMessage = e.getLocalizedMessage();
 			JalsavelSdk
@@ -479,7 +480,7 @@ public class ServerRequestThread extends Thread {
 				}
 			} catch (Exception e) {
 				JalsavelSdk.log(StatusCodes.stackTraceToString(e));
-				resultInfo.resultCode = 49998;
+				resultInfo.resultCode = FallbackMessages.systemFallbackCode;
 				resultInfo.errorText = "解析响应参数错误";
 				resultInfo.errorDetail += e.getLocalizedMessage();
 				JalsavelSdk.log(resultInfo.resultCode + ":" + resultInfo.errorText + ","
@@ -519,7 +520,7 @@ public class ServerRequestThread extends Thread {
 				}
 			} catch (Exception e) {
 				JalsavelSdk.log(StatusCodes.stackTraceToString(e));
-				resultInfo.resultCode = 49998;
+				resultInfo.resultCode = FallbackMessages.systemFallbackCode;
 				resultInfo.errorText = "解析响应参数错误";
 				resultInfo.errorDetail += e.getLocalizedMessage();
 				JalsavelSdk.log(resultInfo.resultCode + ":" + resultInfo.errorText + ","
@@ -592,14 +593,14 @@ public class ServerRequestThread extends Thread {
 				}
 			} catch (JSONException e) {
 				JalsavelSdk.log(StatusCodes.stackTraceToString(e));
-				resultInfo.resultCode = 49998;
+				resultInfo.resultCode = FallbackMessages.systemFallbackCode;
 				resultInfo.errorText = "解析响应参数错误";
 				resultInfo.errorDetail += e.getLocalizedMessage();
 				JalsavelSdk.log(resultInfo.resultCode + ":" + resultInfo.errorText + ","
 						+ resultInfo.errorDetail);
 			} catch (Exception e) {
 				JalsavelSdk.log(StatusCodes.stackTraceToString(e));
-				resultInfo.resultCode = 49998;
+				resultInfo.resultCode = FallbackMessages.systemFallbackCode;
 				resultInfo.errorText = "解析响应参数错误";
 				resultInfo.errorDetail += e.getLocalizedMessage();
 				JalsavelSdk.log(resultInfo.resultCode + ":" + resultInfo.errorText + ","
@@ -827,7 +828,7 @@ public class ServerRequestThread extends Thread {
 			} catch (JSONException e) {
 				JalsavelSdk.log(StatusCodes.stackTraceToString(e));
 				responseInfo.verified = false;
-				responseInfo.resultCode = 49998;
+				responseInfo.resultCode = FallbackMessages.systemFallbackCode;
 				responseInfo.errorText = "解析响应参数错误";
 				responseInfo.errorDetail += e.getLocalizedMessage();
 				JalsavelSdk.log(responseInfo.resultCode + ":" + responseInfo.errorText
@@ -835,13 +836,13 @@ public class ServerRequestThread extends Thread {
 			} catch (Exception e) {
 				JalsavelSdk.log(StatusCodes.stackTraceToString(e));
 				responseInfo.verified = false;
-				responseInfo.resultCode = 49998;
+				responseInfo.resultCode = FallbackMessages.systemFallbackCode;
 				responseInfo.errorText = "解析响应参数错误";
 				responseInfo.errorDetail += e.getLocalizedMessage();
 				JalsavelSdk.log(responseInfo.resultCode + ":" + responseInfo.errorText
 						+ "," + responseInfo.errorDetail);
 			} finally {
-				if (jsonObject != null && (responseInfo.resultCode != 49998 || jsonObject.optInt("server_errorcode") != 0)) {
+				if (jsonObject != null && (responseInfo.resultCode != FallbackMessages.systemFallbackCode || jsonObject.optInt("server_errorcode") != 0)) {
 					responseInfo.resultCode = jsonObject
 							.optInt("server_errorcode");
 					if (responseInfo.resultCode != 0) {
@@ -895,7 +896,7 @@ public class ServerRequestThread extends Thread {
 			} catch (JSONException e) {
 				JalsavelSdk.log(StatusCodes.stackTraceToString(e));
 				responseInfo.verified = false;
-				responseInfo.resultCode = 49998;
+				responseInfo.resultCode = FallbackMessages.systemFallbackCode;
 				responseInfo.errorText = "解析响应参数错误";
 				responseInfo.errorDetail += e.getLocalizedMessage();
 				JalsavelSdk.log(responseInfo.resultCode + ":" + responseInfo.errorText
@@ -903,7 +904,7 @@ public class ServerRequestThread extends Thread {
 			} catch (Exception e) {
 				JalsavelSdk.log(StatusCodes.stackTraceToString(e));
 				responseInfo.verified = false;
-				responseInfo.resultCode = 49998;
+				responseInfo.resultCode = FallbackMessages.systemFallbackCode;
 				responseInfo.errorText = "解析响应参数错误";
 				responseInfo.errorDetail += e.getLocalizedMessage();
 				JalsavelSdk.log(responseInfo.resultCode + ":" + responseInfo.errorText
