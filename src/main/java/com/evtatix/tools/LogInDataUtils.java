@@ -44,7 +44,7 @@ public class LogInDataUtils {
 	}
 
 	public static void showToast(Context ctx, String str) {
-		Toast.makeText(ctx, str, 1).show();
+		Toast.makeText(ctx, str, Toast.LENGTH_LONG).show();
 	}
 
 	public static Map buildLoginParams(Context ctx) {

@@ -128,13 +128,13 @@ public class OccupantActivity extends ThemeActivity {
 		if (phone.trim().equals("")) {
 			etPhone.setFocusable(true);
 			etPhone.setFocusableInTouchMode(true);
-			Toast.makeText(this, "请输入申请人手机号！", 0).show();
+			Toast.makeText(this, "请输入申请人手机号！", Toast.LENGTH_SHORT).show();
 		} else if (pwd.trim().equals("")) {
 			etWifiPassword.setFocusable(true);
 			etWifiPassword.setFocusableInTouchMode(true);
-			Toast.makeText(this, "请输入WiFi密码！", 0).show();
+			Toast.makeText(this, "请输入WiFi密码！", Toast.LENGTH_SHORT).show();
 		} else if (pwd.trim().length() < 8) {
-			Toast.makeText(this, "密码不能少于8位！", 0).show();
+			Toast.makeText(this, "密码不能少于8位！", Toast.LENGTH_SHORT).show();
 		} else if (photoPath == null || photoPath.equals("")) {
 			applyStatus = "1";
 			ToastUtils.showTip(OccupantActivity.this, "请上传营业执照！");

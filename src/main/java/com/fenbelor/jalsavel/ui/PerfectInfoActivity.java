@@ -173,12 +173,12 @@ public class PerfectInfoActivity extends com.fenbelor.jalsavel.ui.BaseActivity
             case R.id.btn_regist_third:
                 String code = codeEdit.getText().toString().trim();
                 if (code.isEmpty() || !code.equals(captchaCode)) {
-                    Toast.makeText(this, "验证码不正确", 1).show();
+                    Toast.makeText(this, "验证码不正确", Toast.LENGTH_LONG).show();
                     break;
                 }
 
                 if (passwordEdit.getText().toString().length() < 6) {
-                    Toast.makeText(this, "密码长度不正确", 1).show();
+                    Toast.makeText(this, "密码长度不正确", Toast.LENGTH_LONG).show();
                 }
 
                 break;
