@@ -657,7 +657,7 @@ public class WifiController {
 				// At i = 5, 10, ..., 30 the Wi-Fi state is also checked directly. This catches a
 				// join that apConnected would otherwise miss. Type 1 is the Wi-Fi network type.
 				if ((i > 3) && (i % 5 == 0)) {
-					NetworkInfo winfo = ((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(1);
+					NetworkInfo winfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 					if (NetworkInfo.State.CONNECTED == winfo.getState()) {
 						WifiInfo authAP = this.wifiManager.getConnectionInfo();
 						// getSSID reports the name in double quotes, so they are stripped before
@@ -838,7 +838,7 @@ public class WifiController {
 
 	public void attachContext(Context attachTo) {
 		this.context = attachTo;
-		this.wifiManager = ((WifiManager) this.context.getSystemService("wifi"));
+		this.wifiManager = ((WifiManager) this.context.getSystemService(Context.WIFI_SERVICE));
 	}
 
 	/**
@@ -1382,7 +1382,7 @@ public class WifiController {
 		try {
 			LogUtil.e(this.logTag, "===============connWifiAP()==================");
 			if (this.wifiManager == null)
-				this.wifiManager = ((WifiManager) this.context.getSystemService("wifi"));
+				this.wifiManager = ((WifiManager) this.context.getSystemService(Context.WIFI_SERVICE));
 			WifiInfo winfo = this.wifiManager.getConnectionInfo();
 			LogUtil.e(this.logTag, "winfo.getSSID()=" + winfo.getSSID());
 			if ((winfo != null) && (winfo.getSSID() != null) && (s_currentSSID.equals(winfo.getSSID().replace("\"", ""))))

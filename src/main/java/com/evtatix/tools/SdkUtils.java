@@ -200,7 +200,7 @@ public class SdkUtils {
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
-		NetworkInfo info = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		if (info != null) {
 			return info.isAvailable();
 		}

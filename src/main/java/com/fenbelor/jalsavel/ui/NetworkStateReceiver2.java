@@ -18,15 +18,15 @@ class NetworkStateReceiver2 extends BroadcastReceiver {
 
     public void onReceive(Context arg0, Intent arg1) {
         boolean isConnected = false;
-        ConnectivityManager manager = (ConnectivityManager) this.context.getSystemService("connectivity");
-        NetworkInfo.State wifi = manager.getNetworkInfo(1).getState();
+        ConnectivityManager manager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo.State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         if (NetworkInfo.State.CONNECTED == wifi) {
             isConnected = true;
             Message msg = new Message();
             msg.what = 1;
             this.activity.mHandler.sendMessage(msg);
         }
-        NetworkInfo mobileInfo = manager.getNetworkInfo(0);
+        NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : null;
         if (NetworkInfo.State.CONNECTED == mobile) {
             isConnected = true;

@@ -19,7 +19,7 @@ class NetworkUtils {
      * Checks only the mobile network. It is false when no ConnectivityManager is available.
      */
     static boolean isNetworkConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         return info != null && info.isConnected();
     }
@@ -32,7 +32,7 @@ class NetworkUtils {
         boolean result = false;
 
         try {
-            ConnectivityManager e = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager e = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             Field cmClass = Class.forName(e.getClass().getName()).getDeclaredField("mService");
             cmClass.setAccessible(true);
             Object iConnectivityManager = cmClass.get(e);

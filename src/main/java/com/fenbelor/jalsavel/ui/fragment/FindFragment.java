@@ -86,7 +86,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_find, container, false);
         sdkVersion = Build.VERSION.SDK_INT;
         inputMethodManager = (InputMethodManager) getActivity()
-                .getSystemService("input_method");
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
         webView = ((WebView) view.findViewById(R.id.webView));
         titleView = (TextView) view.findViewById(R.id.tv_title_text);
         backButton = (ImageView) view.findViewById(R.id.img_title_back);
@@ -99,7 +99,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
         webSettings.setJavaScriptEnabled(true);
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo netInfo = connectivityManager.getNetworkInfo(1);
+        NetworkInfo netInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         if (netInfo.isConnected() == true)
             webSettings.setCacheMode(1);

@@ -42,7 +42,7 @@ public class NetworkChangeWatcher
             if ((receiveCount >= 2) && ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())))
             {
                 // Type 0 is ConnectivityManager.TYPE_MOBILE, so only mobile data is watched.
-                NetworkInfo networkinfo = ((ConnectivityManager)mContext.getSystemService("connectivity")).getNetworkInfo(0);
+                NetworkInfo networkinfo = ((ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 if (networkinfo != null && networkinfo.isConnected())
                 {
                     if (listener != null)
