@@ -1,5 +1,6 @@
 package com.fenbelor.jalsavel.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -26,7 +27,7 @@ class OccupantHandler extends Handler {
                 }
                 Intent intent1 = new Intent();
                 intent1.putExtra("occupantrphone", activity.phone);
-                activity.setResult(-1, intent1);
+                activity.setResult(Activity.RESULT_OK, intent1);
                 activity.finish();
                 break;
 

@@ -1,5 +1,6 @@
 package com.fenbelor.jalsavel.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -51,13 +52,13 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            if (resultCode == -1)
+            if (resultCode == Activity.RESULT_OK)
                 postLoad(channelHelper.buildUrl(AppContext.getUserId()), "");
             else {
                 postLoad(channelHelper.buildUrl(AppContext.getUserId()), "");
             }
         } else if (requestCode == 2) {
-            if (resultCode == -1)
+            if (resultCode == Activity.RESULT_OK)
                 postLoad(channelHelper.buildAuthUrl(AppContext.getUserId(), AppContext.getUserToken()), "");
             else {
                 postLoad(channelHelper.buildAuthUrl(AppContext.getUserId(), AppContext.getUserToken()), "");
