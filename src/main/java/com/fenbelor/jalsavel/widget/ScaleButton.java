@@ -3,6 +3,7 @@ package com.fenbelor.jalsavel.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.Button;
 
@@ -37,8 +38,7 @@ public class ScaleButton extends Button {
     }
 
     private void init() {
-        // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
     }
 
     @Override

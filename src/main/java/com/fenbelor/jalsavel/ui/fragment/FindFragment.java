@@ -103,9 +103,9 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
         NetworkInfo netInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         if (netInfo.isConnected() == true)
-            webSettings.setCacheMode(1);
+            webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         else
-            webSettings.setCacheMode(-1);
+            webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
         webSettings.setAppCacheEnabled(true);
 
