@@ -84,7 +84,7 @@ public class PortalAuthenticator {
 				requestParams.add(new BasicNameValuePair(name, value));
 				paramsStr.append("&" + name + "=" + 2);
 			}else {
-				value = (String) this.connParams.get(name);
+				value = this.connParams.get(name);
 				requestParams.add(new BasicNameValuePair(name, value));
 				paramsStr.append("&" + name + "=" + value);
 			}
@@ -232,8 +232,8 @@ public class PortalAuthenticator {
 			return false;
 			}
 			if ((loginUrl != null)
-			&& (((String) loginUrl.get("method")).equals("get"))) {
-				String url = (String) loginUrl.get("location");
+			&& (loginUrl.get("method").equals("get"))) {
+				String url = loginUrl.get("location");
 				if ((url != null) && (url.trim().length() > 0)) {
 					boolean tmpBln = this.httpClient.httpGet(false, url,
 					charset);
@@ -243,12 +243,11 @@ public class PortalAuthenticator {
 					return false;
 				}
 			} else if ((loginUrl != null)
-					&& (((String) loginUrl.remove("method")).equalsIgnoreCase("post"))) {
-				String action = (String) loginUrl.remove("action");
+					&& (loginUrl.remove("method").equalsIgnoreCase("post"))) {
+				String action = loginUrl.remove("action");
 				List params = new ArrayList<BasicNameValuePair>();
 				for (String key : loginUrl.keySet()) {
-					params.add(new BasicNameValuePair(key, (String) loginUrl
-							.get(key)));
+					params.add(new BasicNameValuePair(key, loginUrl.get(key)));
 				}
 				boolean tmpBoolean = this.httpClient.httpPost(false, action,
 						params, charset);
@@ -315,12 +314,12 @@ public class PortalAuthenticator {
 	
 	private Map<String, String> buildLocationFromForm(String paramString) {
 		Map<String, String> params = extractFormParams(paramString);
-		String method = (String) params.get("method");
+		String method = params.get("method");
 		if ((method == null) || (!method.equalsIgnoreCase("post"))) {
 			if (params.size() > 0) {
-				String action = (String) params.get("action");
-				String acName = (String) params.get(this.acNameKey);
-				String userIp = (String) params.get(this.userIpKey);
+				String action = params.get("action");
+				String acName = params.get(this.acNameKey);
+				String userIp = params.get(this.userIpKey);
 				if ((action != null) && (action.length() > 0)
 						&& (acName != null) && (acName.length() > 0)
 						&& (userIp != null) && (userIp.length() > 0)) {
@@ -683,12 +682,12 @@ public class PortalAuthenticator {
 		Iterator<String> iter = this.connParams.keySet().iterator();
 		if (iter.hasNext()) {
 			String name = iter.next();
-			String value = (String) this.connParams.get(name);
+			String value = this.connParams.get(name);
 			paramsStr.append(name + "=" + value);
 		}
 		while (iter.hasNext()) {
 			String name = iter.next();
-			paramsStr.append("&" + name + "=" + (String) this.connParams.get(name));
+			paramsStr.append("&" + name + "=" + this.connParams.get(name));
 		}
 
 		return paramsStr.toString();

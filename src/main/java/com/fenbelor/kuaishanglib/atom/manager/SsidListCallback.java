@@ -37,8 +37,8 @@ class SsidListCallback implements ResponseCallback {
                     JalsavelSdk.log(" getValidSsidList no ssid return !");
                     if (resp.resultCode == 50038) {
 
-                        String linShi_key = (String) WifiAuthManager.sessionValues.get("KS_Appkey");
-                        String linShi_openid = (String) WifiAuthManager.sessionValues.get("KS_OpenId");
+                        String linShi_key = WifiAuthManager.sessionValues.get("KS_Appkey");
+                        String linShi_openid = WifiAuthManager.sessionValues.get("KS_OpenId");
                         JalsavelSdk.log("session 无效，key=" + linShi_key + ",openId=" + linShi_openid);
                         if (!TextUtils.isEmpty(linShi_key) && !TextUtils.isEmpty(linShi_openid)) {
                             admin.doBind(linShi_key, linShi_openid, false, callback, false);
@@ -60,8 +60,8 @@ class SsidListCallback implements ResponseCallback {
                     if (resp.resultCode == 50038) {
                         //绑定
                         if (callback != null) {
-                            String linShi_key = (String) WifiAuthManager.sessionValues.get("KS_Appkey");
-                            String linShi_openid = (String) WifiAuthManager.sessionValues.get("KS_OpenId");
+                            String linShi_key = WifiAuthManager.sessionValues.get("KS_Appkey");
+                            String linShi_openid = WifiAuthManager.sessionValues.get("KS_OpenId");
                             if (!TextUtils.isEmpty(linShi_key) && !TextUtils.isEmpty(linShi_openid)) {
                                 admin.doBind(linShi_key, linShi_openid, false, callback, false);
                                 return;

@@ -80,8 +80,8 @@ class SsidSyncCallback implements ResponseCallback {
                         // list callback even when either value is empty.
                         if (resp.resultCode == 50038) {
 
-                            String linShi_key = (String) WifiAuthManager.sessionValues.get("KS_Appkey");
-                            String linShi_openid = (String) WifiAuthManager.sessionValues.get("KS_OpenId");
+                            String linShi_key = WifiAuthManager.sessionValues.get("KS_Appkey");
+                            String linShi_openid = WifiAuthManager.sessionValues.get("KS_OpenId");
 
                             JalsavelSdk.log("session 无效，key=" + linShi_key + ",openId=" + linShi_openid);
                             if (!TextUtils.isEmpty(linShi_key) && !TextUtils.isEmpty(linShi_openid)) {
@@ -106,8 +106,8 @@ class SsidSyncCallback implements ResponseCallback {
                 // delivered.
                 if (callback != null) {
                     if (resp.resultCode == 50038) {
-                        String linShi_key = (String) WifiAuthManager.sessionValues.get("KS_Appkey");
-                        String linShi_openid = (String) WifiAuthManager.sessionValues.get("KS_OpenId");
+                        String linShi_key = WifiAuthManager.sessionValues.get("KS_Appkey");
+                        String linShi_openid = WifiAuthManager.sessionValues.get("KS_OpenId");
                         JalsavelSdk.log("session 无效，key=" + linShi_key + ",openId=" + linShi_openid);
                         if (!TextUtils.isEmpty(linShi_key) && !TextUtils.isEmpty(linShi_openid)) {
                             admin.doBind(linShi_key, linShi_openid, false, callback, false);
