@@ -806,8 +806,7 @@ public class WifiController {
 		if ((aplList != null) && (aplList.size() > 0)) {
 			Random sr = new Random();
 			// Entries come back as JSON objects (maps), so each one is written as JSON again and parsed into a ClientAccount.
-			ClientAccount account = (ClientAccount) JsonUtil.fromJson(JsonUtil.toJson(aplList.get(sr.nextInt(aplList.size()))), ClientAccount.class);
-			return account;
+			return JsonUtil.fromJson(JsonUtil.toJson(aplList.get(sr.nextInt(aplList.size()))), ClientAccount.class);
 		}
 		return null;
 	}

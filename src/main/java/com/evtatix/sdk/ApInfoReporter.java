@@ -22,7 +22,7 @@ class ApInfoReporter implements Runnable {
 		String apinfo = storage.getString("Apinfo");
 		List apinfoList = null;
 		if (!(apinfo == null || "".equals(apinfo))) {
-			apinfoList = (List) JsonUtil.fromJson(SdkUtils.decryptWithJni(apinfo), List.class);
+			apinfoList = JsonUtil.fromJson(SdkUtils.decryptWithJni(apinfo), List.class);
 		}
 		if (apinfoList == null || apinfoList.size() <= 0) {
 			LogUtil.e(sdk.tag, "本地保存的apinfo信息为空了");

@@ -228,7 +228,7 @@ public class WifiDataCache
 		if ((dbManager != null) && (!TextUtils.isEmpty(paramString))) {
 			try
 			{
-				localScanResult = (KScanResult)dbManager.findById(KScanResult.class, paramString);
+				localScanResult = dbManager.findById(KScanResult.class, paramString);
 				if (localScanResult != null)
 				{
 					localScanResult.encryption = WifiAdmin.getEncryption(localScanResult.capabilities);
@@ -263,7 +263,7 @@ public class WifiDataCache
 		if ((dbManager != null) && (!TextUtils.isEmpty(paramString)) ) {
 			try
 			{
-				localPortalInfo = (PortalInfo)dbManager.findById(PortalInfo.class, paramString);
+				localPortalInfo = dbManager.findById(PortalInfo.class, paramString);
 			}
 			catch (DbException localDbException)
 			{
@@ -582,7 +582,7 @@ public class WifiDataCache
 		if (dbManager != null) {
 			try
 			{
-				ContextParameters localStored = (ContextParameters)dbManager.findById(ContextParameters.class, Integer.valueOf(1));
+				ContextParameters localStored = dbManager.findById(ContextParameters.class, Integer.valueOf(1));
 				if (localStored != null) {
 					localContextParameters = localStored;
 				}
@@ -607,27 +607,27 @@ public class WifiDataCache
 			VpnConfig localObject = null;
 			try
 			{
-				localObject = (VpnConfig)dbManager.findById(VpnConfig.class, paramVpnConfig.vpnIp);
+				localObject = dbManager.findById(VpnConfig.class, paramVpnConfig.vpnIp);
 				String str1;
 				String str2;
 				if (localObject != null)
 				{
-					if (!paramVpnConfig.vpnCaMd5.equals(((VpnConfig)localObject).vpnCaMd5))
+					if (!paramVpnConfig.vpnCaMd5.equals(localObject.vpnCaMd5))
 					{
 						str1 = fetchEncryptedContent(paramVpnConfig.vpnCaUrl);
 						str2 = fetchEncryptedContent(paramVpnConfig.vpnKeyUrl);
-						((VpnConfig)localObject).vpnCa = str1;
-						((VpnConfig)localObject).vpnKey = str2;
-						((VpnConfig)localObject).vpnCaMd5 = paramVpnConfig.vpnCaMd5;
+						localObject.vpnCa = str1;
+						localObject.vpnKey = str2;
+						localObject.vpnCaMd5 = paramVpnConfig.vpnCaMd5;
 						if ((TextUtils.isEmpty(str1)) || (TextUtils.isEmpty(str2))) {
-							((VpnConfig)localObject).vpnCaMd5 = "";
+							localObject.vpnCaMd5 = "";
 						}
 						dbManager.saveOrUpdate(localObject);
 					}
-					((VpnConfig)localObject).vpnPort = paramVpnConfig.vpnPort;
-					((VpnConfig)localObject).vpnUser = paramVpnConfig.vpnUser;
-					((VpnConfig)localObject).vpnPwd = paramVpnConfig.vpnPwd;
-					((VpnConfig)localObject).beatTime3g = paramVpnConfig.beatTime3g;
+					localObject.vpnPort = paramVpnConfig.vpnPort;
+					localObject.vpnUser = paramVpnConfig.vpnUser;
+					localObject.vpnPwd = paramVpnConfig.vpnPwd;
+					localObject.beatTime3g = paramVpnConfig.beatTime3g;
 				}
 				else
 				{
