@@ -60,8 +60,7 @@ public class JsonRequests {
 		GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 		Gson gson = builder.create();
-		InteraglInfo obj = gson.fromJson(result, new InteraglInfoTypeToken(this).getType());
-		return obj;
+		return gson.fromJson(result, new InteraglInfoTypeToken(this).getType());
 
 	}
 	
@@ -69,8 +68,7 @@ public class JsonRequests {
 		GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 		Gson gson = builder.create();
-		LuckDraw obj = gson.fromJson(result, new LuckDrawTypeToken(this).getType());
-		return obj;
+		return gson.fromJson(result, new LuckDrawTypeToken(this).getType());
 
 	}
 	
@@ -78,48 +76,42 @@ public class JsonRequests {
 		GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 		Gson gson = builder.create();
-		Integrate obj = gson.fromJson(result, new IntegrateTypeToken(this).getType());
-		return obj;
+		return gson.fromJson(result, new IntegrateTypeToken(this).getType());
 	}
 
 	public IntegralDetal parseIntegral_detail_service(String result) {
 		GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 		Gson gson = builder.create();
-		IntegralDetal obj = gson.fromJson(result, new IntegralDetailTypeToken(this).getType());
-		return obj;
+		return gson.fromJson(result, new IntegralDetailTypeToken(this).getType());
 	}
 
 	public Rank parseRank_list_service(String result) {
 		GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 		Gson gson = builder.create();
-		Rank obj = gson.fromJson(result, new RankTypeToken(this).getType());
-		return obj;
+		return gson.fromJson(result, new RankTypeToken(this).getType());
 	}
 
 	public Gift parseGift_list_service(String result) {
 		GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 		Gson gson = builder.create();
-		Gift obj = gson.fromJson(result, new GiftTypeToken(this).getType());
-		return obj;
+		return gson.fromJson(result, new GiftTypeToken(this).getType());
 	}
 
 	public GiftCard parseGift_convert_service(String result) {
 		GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 		Gson gson = builder.create();
-		GiftCard obj = gson.fromJson(result, new GiftCardTypeToken(this).getType());
-		return obj;
+		return gson.fromJson(result, new GiftCardTypeToken(this).getType());
 	}
 
 	public AccountIntegral parseIntegral_account_service(String result) {
 		GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 		Gson gson = builder.create();
-		AccountIntegral obj = gson.fromJson(result, new AccountIntegralTypeToken(this).getType());
-		return obj;
+		return gson.fromJson(result, new AccountIntegralTypeToken(this).getType());
 	}
 
 	/**
@@ -129,8 +121,7 @@ public class JsonRequests {
 		GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 		Gson gson = builder.create();
-		OccWifi obj = gson.fromJson(result, new OccWifiTypeToken(this).getType());
-		return obj;
+		return gson.fromJson(result, new OccWifiTypeToken(this).getType());
 	}
 	
 	/**
@@ -140,8 +131,7 @@ public class JsonRequests {
 		GsonBuilder builder = new GsonBuilder();
 		builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 		Gson gson = builder.create();
-		KsModel obj = gson.fromJson(result, new KsModelTypeToken(this).getType());
-		return obj;
+		return gson.fromJson(result, new KsModelTypeToken(this).getType());
 	}
 	
 	/**
