@@ -240,7 +240,7 @@ public class WifiController {
 				ApAccount apAccount = new ApAccount();
 				apAccount.setAccount(this.accountId);
 				apAccount.setPassword(password);
-				apAccount.setError(new StringBuilder(String.valueOf(getCmccresCode)).toString());
+				apAccount.setError(String.valueOf(getCmccresCode));
 				apAccount.setMsg(getCmccresMsg);
 				apAccounts.add(apAccount);
 				this.notifyInfo.setFailedApAccount(apAccounts);
@@ -272,10 +272,10 @@ public class WifiController {
 		if (local) {
 			localLog.put("LocalGetPortalUrl", portalUrl);
 			localLog.put("LocalGetAccountCount", String.valueOf(this.attemptCount));
-			localLog.put("LocalConnectParseResult", new StringBuilder(String.valueOf(this.portalParsed)).toString());
+			localLog.put("LocalConnectParseResult", String.valueOf(this.portalParsed));
 		} else {
 			serverLog.put("ServerGetPortalUrl", portalUrl);
-			serverLog.put("ServerConnectParseResult", new StringBuilder(String.valueOf(this.portalParsed)).toString());
+			serverLog.put("ServerConnectParseResult", String.valueOf(this.portalParsed));
 		}
 		// Only code 1 saves logoff data, even though 2 and 3 also count as success. The request
 		// carries the name of the account that finally logged in.
@@ -361,10 +361,10 @@ public class WifiController {
 			// ChinaNet records no portal URL, so an empty string is logged.
 			localLog.put("LocalGetPortalUrl", "");
 			localLog.put("LocalGetAccountCount", String.valueOf(this.attemptCount));
-			localLog.put("LocalConnectParseResult", new StringBuilder(String.valueOf(this.portalParsed)).toString());
+			localLog.put("LocalConnectParseResult", String.valueOf(this.portalParsed));
 		} else {
 			serverLog.put("ServerGetPortalUrl", "");
-			serverLog.put("ServerConnectParseResult", new StringBuilder(String.valueOf(this.portalParsed)).toString());
+			serverLog.put("ServerConnectParseResult", String.valueOf(this.portalParsed));
 		}
 		if (lastCode == 1) {
 			// Only a logoff URL is kept. The request and cookie are stored empty.
@@ -457,10 +457,10 @@ public class WifiController {
 		if (local) {
 			localLog.put("LocalGetPortalUrl", this.unicomClient.getWordbookUrl());
 			localLog.put("LocalGetAccountCount", String.valueOf(this.attemptCount));
-			localLog.put("LocalConnectParseResult", new StringBuilder(String.valueOf(this.portalParsed)).toString());
+			localLog.put("LocalConnectParseResult", String.valueOf(this.portalParsed));
 		} else {
 			serverLog.put("ServerGetPortalUrl", this.unicomClient.getWordbookUrl());
-			serverLog.put("ServerConnectParseResult", new StringBuilder(String.valueOf(this.portalParsed)).toString());
+			serverLog.put("ServerConnectParseResult", String.valueOf(this.portalParsed));
 		}
 		if (lastCode == 1) {
 			String logoffUrl = this.unicomClient.logoutUrl;
@@ -1368,7 +1368,7 @@ public class WifiController {
 		if ((winfo == null) || (winfo.getBSSID() == null))
 			return;
 		PrefUtil.saveString(context, "apMacAddr", winfo.getBSSID().replace(":", ""));
-		PrefUtil.saveString(context, "apID", new StringBuilder(String.valueOf(getApId(this.apName))).toString());
+		PrefUtil.saveString(context, "apID", String.valueOf(getApId(this.apName)));
 	}
 
 	/**

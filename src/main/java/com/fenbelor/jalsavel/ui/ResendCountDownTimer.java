@@ -18,7 +18,7 @@ class ResendCountDownTimer extends CountDownTimer {
                     .append("\u53d1\u9001 (").append(millisUntilFinished / 1000L - 540L).append("s)").toString());
             activity.resendButton.setEnabled(false);
         } else {
-            activity.resendButton.setText((new StringBuilder()).append("\u91CD\u65B0\u53D1\u9001 ").toString());
+            activity.resendButton.setText("\u91CD\u65B0\u53D1\u9001 ");
             activity.resendButton.setEnabled(true);
         }
     }
@@ -26,7 +26,7 @@ class ResendCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         activity.authCodeRemaining = 0;
-        activity.resendButton.setText((new StringBuilder()).append("\u91CD\u65B0\u53D1\u9001 ").toString());
+        activity.resendButton.setText("\u91CD\u65B0\u53D1\u9001 ");
         activity.resendButton.setEnabled(true);
         activity.phoneInput.setEnabled(true);
         activity.cancelAuthCodeTimer();
