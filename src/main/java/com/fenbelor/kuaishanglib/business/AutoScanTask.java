@@ -3,7 +3,7 @@ package com.fenbelor.kuaishanglib.business;
 import com.fenbelor.kuaishanglib.JalsavelSdk;
 import com.fenbelor.kuaishanglib.atom.manager.ConnectCallback;
 import com.fenbelor.kuaishanglib.atom.manager.WifiAuthManager;
-import com.fenbelor.kuaishanglib.util.NetworkUtils2;
+import com.fenbelor.kuaishanglib.util.NetworkUtils;
 
 /**
  * 自动扫描的任务
@@ -24,7 +24,7 @@ class AutoScanTask implements Runnable {
 	public void run() {
 		if (WifiOptionManager.scheduledTasks.size() > 0) {
 
-			if (!NetworkUtils2.isNetworkAvailable(WifiOptionManager.mContext)) {
+			if (!NetworkUtils.isNetworkAvailable(WifiOptionManager.mContext)) {
 
 				WifiAuthManager.getInstance(WifiOptionManager.mContext).getLocalWifiList(listener);
 

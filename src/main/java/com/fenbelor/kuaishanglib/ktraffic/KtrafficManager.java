@@ -8,7 +8,6 @@ import com.fenbelor.kuaishanglib.JalsavelSdk;
 import com.fenbelor.kuaishanglib.atom.manager.WifiAuthManager;
 import com.fenbelor.kuaishanglib.atom.manager.WifiDataCache;
 import com.fenbelor.kuaishanglib.util.NetworkUtils;
-import com.fenbelor.kuaishanglib.util.NetworkUtils2;
 
 import de.blinkt.openvpn.Ks3Gnet;
 
@@ -96,7 +95,7 @@ public class KtrafficManager {
 
     public boolean isOnVpnNetwork() {
         if (getAuthInfo() != null) {
-            String ip = NetworkUtils2.getIpAddress(true);
+            String ip = NetworkUtils.getIpAddress(true);
             JalsavelSdk.log("--VPN 网段--" + getAuthInfo().vpnTestUrl);
             JalsavelSdk.log("--当前IP--" + ip);
             return !TextUtils.isEmpty(ip) && ip.startsWith(getAuthInfo().vpnTestUrl + ".");
@@ -148,11 +147,11 @@ public class KtrafficManager {
             code = -19;
             return code;
         }
-        if (!NetworkUtils2.isNetworkAvailable(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             code = -4;
             return code;
         }
-        if (!NetworkUtils2.isMobileNetworkAvailable(mContext)) {
+        if (!NetworkUtils.isMobileNetworkAvailable(mContext)) {
             code = -46;
             return code;
         }
@@ -162,7 +161,7 @@ public class KtrafficManager {
 
     public boolean handleWifi() {
         boolean flag = false;
-        if (NetworkUtils2.isWifi(mContext)) {
+        if (NetworkUtils.isWifi(mContext)) {
             JalsavelSdk.log("isWifi!!!");
             NetworkUtils.setWifiEnabled(mContext, false);
             flag = true;
@@ -176,7 +175,7 @@ public class KtrafficManager {
      */
     public String getOperatorCode() {
         String retunCode = null;
-        final String operator = NetworkUtils2.getOperatorName(mContext);
+        final String operator = NetworkUtils.getOperatorName(mContext);
         if (("中国移动").equals(operator)) {
             retunCode = "1";
         } else if (("中国联通").equals(operator)) {

@@ -22,7 +22,7 @@ import com.fenbelor.kuaishanglib.atom.model.KScanResult;
 import com.fenbelor.kuaishanglib.atom.model.WifiEncryption;
 import com.fenbelor.kuaishanglib.service.CoreService;
 import com.fenbelor.kuaishanglib.util.CollectionUtils;
-import com.fenbelor.kuaishanglib.util.NetworkUtils2;
+import com.fenbelor.kuaishanglib.util.NetworkUtils;
 import com.fenbelor.kuaishanglib.util.StatusCodes;
 import com.fenbelor.kuaishanglib.util.TimeUtils;
 
@@ -132,7 +132,7 @@ public class KWifiAdmin {
 			if (kResults.size() == 0) {
 				callback.onScanned(new ArrayList<KScanResult>());
 			} else {
-				boolean isAvailable = NetworkUtils2
+				boolean isAvailable = NetworkUtils
 						.isNetworkAvailable(mContext);
 				if (isAvailable) {
 					if (JalsavelSdk.isDebugMode())
