@@ -44,10 +44,10 @@ public class CarrierConnector {
     /**
      * Releases the connectors; the next getInstance builds a new dispatcher.
      */
-    public void release2(Session session) {
-        KsWifiConnector.getInstance(mContext).release2(session);
-        WifiinConnector.getInstance(mContext).release2(session);
-        OwnCardConnector.getInstance(mContext).release2(session);
+    public void release(Session session) {
+        KsWifiConnector.getInstance(mContext).release(session);
+        WifiinConnector.getInstance(mContext).release(session);
+        OwnCardConnector.getInstance(mContext).release(session);
         instance = null;
     }
 

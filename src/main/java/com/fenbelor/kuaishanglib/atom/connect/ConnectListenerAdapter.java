@@ -13,7 +13,7 @@ public abstract class ConnectListenerAdapter {
 
     public abstract void prepare(Session session);
 
-    public abstract void release2(Session session);
+    public abstract void release(Session session);
 
     /**
      * Logs in on kscanResult's network, which is already joined (or joined by the connector's own

@@ -64,7 +64,7 @@ public class KsWifiConnector extends ConnectListenerAdapter implements com.dalla
 	}
 
 	@Override
-	public void release2(Session session) {
+	public void release(Session session) {
 		connectingResult = null;
 		PortalClient.getInstance().destroy();
 	}

@@ -67,7 +67,7 @@ public class OwnCardConnector extends ConnectListenerAdapter {
      * Clearing instance makes the next getInstance build a new connector.
      */
     @Override
-    public void release2(Session session) {
+    public void release(Session session) {
         pendingResult = null;
         instance = null;
     }

@@ -180,7 +180,7 @@ public class WifiinConnector extends ConnectListenerAdapter implements
     }
 
     @Override
-    public void release2(Session session) {
+    public void release(Session session) {
         try {
             // Release errors are ignored. Clearing instance makes the next getInstance build a new
             // connector.

@@ -89,7 +89,7 @@ public class ConnectAdmin {
      */
     public void release(Session session) {
         store.destroy();
-        connector.release2(session);
+        connector.release(session);
         HttpUtil.releaseClient();
         webViewManager.onDestroy();
         instance = null;
