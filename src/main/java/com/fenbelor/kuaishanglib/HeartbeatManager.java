@@ -83,7 +83,7 @@ public class HeartbeatManager {
     public void startHeartbeat(Activity activity, String optionCode ,VpnListener listener){
         if(getHeartbeatEnabled()){
             KtrafficManager.getInstance(mContext)
-				.start2(activity, optionCode, listener);
+				.start(activity, optionCode, listener);
             this.listener = listener;
             registerReceiver();
         }

@@ -65,7 +65,7 @@ public class KtrafficManager {
         vpnManager.userPermissionChoise(enabled);
     }
 
-    public void start2(@NotNull Activity context, @NotNull String ssid, @NotNull VpnListener call) {
+    public void start(@NotNull Activity context, @NotNull String ssid, @NotNull VpnListener call) {
         // @NotNull is not enforced at runtime, so nulls are still checked. On null the call
         // returns with no callback.
         if (context == null || call == null) {
