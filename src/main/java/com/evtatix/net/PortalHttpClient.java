@@ -38,7 +38,7 @@ public class PortalHttpClient {
 
     public String indexUrl = null;
 
-    private void openConnection2(boolean useSSL, String url) {
+    private void openConnection(boolean useSSL, String url) {
         try {
 
             if (useSSL) { // 使用自定义的证书与主机名校验
@@ -85,7 +85,7 @@ public class PortalHttpClient {
         StringBuffer buffer = new StringBuffer();
         boolean isSuccess = false;
         try {
-            openConnection2(useSSL, url);
+            openConnection(useSSL, url);
             connection.setRequestMethod("GET");
             connection.connect();
 
@@ -105,7 +105,7 @@ public class PortalHttpClient {
                         LogUtil.debug(logTag, "sendDataGet location=" + location
                                 + " basename=" + baseName);
                         connection.disconnect();
-                        openConnection2(false, location);
+                        openConnection(false, location);
                         connection.setRequestMethod("GET");
                         connection.connect();
                         code = connection.getResponseCode();
@@ -153,7 +153,7 @@ public class PortalHttpClient {
         StringBuffer buffer = new StringBuffer();
         boolean isSuccess = false;
         try {
-            openConnection2(useSSL, url);
+            openConnection(useSSL, url);
             connection.setRequestMethod("POST");
             connection.connect();
             DataOutputStream os = new DataOutputStream(
@@ -171,7 +171,7 @@ public class PortalHttpClient {
                         String location = connection.getHeaderField("Location");
                         redirects++;
                         connection.disconnect();
-                        openConnection2(false, location);
+                        openConnection(false, location);
                         connection.setRequestMethod("GET");
                         connection.connect();
                         code = connection.getResponseCode();
@@ -246,7 +246,7 @@ public class PortalHttpClient {
             String line = "";
             StringBuffer buffer = new StringBuffer();
             boolean isSucc = false;
-            openConnection2(false, url);
+            openConnection(false, url);
             connection.setRequestMethod("POST");
             connection.connect();
             lastError = null;
@@ -258,7 +258,7 @@ public class PortalHttpClient {
                         String location = connection.getHeaderField("Location");
                         redirects++;
                         connection.disconnect();
-                        openConnection2(false, location);
+                        openConnection(false, location);
                         connection.setRequestMethod("GET");
                         connection.connect();
                         code = connection.getResponseCode();
