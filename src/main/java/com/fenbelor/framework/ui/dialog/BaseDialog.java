@@ -88,16 +88,16 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    public Resources getResources2() {
+    public Resources getResources() {
         return getContext().getResources();
     }
 
     public String getString(int resId) {
-        return getResources2().getString(resId);
+        return getResources().getString(resId);
     }
 
     public int getColor(int resId) {
-        return getResources2().getColor(resId);
+        return getResources().getColor(resId);
     }
 
     /**
