@@ -976,7 +976,7 @@ public class WifiController {
 			this.notifyInfo.setSdk(0);
 			this.notifyInfo.setRecordTime(NetUtil.getCurrentTime());
 			this.notifyInfo.setToken(PrefUtil.getString(context, "STRING_TOKEN"));
-			this.notifyInfo.setUserId(Integer.valueOf(LogInDataUtils.getUserId2(context)));
+			this.notifyInfo.setUserId(Integer.valueOf(LogInDataUtils.getUserId(context)));
 		} else if (!local) {
 			SuccessApAccount successApAccount = new SuccessApAccount();
 			successApAccount.setAccount(0);
@@ -986,7 +986,7 @@ public class WifiController {
 			this.notifyInfo.setSdk(0);
 			this.notifyInfo.setRecordTime(NetUtil.getCurrentTime());
 			this.notifyInfo.setToken(PrefUtil.getString(context, "STRING_TOKEN"));
-			this.notifyInfo.setUserId(Integer.valueOf(LogInDataUtils.getUserId2(context)));
+			this.notifyInfo.setUserId(Integer.valueOf(LogInDataUtils.getUserId(context)));
 		}
 		return result;
 	}
@@ -1182,7 +1182,7 @@ public class WifiController {
 		try {
 			Map requestParams = new HashMap();
 			if (!mode) {
-				requestParams.put("userId", Integer.valueOf(LogInDataUtils.getUserId2(context)));
+				requestParams.put("userId", Integer.valueOf(LogInDataUtils.getUserId(context)));
 				requestParams.put("token", PrefUtil.getString(context, "STRING_TOKEN"));
 				requestParams.put("time", NetUtil.getCurrentTime());
 				ServiceDate logoutInfo = parseLogoutData(SdkUtils.encryptWithJni(JsonUtil.toJson(requestParams)));
@@ -1214,7 +1214,7 @@ public class WifiController {
 		if (!PrefUtil.getBoolean(this.context, "accountUpdate", true))
 			return;
 		Map vParams = new HashMap();
-		vParams.put("userId", Integer.valueOf(LogInDataUtils.getUserId2(context)));
+		vParams.put("userId", Integer.valueOf(LogInDataUtils.getUserId(context)));
 		vParams.put("token", PrefUtil.getString(context, "STRING_TOKEN"));
 		String version = PrefUtil.getString(context, "clientAccountsVersion");
 		// An empty stored version sends 5, and "12" sends 12. A non-numeric value makes
@@ -1344,7 +1344,7 @@ public class WifiController {
 			result.setMsg("该设备不被支持");
 		} else {
 			requestParams.put("token", PrefUtil.getString(context, "STRING_TOKEN"));
-			requestParams.put("userId", Integer.valueOf(LogInDataUtils.getUserId2(context)));
+			requestParams.put("userId", Integer.valueOf(LogInDataUtils.getUserId(context)));
 			requestParams.put("apid", Integer.valueOf(getApId(this.apName)));
 			requestParams.put("networkType", NetUtil.getNetworkType(context));
 			requestParams.put("city", Address.getCity());

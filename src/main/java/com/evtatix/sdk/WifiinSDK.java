@@ -151,7 +151,7 @@ public class WifiinSDK {
 			startTimer();
 			SdkUtils.executor.execute(new NotifyConnectionTask(this));
 			SdkUtils.executor.execute(new ApInfoReporter(this));
-			controler.reportAsync(mContext, LogInDataUtils.getUserId2(mContext));
+			controler.reportAsync(mContext, LogInDataUtils.getUserId(mContext));
 			if (wifiCallback != null) {
 				wifiCallback.onConnectSuccess();
 			}

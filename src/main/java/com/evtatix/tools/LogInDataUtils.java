@@ -63,7 +63,7 @@ public class LogInDataUtils {
 		return loginType;
 	}
 
-	public static String getUserId2(Context ctx) {
+	public static String getUserId(Context ctx) {
 		String userId = PrefUtil.getString(ctx, "KEY_USERID");
 		if ("".equals(userId)) {
 			userId = "0";

@@ -116,7 +116,7 @@ public class SdkUtils {
 		event.setName(name);
 		event.setDesc(desc);
 		event.setTime(time);
-		new LocalStore(ctx, AppConfig.DB_NAME).saveEvent(Integer.valueOf(LogInDataUtils.getUserId2(ctx)).intValue(), PrefUtil.getString(ctx, "STRING_TOKEN"), event);
+		new LocalStore(ctx, AppConfig.DB_NAME).saveEvent(Integer.valueOf(LogInDataUtils.getUserId(ctx)).intValue(), PrefUtil.getString(ctx, "STRING_TOKEN"), event);
 	}
 
 	public static void writeStreamToFile(String path, InputStream is) {
