@@ -25,7 +25,7 @@ public class BaseWebFragment extends BaseFragmentWithUser
 		startActivity(intent);
 	}
 
-	public void startWebActivity1(String title, String url)
+	public void startNoCacheWebActivity(String title, String url)
 	{
 		Intent intent = new Intent(mActivity, WebContentNoCacheActivity.class);
 		intent.putExtra("title", title);

@@ -162,7 +162,7 @@ public class IntegralCenterActivity extends ThemeActivity {
                 if (!getUser_2().isBound()) {
                     showLoginDialog();
                 } else {
-                    startWebActivity1(getString(R.string.integral_detail), UrlConstants.INTEGRAL_LIST_PAGE_URL);
+                    startNoCacheWebActivity(getString(R.string.integral_detail), UrlConstants.INTEGRAL_LIST_PAGE_URL);
                 }
                 break;
             default:

@@ -179,7 +179,7 @@ public class MineFragment extends BaseWebFragment implements
             openSettings();
         } else if (passwordChangeText == v) {
             if (activity.getCurrentUser().isBound() == true) {
-                startWebActivity1("修改密码", ServerUrls.FIX_PASSWORD_PAGE_URL);
+                startNoCacheWebActivity("修改密码", ServerUrls.FIX_PASSWORD_PAGE_URL);
             } else {
                 showLoginDialog();
             }
@@ -195,7 +195,7 @@ public class MineFragment extends BaseWebFragment implements
             PreferenceUtil.putPreference(activity, "MineConfig", "RedPointWheel", true);
             wheelRedPoint.setVisibility(View.GONE);
             if (activity.getCurrentUser().isBound() == true) {
-                startWebActivity1("积分转轮", ServerUrls.LOTTERY_PAGE_URL);
+                startNoCacheWebActivity("积分转轮", ServerUrls.LOTTERY_PAGE_URL);
             } else {
                 showLoginDialog();
             }
@@ -203,7 +203,7 @@ public class MineFragment extends BaseWebFragment implements
 
         else if (this.myWifisText == v || this.signOccLayout == v) {
             if (getUser().isBound()) {
-                this.startWebActivity1("我的热点", "http://ua.appserver.example/h5/WEBH5/myhot/myhot.html");
+                this.startNoCacheWebActivity("我的热点", "http://ua.appserver.example/h5/WEBH5/myhot/myhot.html");
             } else {
                 Intent intent = new Intent(mActivity, LoginActivity.class);
                 this.startActivityForResult(intent, 11);
@@ -212,7 +212,7 @@ public class MineFragment extends BaseWebFragment implements
 
         else if (signTrafficLayout == v) {
             if (activity.getCurrentUser().isBound() == true) {
-                startWebActivity1("流量管理", ServerUrls.FLOW_MANAGE_PAGE_URL);
+                startNoCacheWebActivity("流量管理", ServerUrls.FLOW_MANAGE_PAGE_URL);
             } else {
                 showLoginDialog();
             }

@@ -112,7 +112,7 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Opens the page in the web screen that does not cache.
      */
-    public void startWebActivity1(String title, String url) {
+    public void startNoCacheWebActivity(String title, String url) {
         Intent intent = new Intent(this, WebContentNoCacheActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("url", url);
