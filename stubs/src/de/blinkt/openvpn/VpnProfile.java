@@ -5,6 +5,8 @@ package de.blinkt.openvpn;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.fenbelor.jalsavel.R;
+
 import java.io.Serializable;
 import java.util.UUID;
 
@@ -39,12 +41,12 @@ public class VpnProfile implements Serializable {
     }
 
     /**
-     * Returns the text of R12.string.no_error_found when the profile can be started, else the text of
+     * Returns the text of R.string.no_error_found when the profile can be started, else the text of
      * the first fault: no server, a port outside 1..65535, no CA certificate, no key.
      */
     public String checkProfile(Context context) {
         if (TextUtils.isEmpty(mServerName)) {
-            return context.getString(R12.string.no_server_found);
+            return context.getString(R.string.no_server_found);
         }
         int port;
         try {
@@ -53,15 +55,15 @@ public class VpnProfile implements Serializable {
             port = 0;
         }
         if (port < 1 || port > 65535) {
-            return context.getString(R12.string.invalid_server_port);
+            return context.getString(R.string.invalid_server_port);
         }
         if (TextUtils.isEmpty(mCaCert)) {
-            return context.getString(R12.string.no_ca_cert);
+            return context.getString(R.string.no_ca_cert);
         }
         if (TextUtils.isEmpty(mKey)) {
-            return context.getString(R12.string.no_vpn_key);
+            return context.getString(R.string.no_vpn_key);
         }
-        return context.getString(R12.string.no_error_found);
+        return context.getString(R.string.no_error_found);
     }
 
     /** The profile as configuration lines; the password and the key are not written out. */

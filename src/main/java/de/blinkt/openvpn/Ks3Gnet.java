@@ -17,6 +17,8 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
+import com.fenbelor.jalsavel.R;
+
 import de.blinkt.openvpn.core.OpenVpnService;
 import de.blinkt.openvpn.core.ProfileManager;
 import de.blinkt.openvpn.core.VpnStatus;
@@ -163,7 +165,7 @@ public class Ks3Gnet	implements ByteCountListener, StateListener, LogListener
         }
         mListener.onVpnStartFailure(ERR_NO_NETWORK,getErrorName(ERR_NO_NETWORK));
         if(showDialog)
-        	showConfigErrorDialog(mContext.getString(R12.string.no_network));
+        	showConfigErrorDialog(mContext.getString(R.string.no_network));
 		return haveAp;
 	}
 	
@@ -246,7 +248,7 @@ public class Ks3Gnet	implements ByteCountListener, StateListener, LogListener
         // An invalid profile shows its error in a dialog and stops here, before any su command
         // runs.
         String error = mProfile.checkProfile(mContext);
-        if (!error.equals(mContext.getString(R12.string.no_error_found))) {
+        if (!error.equals(mContext.getString(R.string.no_error_found))) {
 			showConfigErrorDialog(error);
 			return;
 		}
@@ -268,12 +270,12 @@ public class Ks3Gnet	implements ByteCountListener, StateListener, LogListener
 			execeuteSUcmd("chown system /dev/tun");
 
         if (intent != null) {
-            VpnStatus.updateStateString("USER_VPN_PERMISSION", mContext.getString(R12.string.state_user_vpn_password),
+            VpnStatus.updateStateString("USER_VPN_PERMISSION", mContext.getString(R.string.state_user_vpn_password),
 								    	ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT);
             try {
 				mActivity.startActivityForResult(intent, START_VPN_PROFILE);
 			} catch (ActivityNotFoundException ane) {
-				VpnStatus.logError(mContext.getString(R12.string.no_vpn_support_image));
+				VpnStatus.logError(mContext.getString(R.string.no_vpn_support_image));
 			}
         } else {
             userPermissionChoise(true);
@@ -334,7 +336,7 @@ public class Ks3Gnet	implements ByteCountListener, StateListener, LogListener
 	
 	private void showNetWorkChangeDialog(){
 		AlertDialog.Builder ab = new AlertDialog.Builder(mContext);
-		ab.setMessage(R12.string.need_change_network_to_3g);
+		ab.setMessage(R.string.need_change_network_to_3g);
 		ab.setPositiveButton(android.R.string.ok, new NetworkChangeOkListener());
 		ab.setNegativeButton(android.R.string.cancel, new NetworkChangeCancelListener());
 		ab.show();
@@ -674,11 +676,11 @@ public class Ks3Gnet	implements ByteCountListener, StateListener, LogListener
 	 */
 	public void userPermissionChoise(boolean allowed) {
         if (allowed) {
-            VpnStatus.updateStateString("USER_VPN_PERMISSION",mContext.getString(R12.string.state_user_vpn_password),ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT);
+            VpnStatus.updateStateString("USER_VPN_PERMISSION",mContext.getString(R.string.state_user_vpn_password),ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT);
             PermissionThread pt = new PermissionThread();
 			pt.start();
         } else {
-            VpnStatus.updateStateString(USER_VPN_PERMISSION_CANCELLED, mContext.getString(R12.string.state_user_vpn_permission_cancelled),ConnectionStatus.LEVEL_NOTCONNECTED);
+            VpnStatus.updateStateString(USER_VPN_PERMISSION_CANCELLED, mContext.getString(R.string.state_user_vpn_permission_cancelled),ConnectionStatus.LEVEL_NOTCONNECTED);
         }
     }
 	//Dialog will ok listener
