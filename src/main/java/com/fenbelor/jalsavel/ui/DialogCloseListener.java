@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 class DialogCloseListener implements View.OnClickListener {
-	final IntegralDetailFragment2 fragment;
+	final GiftListFragment fragment;
 	private final Dialog dialog;
 
-	DialogCloseListener(IntegralDetailFragment2 fragment,Dialog dialog){
+	DialogCloseListener(GiftListFragment fragment,Dialog dialog){
 		this.fragment=fragment;
 		this.dialog=dialog;
 	}

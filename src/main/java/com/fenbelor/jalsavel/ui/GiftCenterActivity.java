@@ -59,9 +59,9 @@ public class GiftCenterActivity extends ThemeActivity {
         tabGroup = (RadioGroup) findViewById(R.id.tab);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         pages = new ArrayList<>();
-        pages.add(new IntegralDetailFragment2(0));
-        pages.add(new IntegralDetailFragment2(1));
-        pages.add(new IntegralDetailFragment2(2));
+        pages.add(new GiftListFragment(0));
+        pages.add(new GiftListFragment(1));
+        pages.add(new GiftListFragment(2));
         netErrorButton = (Button) findViewById(R.id.btn_error_net_tips);
         HomePagerAdapter adapter = new HomePagerAdapter(getSupportFragmentManager(), pages);
         viewPager.setAdapter(adapter);

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class MonthSelectedListener2 implements AdapterView.OnItemSelectedListener {
-	final IntegralDetailFragment2 fragment;
-	MonthSelectedListener2(IntegralDetailFragment2 fragment){
+	final GiftListFragment fragment;
+	MonthSelectedListener2(GiftListFragment fragment){
 		this.fragment=fragment;
 	}
 		@Override

@@ -110,10 +110,10 @@ public class PointsScreensTest {
 
 		GiftCenterActivity activity = Robolectric.buildActivity(GiftCenterActivity.class).setup().get();
 		HomePagerAdapter pages = (HomePagerAdapter) activity.viewPager.getAdapter();
-		IntegralDetailFragment2 toRedeem = (IntegralDetailFragment2) pages.getFragment(1);
+		GiftListFragment toRedeem = (GiftListFragment) pages.getFragment(1);
 		ListView list = (ListView) toRedeem.rootView.findViewById(R.id.list);
 		idleUntil(rows(list, 1));
-		idleUntil(rows((ListView) ((IntegralDetailFragment2) pages.getFragment(0)).rootView.findViewById(R.id.list), 2));
+		idleUntil(rows((ListView) ((GiftListFragment) pages.getFragment(0)).rootView.findViewById(R.id.list), 2));
 
 		((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).findViewById(R.id.tv_status).performClick();
 		idleUntil(rows(list, 0));

@@ -31,7 +31,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class IntegralDetailFragment2 extends BaseFragmentWithUser implements TaskCallback,MyListView.OnDownLoadListener,MyListView.OnRefreshListener{
+public class GiftListFragment extends BaseFragmentWithUser implements TaskCallback,MyListView.OnDownLoadListener,MyListView.OnRefreshListener{
 
 	private MyListView listView;
 	private Spinner monthSpinner;
@@ -50,7 +50,7 @@ public class IntegralDetailFragment2 extends BaseFragmentWithUser implements Tas
 	int month = 1;
 	private int page = 1;
 
-	public IntegralDetailFragment2(int giftType) {
+	public GiftListFragment(int giftType) {
 		this.giftType = giftType;
 	}
 
