@@ -73,7 +73,7 @@ public class GiftListFragment extends BaseFragmentWithUser implements TaskCallba
 		monthSpinner = (Spinner) rootView.findViewById(R.id.sp_month);
 		int month = Calendar.getInstance().get(Calendar.MONTH);
 		monthSpinner.setSelection(month);
-		monthSpinner.setOnItemSelectedListener(new MonthSelectedListener2(this));
+		monthSpinner.setOnItemSelectedListener(new GiftMonthSelectedListener(this));
 	}
 
 	private void resolveStatus() {

@@ -3,9 +3,9 @@ package com.fenbelor.jalsavel.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-class MonthSelectedListener2 implements AdapterView.OnItemSelectedListener {
+class GiftMonthSelectedListener implements AdapterView.OnItemSelectedListener {
 	final GiftListFragment fragment;
-	MonthSelectedListener2(GiftListFragment fragment){
+	GiftMonthSelectedListener(GiftListFragment fragment){
 		this.fragment=fragment;
 	}
 		@Override
