@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.fenbelor.framework.ui.dialog.BaseDialog;
 
-class DialogDismissListener2 implements View.OnClickListener
+class DownloadConfirmListener implements View.OnClickListener
 {
 	final AboutFragment host;
 
 	private final BaseDialog dialog;
 
-	DialogDismissListener2(AboutFragment host, BaseDialog dialog)
+	DownloadConfirmListener(AboutFragment host, BaseDialog dialog)
 	{
 		this.host = host;
 		this.dialog = dialog;
