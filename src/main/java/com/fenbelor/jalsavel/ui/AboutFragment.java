@@ -226,7 +226,7 @@ public class AboutFragment extends SingleFragmentDialogFragment {
 	    }
 	  }
 	 
-	 void refreshUser(){
+	 void downloadUpdate(){
 		 DownloadHelper.getInstance(getActivity()).download(accountId, new DownloadListener(this));
 	 }
 	 

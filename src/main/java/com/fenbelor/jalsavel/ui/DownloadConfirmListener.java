@@ -20,6 +20,6 @@ class DownloadConfirmListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		this.dialog.dismiss();
-		this.host.refreshUser();
+		this.host.downloadUpdate();
 	}
 }
