@@ -227,11 +227,11 @@ public class AboutFragment extends SingleFragmentDialogFragment {
 	  }
 	 
 	 void downloadUpdate(){
-		 DownloadHelper.getInstance(getActivity()).download(accountId, new DownloadListener(this));
+		 DownloadHelper.getInstance(getActivity()).download(downloadUrl, new DownloadListener(this));
 	 }
 	 
 
-	    String accountId;
+	    String downloadUrl;
 	    String updateMessage;
  
 }

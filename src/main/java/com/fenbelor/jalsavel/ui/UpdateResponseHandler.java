@@ -25,7 +25,7 @@ class UpdateResponseHandler  implements  HttpManager.HttpCallback {
 				int status = json.getInt("status");
 				if (status == 1) {
 					if (data.getString("update").equals("1")) {
-						owner.accountId = data.getString("appDownloadUrl");
+						owner.downloadUrl = data.getString("appDownloadUrl");
 						owner.updateMessage = data.getString("appDesc");
 						owner.updateVersionTag(true);
 					} else {
