@@ -187,7 +187,7 @@ public class AboutFragment extends SingleFragmentDialogFragment {
 	    dialog.setContentView(R.layout.dialog_download_confirm);
 	    dialog.show();
 	    ((TextView)dialog.findViewById(R.id.content)).setText(this.updateMessage);
-	    dialog.findViewById(R.id.btn_cancel).setOnClickListener(new DismissClickListener3(this, dialog));
+	    dialog.findViewById(R.id.btn_cancel).setOnClickListener(new DownloadCancelListener(this, dialog));
 	    dialog.findViewById(R.id.btn_download).setOnClickListener(new DownloadConfirmListener(this, dialog));
 	    dialog.setWindowSize(0.8F, 0.0F);
 	  }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.fenbelor.framework.ui.dialog.BaseDialog;
 
-class DismissClickListener3 implements View.OnClickListener {
+class DownloadCancelListener implements View.OnClickListener {
     final AboutFragment activity;
     private final BaseDialog dialog;
 
-    DismissClickListener3(AboutFragment activity, BaseDialog dialog) {
+    DownloadCancelListener(AboutFragment activity, BaseDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
