@@ -177,7 +177,7 @@ public class AboutFragment extends SingleFragmentDialogFragment {
 	    msg.append("您将注销当前用户，是否继续？");
 	    new AlertDialog.Builder(getActivity()).setTitle("注销提示").setMessage(msg.toString())
 	    		.setPositiveButton("注销", new ExitDialogListener(this))
-	    		.setNegativeButton("取消", new DismissDialogListener2(this))
+	    		.setNegativeButton("取消", new LogoutCancelListener(this))
 	    		.create().show();
 	  }
 	  

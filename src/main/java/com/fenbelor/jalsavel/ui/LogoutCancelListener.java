@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Closes the clicked dialog and does nothing else.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener
+class LogoutCancelListener implements DialogInterface.OnClickListener
 {
   final AboutFragment dialogHolder;
 
-  DismissDialogListener2(AboutFragment paramBaseDialog)
+  LogoutCancelListener(AboutFragment paramBaseDialog)
   {
     dialogHolder = paramBaseDialog;
   }
