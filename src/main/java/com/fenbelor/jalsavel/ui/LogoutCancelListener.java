@@ -9,9 +9,9 @@ class LogoutCancelListener implements DialogInterface.OnClickListener
 {
   final AboutFragment dialogHolder;
 
-  LogoutCancelListener(AboutFragment paramBaseDialog)
+  LogoutCancelListener(AboutFragment fragment)
   {
-    dialogHolder = paramBaseDialog;
+    dialogHolder = fragment;
   }
 
   @Override
