@@ -394,7 +394,7 @@ public class RegisterActivity extends ThemeActivity implements SmsMonitor.SmsCal
 			((TextView)dialog.findViewById(R.id.dialog_msg1)).setText("返回提示");
 			((TextView)dialog.findViewById(R.id.dialog_msg2)).setText("确定返回？");
 			((TextView)dialog.findViewById(R.id.btn_register_wait)).setText("取消");
-			dialog.findViewById(R.id.btn_register_back).setOnClickListener(new DismissClickListener2(this, dialog));
+			dialog.findViewById(R.id.btn_register_back).setOnClickListener(new BackConfirmClickListener(this, dialog));
 		}
 
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();

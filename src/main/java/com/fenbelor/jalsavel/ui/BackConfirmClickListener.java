@@ -3,11 +3,11 @@ package com.fenbelor.jalsavel.ui;
 import android.app.Dialog;
 import android.view.View;
 
-class DismissClickListener2 implements android.view.View.OnClickListener {
+class BackConfirmClickListener implements android.view.View.OnClickListener {
     final RegisterActivity activity;
     private final Dialog dialog;
 
-    DismissClickListener2(RegisterActivity registeractivity, Dialog dialog1) {
+    BackConfirmClickListener(RegisterActivity registeractivity, Dialog dialog1) {
         super();
         activity = registeractivity;
         dialog = dialog1;
