@@ -7,10 +7,10 @@ class BackConfirmClickListener implements android.view.View.OnClickListener {
     final RegisterActivity activity;
     private final Dialog dialog;
 
-    BackConfirmClickListener(RegisterActivity registeractivity, Dialog dialog1) {
+    BackConfirmClickListener(RegisterActivity activity, Dialog dialog) {
         super();
-        activity = registeractivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
