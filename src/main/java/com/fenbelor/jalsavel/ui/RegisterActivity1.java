@@ -277,7 +277,7 @@ public class RegisterActivity1 extends ThemeActivity implements
 	}
 
 	private void registerNetReceiver(Context context) {
-		netReceiver =new NetworkStateReceiver2(this, context);
+		netReceiver =new RegisterNetworkReceiver(this, context);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(netReceiver, filter);

@@ -7,11 +7,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Message;
 
-class NetworkStateReceiver2 extends BroadcastReceiver {
+class RegisterNetworkReceiver extends BroadcastReceiver {
     final RegisterActivity1 activity;
     private final Context context;
 
-    NetworkStateReceiver2(RegisterActivity1 activity, Context context) {
+    RegisterNetworkReceiver(RegisterActivity1 activity, Context context) {
         this.activity = activity;
         this.context = context;
     }
