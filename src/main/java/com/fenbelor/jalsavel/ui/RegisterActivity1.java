@@ -271,7 +271,7 @@ public class RegisterActivity1 extends ThemeActivity implements
 	private void startTimer() {
 		authCodeRemaining = 600;
 		if (authCodeTimer == null) {
-			authCodeTimer = new ResendCountDownTimer2(RegisterActivity1.this, authCodeRemaining * 1000, 1000L);
+			authCodeTimer = new RegisterResendCountDownTimer(RegisterActivity1.this, authCodeRemaining * 1000, 1000L);
 			authCodeTimer.start();
 		}
 	}

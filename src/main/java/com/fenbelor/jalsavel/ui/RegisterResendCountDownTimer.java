@@ -2,10 +2,10 @@ package com.fenbelor.jalsavel.ui;
 
 import android.os.CountDownTimer;
 
-class ResendCountDownTimer2 extends CountDownTimer {
+class RegisterResendCountDownTimer extends CountDownTimer {
     final RegisterActivity1 activity;
 
-    ResendCountDownTimer2(RegisterActivity1 activity, long millisInFuture, long countDownInterval) {
+    RegisterResendCountDownTimer(RegisterActivity1 activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
