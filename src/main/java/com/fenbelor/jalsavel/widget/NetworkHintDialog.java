@@ -134,7 +134,7 @@ public class NetworkHintDialog extends Dialog {
 			}
 			
 			closeView = (ImageView) diaView.findViewById(R.id.iv_close);
-			closeView.setOnClickListener(new CancelClickListener2());
+			closeView.setOnClickListener(new NetworkHintCancelListener());
 			confirmButton = (Button) diaView.findViewById(R.id.btn_confirm);
 			confirmButton.setOnClickListener(new ConfirmClickListener2());
 			progressBar.setVisibility(View.GONE);
