@@ -136,7 +136,7 @@ public class NetworkHintDialog extends Dialog {
 			closeView = (ImageView) diaView.findViewById(R.id.iv_close);
 			closeView.setOnClickListener(new NetworkHintCancelListener());
 			confirmButton = (Button) diaView.findViewById(R.id.btn_confirm);
-			confirmButton.setOnClickListener(new ConfirmClickListener2());
+			confirmButton.setOnClickListener(new NetworkHintConfirmListener());
 			progressBar.setVisibility(View.GONE);
 			if (option == HintType.LOGIN) {
 				hintView.setText("连接快上免费计时网络，请先登录");

@@ -2,7 +2,7 @@ package com.fenbelor.jalsavel.widget;
 
 import android.view.View;
 
-class ConfirmClickListener2 implements View.OnClickListener {
+class NetworkHintConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
