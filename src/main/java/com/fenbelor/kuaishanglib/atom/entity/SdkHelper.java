@@ -95,7 +95,7 @@ public class SdkHelper {
         tm.startTask("http://sdkapi.example/sdk/sdkvisit.do", ctx, callback);
 	}
 
-	/** bindSsidList under the name WifiAuthManager and LoginCallback2 call it by. */
+	/** bindSsidList under the name WifiAuthManager and SsidBindCallback call it by. */
 	public void bind(ResponseCallback callback, String appKey, String userName, boolean isCreate, ArrayList<SsidInfo2> input){
 		bindSsidList(callback, appKey, userName, isCreate, input);
 	}

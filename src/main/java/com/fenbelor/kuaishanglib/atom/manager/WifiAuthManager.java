@@ -351,7 +351,7 @@ public class WifiAuthManager {
         // This replaces localScanSet, so the next getCarrierWifiList sends only entries missing
         // from this scan.
         cacheScanResults(mRawResultList);
-        LoginCallback2 bindListener = new LoginCallback2(this, mRawResultList, callback, key, openId, isShare, recordList);
+        SsidBindCallback bindListener = new SsidBindCallback(this, mRawResultList, callback, key, openId, isShare, recordList);
         portalClient.bind(bindListener, key, openId, isShare, recordList);
     }
 

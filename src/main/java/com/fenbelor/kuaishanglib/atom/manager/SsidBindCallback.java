@@ -17,7 +17,7 @@ import java.util.List;
  * 绑定回调
  */
 
-class LoginCallback2 implements ResponseCallback {
+class SsidBindCallback implements ResponseCallback {
     private final List ssidList;
     private final ConnectCallback callback;
     private final String userName;
@@ -32,7 +32,7 @@ class LoginCallback2 implements ResponseCallback {
      * Handles the bind response. On failure it re-issues the bind with itself as the callback
      * until the retry count runs out.
      */
-    LoginCallback2(WifiAuthManager admin, List ssids, ConnectCallback callback, String name, String password, boolean flag, ArrayList extras) {
+    SsidBindCallback(WifiAuthManager admin, List ssids, ConnectCallback callback, String name, String password, boolean flag, ArrayList extras) {
         this.admin = admin;
         this.ssidList = ssids;
         this.callback = callback;
