@@ -766,7 +766,7 @@ final class PortalEndpoints {
 
     // ------------------------------------------------------------------ ChinaUnicom client API
     //
-    // The ChinaUnicom portal as the Wifiin SDK's client (com.evtatix.net.PortalAuthenticator2)
+    // The ChinaUnicom portal as the Wifiin SDK's client (com.evtatix.net.UnicomPortalAuthenticator)
     // speaks to it, at the root of the portal that the login page's base names (http://host:port/):
     // the province list (the login page's options) at /index.do, the login at /login.do (a POST of
     // localArea, username, userOpenAddress, password), answered as JSON {"userInfo":{...}} whose

@@ -22,7 +22,7 @@ import com.evtatix.entity.NotifyConnection;
 import com.evtatix.entity.ServiceDate;
 import com.evtatix.entity.SuccessApAccount;
 import com.evtatix.net.PortalAuthenticator;
-import com.evtatix.net.PortalAuthenticator2;
+import com.evtatix.net.UnicomPortalAuthenticator;
 import com.evtatix.net.PortalLogin;
 import com.evtatix.net.ServerConnector;
 import com.evtatix.tools.LogInDataUtils;
@@ -50,7 +50,7 @@ public class WifiController {
 	private WifiManager wifiManager = null;
 	public PortalAuthenticator cmccClient = null;
 	public ServerConnector serverApi = null;
-	public PortalAuthenticator2 unicomClient = null;
+	public UnicomPortalAuthenticator unicomClient = null;
 	public PortalLogin chinaNetClient = null;
 	public boolean apConnected = false;
 	public String apName = "";
@@ -89,7 +89,7 @@ public class WifiController {
 
 	private WifiController() {
 		this.cmccClient = new PortalAuthenticator();
-		this.unicomClient = new PortalAuthenticator2();
+		this.unicomClient = new UnicomPortalAuthenticator();
 		this.chinaNetClient = new PortalLogin();
 		this.serverApi = new ServerConnector();
 	}

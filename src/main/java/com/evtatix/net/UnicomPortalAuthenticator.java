@@ -22,7 +22,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-public class PortalAuthenticator2
+public class UnicomPortalAuthenticator
 {
 	
     private String tag = "AuthenPortalUnicom";
@@ -35,7 +35,7 @@ public class PortalAuthenticator2
 	public String message = "";
 	private Context context = null;
 	public boolean online = false;
-    public PortalAuthenticator2()
+    public UnicomPortalAuthenticator()
     {
         portal = new PortalHttpClient();
         pinger = new HttpClientHelper();
