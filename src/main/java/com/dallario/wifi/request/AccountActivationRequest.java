@@ -11,7 +11,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * 客户端手机激活请求
  */
-class AccountActivationRequest extends BaseRequest2 {
+class AccountActivationRequest extends FormRequest {
 
     protected AccountActivationRequest(WifiSession session) {
         super(session);

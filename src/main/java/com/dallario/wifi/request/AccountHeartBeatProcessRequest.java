@@ -10,7 +10,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * 分配账号心跳处理请求
  */
-public class AccountHeartBeatProcessRequest extends BaseRequest2 {
+public class AccountHeartBeatProcessRequest extends FormRequest {
     public AccountHeartBeatProcessRequest(WifiSession session) {
         super(session);
     }

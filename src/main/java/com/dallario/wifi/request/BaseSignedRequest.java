@@ -5,7 +5,7 @@ import com.dallario.wifi.WifiSession;
 /**
  * 需要验证的POST的接口
  */
-public abstract class BaseSignedRequest extends BaseRequest2 {
+public abstract class BaseSignedRequest extends FormRequest {
 
     protected BaseSignedRequest(WifiSession session) {
         super(session);

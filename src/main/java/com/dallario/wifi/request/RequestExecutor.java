@@ -99,7 +99,7 @@ class RequestExecutor implements ServerConfig {
             httpUriRequest = new HttpGet(ServerSettings.resolve(url));
             httpUriRequest.addHeader("Accept-Encoding", "gzip");
         } else {
-            BaseRequest2 baseRequest = (BaseRequest2) request;
+            FormRequest baseRequest = (FormRequest) request;
             HttpPost httpPost = new HttpPost(ServerSettings.resolve(url));
             httpPost.addHeader("Content-Type", baseRequest.getContentType());
             httpPost.addHeader("Accept-Encoding", "gzip");

@@ -5,8 +5,8 @@ import com.dallario.wifi.WifiSession;
 /**
  * 以表单方式提交的请求
  */
-abstract class BaseRequest2 extends ApiRequest {
-    protected BaseRequest2(WifiSession session) {
+abstract class FormRequest extends ApiRequest {
+    protected FormRequest(WifiSession session) {
         super(session);
     }
 
