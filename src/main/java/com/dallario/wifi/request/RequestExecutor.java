@@ -95,7 +95,7 @@ class RequestExecutor implements ServerConfig {
     private HttpUriRequest createHttpRequest() {
         HttpUriRequest httpUriRequest;
         String url = request.getUrl();
-        if (request instanceof AbstractResultListener) {
+        if (request instanceof GetRequest) {
             httpUriRequest = new HttpGet(ServerSettings.resolve(url));
             httpUriRequest.addHeader("Accept-Encoding", "gzip");
         } else {

@@ -5,8 +5,8 @@ import com.dallario.wifi.WifiSession;
 /**
  * 抽象请求
  */
-public abstract class AbstractResultListener extends ApiRequest {
-    protected AbstractResultListener(WifiSession session) {
+public abstract class GetRequest extends ApiRequest {
+    protected GetRequest(WifiSession session) {
         super(session);
     }
 }
