@@ -98,7 +98,7 @@ public class PortalClient implements ServerConfig {
 		useAppKey(appKey);
 		session.setOpenCardMemberId(userId);
 		session.setCardMode(3);
-		session.setState(STATUS_4);
+		session.setState(STATUS_OPEN_CARD);
 		ApiResponse response = send(new AccountOpenRequest(session));
 		if (response.getStatus() != ApiResponse.STATUS_OK) {
 			callback.onWarning(ConnectCallback.ERROR_UNKNOWN);
@@ -131,7 +131,7 @@ public class PortalClient implements ServerConfig {
 			callback.onStatusUpdate(ConnectCallback.RESULT_CODE_35);
 			return;
 		}
-		session.setState(STATUS_3);
+		session.setState(STATUS_LOGIN);
 		int result = PortalLogin.getInstance().authenticate(context, session.getRedirectNameServer(), callback,
 				session.getAccountCardCode(), session.getAccountCardPwd());
 		session.setLastResult(result == 1);
@@ -148,7 +148,7 @@ public class PortalClient implements ServerConfig {
 	 * 心跳: tells the heartbeat server the card is still in use.
 	 */
 	public void heartBeat() {
-		session.setState(STATUS_6);
+		session.setState(STATUS_HEARTBEAT);
 		ApiResponse response = send(new AccountHeartBeatRequest(session));
 		if (response.getStatus() != ApiResponse.STATUS_OK) {
 			callback.onConnectFailed(getErrorMessage(ConnectCallback.RESULT_CODE_34));

@@ -17,15 +17,15 @@ public interface StateConstants {
 	/** 注册校验 */
 	public static final int STATUS_2 = 2;
 	/** 登陆 */
-	public static final int STATUS_3 = 3;
+	public static final int STATUS_LOGIN = 3;
 	/** 开卡 */
-	public static final int STATUS_4 = 4;
+	public static final int STATUS_OPEN_CARD = 4;
 	/** 断开 */
 	public static final int STATUS_5 = 5;
 	/** 心跳包 */
-	public static final int STATUS_6 = 6;
+	public static final int STATUS_HEARTBEAT = 6;
 	/**
-	 * Connection states 7 to 9 fill the gap between STATUS_6 and STATUS_10, so a single int covers
+	 * Connection states 7 to 9 fill the gap between STATUS_HEARTBEAT and STATUS_10, so a single int covers
 	 * both kinds of value.
 	 */
 	public static final int STATE_CONNECTED = 7;
