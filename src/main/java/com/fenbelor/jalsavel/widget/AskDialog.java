@@ -20,7 +20,7 @@ import com.fenbelor.jalsavel.R;
  * read them.
  */
 public class AskDialog extends Dialog {
-    static AskDialog d;
+    static AskDialog current;
     private static TextView hint;
     private static TextView msg;
     private static ImageView img;
@@ -49,7 +49,7 @@ public class AskDialog extends Dialog {
      * Only drops the reference; the dialog stays on screen.
      */
     public static void close() {
-        d = null;
+        current = null;
     }
 
     /**
@@ -66,10 +66,10 @@ public class AskDialog extends Dialog {
         // The callback is replaced before the old dialog is dismissed. From here on, the old
         // dialog's buttons would call the new callback.
         callback = posi;
-        if (d != null) {
-            d.dismiss();
+        if (current != null) {
+            current.dismiss();
         }
-        d = new AskDialog(context, R.style.Jason_Dialog_None);
+        current = new AskDialog(context, R.style.Jason_Dialog_None);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_ask, null);
         hint = (TextView) view.findViewById(R.id.tv_dialog_hint);
         // A null or empty string keeps the layout's own text.
@@ -98,19 +98,19 @@ public class AskDialog extends Dialog {
             positive.setVisibility(View.GONE);
         }
         positive.setOnClickListener(new ConfirmClickListener());
-        d.setContentView(view);
+        current.setContentView(view);
         // Taps outside do not close the dialog; the back key still can.
-        d.setCanceledOnTouchOutside(false);
-        WindowManager.LayoutParams lpParams = d.getWindow().getAttributes();
+        current.setCanceledOnTouchOutside(false);
+        WindowManager.LayoutParams lpParams = current.getWindow().getAttributes();
         DisplayMetrics disMetrics = context.getResources().getDisplayMetrics();
         // Full screen width, anchored to the bottom.
         lpParams.width = disMetrics.widthPixels;
         lpParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        d.getWindow().setAttributes(lpParams);
+        current.getWindow().setAttributes(lpParams);
 
-        d.getWindow().setWindowAnimations(R.style.DialogWindowAnim);
-        d.show();
-        return d;
+        current.getWindow().setWindowAnimations(R.style.DialogWindowAnim);
+        current.show();
+        return current;
     }
 
     public enum ConnectStep {

@@ -9,8 +9,8 @@ class CancelClickListener implements View.OnClickListener {
         if ( AskDialog.callback != null) {
              AskDialog.callback.onCancel();
         }
-        if (AskDialog.d != null) {
-            AskDialog.d.dismiss();
+        if (AskDialog.current != null) {
+            AskDialog.current.dismiss();
         }
     }
 }

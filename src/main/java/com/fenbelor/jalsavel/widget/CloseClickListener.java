@@ -6,8 +6,8 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Dismisses whatever dialog is current without calling the callback.
-        if (AskDialog.d != null) {
-            AskDialog.d.dismiss();
+        if (AskDialog.current != null) {
+            AskDialog.current.dismiss();
         }
     }
 }

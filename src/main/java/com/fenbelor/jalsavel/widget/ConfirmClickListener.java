@@ -9,8 +9,8 @@ class ConfirmClickListener implements View.OnClickListener {
         if ( AskDialog.callback != null) {
              AskDialog.callback.onConfirm();
         }
-        if (AskDialog.d != null) {
-            AskDialog.d.dismiss();
+        if (AskDialog.current != null) {
+            AskDialog.current.dismiss();
         }
     }
 }
