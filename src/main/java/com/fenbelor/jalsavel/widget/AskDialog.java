@@ -58,14 +58,14 @@ public class AskDialog extends Dialog {
      * @param context  上下文
      * @param hintStr  提示文字
      * @param msgStr   消息文字
-     * @param posi     点击确定或取消时的回调
+     * @param askCallback 点击确定或取消时的回调
      * @param strings  strings[0]:cancel,strings[1]:confirm
      */
 
-    public static AskDialog showAskDialog(Context context, String hintStr, String msgStr, AskCallback posi, String... strings) {
+    public static AskDialog showAskDialog(Context context, String hintStr, String msgStr, AskCallback askCallback, String... strings) {
         // The callback is replaced before the old dialog is dismissed. From here on, the old
         // dialog's buttons would call the new callback.
-        callback = posi;
+        callback = askCallback;
         if (current != null) {
             current.dismiss();
         }
