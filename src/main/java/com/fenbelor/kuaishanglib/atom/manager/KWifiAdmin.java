@@ -117,8 +117,8 @@ public class KWifiAdmin {
 	 * the answer comes later through ResultMergeCallback; offline, it comes at once from the local
 	 * data cache.
 	 */
-	public void scanWifi(final ConnectCallback callback, String lat,
-			String lon) {
+	public void scanWifi(final ConnectCallback callback, String userId,
+			String session) {
 		long startTime = JalsavelSdk.isDebugMode() ? TimeUtils
 				.markTime("-通知-扫描操作开始-") : 0;
 		if (!wifiAdmin.isWifiEnabled()) {
@@ -150,7 +150,7 @@ public class KWifiAdmin {
 						JalsavelSdk.log("请求服务端列表 ：  " + infos);
 					if(callback!=null)
 						sdkHelper.getAuthList(new ResultMergeCallback(this,
-								callback, kResults), infos, lat, lon, "", "", "");
+								callback, kResults), infos, userId, session, "", "", "");
 					if (JalsavelSdk.isDebugMode())
 						TimeUtils.logElapsedTime("-通知-扫描操作结束-", startTime);
 				} else {
