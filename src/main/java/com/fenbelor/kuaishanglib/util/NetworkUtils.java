@@ -227,7 +227,7 @@ public class NetworkUtils {
 				}
 			}
 		} catch (Exception e) {
-			Log.e("NetworkUtils2", "getIpAddress", e);
+			Log.e("NetworkUtils", "getIpAddress", e);
 		}
 		return "";
 	}
