@@ -65,7 +65,7 @@ public class SdkHelper {
 	 */
 	public void bindSsidList(ResponseCallback callback, String appKey, String userName, boolean isCreate, ArrayList<SsidInfo2> input){
 		RequestContext ctx = new RequestContext();
-        ctx.resultType = 85130;
+        ctx.command = 85130;
         ctx.mAppKey = appKey;
         ctx.sourceId = userName;
         ctx.ssidList = input;
@@ -110,7 +110,7 @@ public class SdkHelper {
 	
 	public void updatePortalCfgFile(ResponseCallback callback,String mUserId, String mPortalId, String areaCode){
 		RequestContext ctx = new RequestContext();
-        ctx.resultType = 85250;
+        ctx.command = 85250;
         ctx.message = mUserId;
         ctx.apMac = uniqueNumber;
         ctx.portalUrl = mPortalId;
@@ -154,7 +154,7 @@ public class SdkHelper {
         			+ ",areaCode=" + areaCode + ",mUniqueNumber="+uniqueNumber + "," + ssidStr);
         }
         RequestContext ctx = new RequestContext();
-        ctx.resultType = 85140;
+        ctx.command = 85140;
         ctx.message = mUserId;
         ctx.ssidList = ssidList;
         ctx.deviceId = mGpsLongtitude;
@@ -189,7 +189,7 @@ public class SdkHelper {
 		}
 		
         RequestContext ctx = new RequestContext();
-        ctx.resultType = 85150;
+        ctx.command = 85150;
         ctx.message = mUserId;
         ctx.wifiId = mWifiId;
         ctx.cardList = new ArrayList<CardData>();
@@ -230,7 +230,7 @@ public class SdkHelper {
 					",cardNo="+mCardNo + ",batchno="+mBatchNo+",orderIdFirst=" + orderIdFirs + ",orderIdPrev="+orderIdPrev + ",mUniqueNumber="+uniqueNumber);
 		}
         RequestContext ctx = new RequestContext();
-        ctx.resultType = 85160;
+        ctx.command = 85160;
         ctx.message = mUserId;
         ctx.wifiId = mWifiId;
         ctx.wifiName = mPortalId;
@@ -263,7 +263,7 @@ public class SdkHelper {
 					",cardNo="+mCardNo + ",batchno="+mBatchNo+",orderIdFirst=" + orderIdFirst + ",orderIdPrev="+orderIdPrev + ",timeInterval=" + mTimeinterval +",mUniqueNumber="+uniqueNumber);
 		}
         RequestContext ctx = new RequestContext();
-        ctx.resultType = 85170;
+        ctx.command = 85170;
         ctx.message = mUserId;
         ctx.wifiId = mWifiId;
         ctx.wifiName = mPortalId;
@@ -290,7 +290,7 @@ public class SdkHelper {
 			JalsavelSdk.log("冗余卡刷行请求参数："+"userId="+mUserId +",mUniqueNumber="+uniqueNumber+",StructCard size="+cardlist.size());
 		}
         RequestContext ctx = new RequestContext();
-        ctx.resultType = 85190;
+        ctx.command = 85190;
         ctx.message = mUserId;
         ctx.cardList = cardlist;
         ctx.apMac = uniqueNumber;
@@ -313,7 +313,7 @@ public class SdkHelper {
 			JalsavelSdk.log("失败上报请求参数："+"userId="+mUserId +",gpsLongitude=" + mGpsLongitude + ",gpsLatitude="+ mGpsLatitude + ",mUniqueNumber="+uniqueNumber+",StructSsid size="+ssiddList.size());
 		}
         RequestContext ctx = new RequestContext();
-        ctx.resultType = 85200;
+        ctx.command = 85200;
         ctx.message = mUserId;
         ctx.ssidList = ssiddList;
         ctx.deviceId = mGpsLongitude;
@@ -332,7 +332,7 @@ public class SdkHelper {
 	public void queryFlow(ResponseCallback callback, String mUserId, String mwifiType){
 		JalsavelSdk.log("流量查询数："+"userId="+mUserId+",wifiType="+ mwifiType);
         RequestContext ctx = new RequestContext();
-        ctx.resultType = 85210;
+        ctx.command = 85210;
         ctx.message = mUserId;
         ctx.apSecurity = mwifiType;
         ctx.apMac = uniqueNumber;
@@ -360,7 +360,7 @@ public class SdkHelper {
 		JalsavelSdk.log("wifi分享："+"userId="+mUserId+",gpsLongitude=" + mGpsLongitude + ",gpsLatitude="
 		 + mGpsLatitude+",wifitype="+mssidSecurity+",wifiName=" + mOpenSSID + ",wifiBusType =" + mWifiBusType + "isocc="+mwifiISOCC + "\n" + ssidInfo);
         RequestContext ctx = new RequestContext();
-        ctx.resultType = 85230;
+        ctx.command = 85230;
         ctx.message = mUserId;
         ctx.apSecurity = mssidSecurity;
         ctx.apMac = uniqueNumber;
@@ -387,7 +387,7 @@ public class SdkHelper {
     public void occupyWifi(ResponseCallback callback, String mUserId, String mWifiId,KsOccMode occMode) {
         JalsavelSdk.log("wifi占领：" + "userId=" + mUserId + ",wifiid=" + mWifiId+ ",occ=" + occMode);
         RequestContext ctx = new RequestContext();
-        ctx.resultType = 85260;
+        ctx.command = 85260;
         ctx.apMac = uniqueNumber;
         ctx.message= mUserId;
         ctx.wifiId = mWifiId;
@@ -407,7 +407,7 @@ public class SdkHelper {
 	public void getGlobalConfig(ResponseCallback callback, String appKey, String mWifiType){
 		JalsavelSdk.log("获取全局配置参数："+"appKey="+appKey +",wifiType="+ mWifiType);
         RequestContext ctx = new RequestContext();
-        ctx.resultType = 85220;
+        ctx.command = 85220;
         ctx.mAppKey = appKey;
         ctx.apSecurity = mWifiType;
         
@@ -429,7 +429,7 @@ public class SdkHelper {
 		JalsavelSdk.log("获取3G参数："+"opearatorId="+mOperatorId+",session="+mSession 
 				+",gpsLongitude="+ mGpsLongitude+",gpsLatitude="+ mGpsLatitude +",areaCode=" + areaCode);
         RequestContext ctx = new RequestContext();
-        ctx.resultType = 85270;
+        ctx.command = 85270;
         ctx.message = mUserId;
         ctx.userId = mSession;	//session
         ctx.proxyPort = mOperatorId;
@@ -454,7 +454,7 @@ public class SdkHelper {
 	public void sendHeartbeat(ResponseCallback callback,String mUserId, String mSession){
 		JalsavelSdk.log("心跳参数："+"userId="+mUserId);
         RequestContext ctx = new RequestContext();
-        ctx.resultType = 85280;
+        ctx.command = 85280;
         ctx.message = mUserId;
         ctx.apMac = uniqueNumber;
         ctx.timeout = KtrafficManager.getInstance(mContext).getAuthInfo().vpnUser;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class RequestContext
 {
-    public int resultType = 0;
+    public int command = 0;
     public String message;
 
     public String userId;
@@ -57,12 +57,12 @@ public class RequestContext
 
     public RequestContext(int type)
     {
-        this.resultType = type;
+        this.command = type;
     }
 
     public RequestContext(int type, String message)
     {
-        this.resultType = type;
+        this.command = type;
         this.message = message;
     }
 }

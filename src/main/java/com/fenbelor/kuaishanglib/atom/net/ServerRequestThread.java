@@ -49,7 +49,7 @@ public class ServerRequestThread extends Thread {
 		this.mContext = ctx;
 		this.requestParams = requestParams;
 		this.listener = listener;
-		this.resultInfo.command = this.requestParams.resultType;
+		this.resultInfo.command = this.requestParams.command;
 		this.url = url;
 	}
 
@@ -238,11 +238,11 @@ public class ServerRequestThread extends Thread {
 			putVersionInfo(json);
 			putDeviceInfo(this.mContext, json);
 			json.put("client_uniquenumber", this.requestParams.apMac);
-			json.put("client_command", this.requestParams.resultType);
+			json.put("client_command", this.requestParams.command);
 			if (!TextUtils.isEmpty(requestParams.message))
 				json.put("client_userid", this.requestParams.message);
 
-			switch (this.requestParams.resultType) {
+			switch (this.requestParams.command) {
 			case 85130:
 				json.put("client_appkey", this.requestParams.mAppKey);
 				json.put("client_username", this.requestParams.sourceId);
