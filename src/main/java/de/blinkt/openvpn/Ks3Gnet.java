@@ -748,13 +748,13 @@ public class Ks3Gnet	implements ByteCountListener, StateListener, LogListener
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			// Maps these broadcast actions straight to a state; any other action is ignored.
-			if (action.equals(MyBoadCast.NO_PROCESS)) {
+			if (action.equals(VpnBroadcasts.NO_PROCESS)) {
 				mKsState = STATUS_IDLE;
-			} else if (action.equals(MyBoadCast.NO_CONNECTION)) {
+			} else if (action.equals(VpnBroadcasts.NO_CONNECTION)) {
 				mKsState = STATUS_CONNTECTING;
-			} else if (action.equals(MyBoadCast.PC_CONNECTED)) {
+			} else if (action.equals(VpnBroadcasts.PC_CONNECTED)) {
 				mKsState = STATUS_CONNECTED;
-			} else if (action.equals(MyBoadCast.PC_CONNTECTING)) {
+			} else if (action.equals(VpnBroadcasts.PC_CONNTECTING)) {
 				mKsState = STATUS_CONNTECTING;
 			}
 		}
