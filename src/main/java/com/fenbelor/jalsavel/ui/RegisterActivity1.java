@@ -167,7 +167,7 @@ public class RegisterActivity1 extends ThemeActivity implements
 		}
 		JSONObject raw= JsonRequests.getInstanceWithContext(this).buildRegisterRequest(phone, password, authCode);
  
-		requestServer(ACTION_REGISTER,"https://ua.service.example/ua/server/app/ua/service/reg/ks_regist_user_service",raw);
+		requestServer(ACTION_REGISTER,"http://ua.service.example/ua/server/app/ua/service/reg/ks_regist_user_service",raw);
 	}
 	private void requestAuthCode(){
 		phone = phoneInput.getText().toString().trim();			 
@@ -310,7 +310,7 @@ public class RegisterActivity1 extends ThemeActivity implements
 		password=pwdInput.getText().toString().trim();
 		JSONObject raw= JsonRequests.getInstanceWithContext(this).buildResetPasswordRequest(phone, password, authCode);
 
-		requestServer(ACTION_FIND_PASSWORD,"https://ua.service.example/ua/server/app/ua/service/pwd/user_pwd_modify_service",raw);
+		requestServer(ACTION_FIND_PASSWORD,"http://ua.service.example/ua/server/app/ua/service/pwd/user_pwd_modify_service",raw);
 	}
  
 }
