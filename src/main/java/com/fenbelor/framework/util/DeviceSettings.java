@@ -119,7 +119,7 @@ public class DeviceSettings {
     public static boolean enableAirplaneMode(Context context) {
             boolean success = (Build.VERSION.SDK_INT < 17) ?
                     Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) :
-                        Settings.Global.putInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
+                        Settings.System.putInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
                     if (success) {
                         // 开关后需要广播
                         Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
