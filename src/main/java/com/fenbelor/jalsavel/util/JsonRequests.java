@@ -311,11 +311,6 @@ public class JsonRequests {
 	}
 
 	
-	private void buildPaging(JSONObject json) throws JSONException {
-		json.put("pageindex", 1);
-		json.put("pagesize", PAGE_SIZE);
-	}
-	
 	private void putPaging(JSONObject json, int page) throws JSONException {
 		json.put("pageindex", page < 1 ? 1 : page);
 		json.put("pagesize", PAGE_SIZE);
