@@ -8,6 +8,7 @@ import com.fenbelor.ks.sdk.util.SdkCallback;
 import com.fenbelor.ks.sdk.util.ToastUtil;
 import com.fenbelor.jalsavel.component.ShopDetailsComponet;
 import com.fenbelor.jalsavel.model.Coupon;
+import com.fenbelor.jalsavel.ui.adapter.ShopAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,13 +54,7 @@ public class ShopDetailsActivity extends ShopDetailsComponet {
 		String siFaceImg = intent.getStringExtra("siFaceImg");
 		String siName = intent.getStringExtra("siName");
 		String siAddress = intent.getStringExtra("siAddress");
-		// A missing or non-numeric siScore shows as 0.
-		float siScore;
-		try {
-			siScore = Float.valueOf(intent.getStringExtra("siScore"));
-		} catch (RuntimeException e) {
-			siScore = 0f;
-		}
+		float siScore = ShopAdapter.parseScore(intent.getStringExtra("siScore"));
 		String siDesc = intent.getStringExtra("siDesc");
 
 		// siUserId is only logged, never passed to showShopInfo.

@@ -52,7 +52,8 @@ public class ShopAdapter extends BaseListAdapter<Map<String, Object>> {
 		return convertView;
 	}
 
-	private static float parseScore(Object value) {
+	/** A shop's score; a missing or non-numeric one is 0. */
+	public static float parseScore(Object value) {
 		try {
 			return Float.parseFloat(String.valueOf(value));
 		} catch (NumberFormatException e) {
