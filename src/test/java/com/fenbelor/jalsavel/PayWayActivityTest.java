@@ -45,12 +45,17 @@ public class PayWayActivityTest {
 		words = server.state().list("acc.words");
 		AppTestSupport.login(Screens.PHONE);
 		wifi.setSsid("KS-Cafe");
+		pay = open("2", "欢迎光临", "");
+	}
+
+	/** The pay screen for one item of commId for the network, as its callers start it. */
+	private PayWayActivity open(String commId, String context, String origin) {
 		ArrayList<WifiObject> wifis = new ArrayList<WifiObject>();
 		wifis.add(wifi);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayWayActivity.class).putExtra("commId", "2")
-				.putExtra("commNum", "1").putExtra("context", "欢迎光临").putExtra("commMoney", "1.00")
-				.putExtra("ORIGN", "").putExtra("wifi", wifis);
-		pay = Robolectric.buildActivity(PayWayActivity.class, intent).setup().get();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayWayActivity.class).putExtra("commId", commId)
+				.putExtra("commNum", "1").putExtra("context", context).putExtra("commMoney", "1.00")
+				.putExtra("ORIGN", origin).putExtra("wifi", wifis);
+		return Robolectric.buildActivity(PayWayActivity.class, intent).setup().get();
 	}
 
 	@After
@@ -81,11 +86,7 @@ public class PayWayActivityTest {
 
 	@Test
 	public void paidNamingOpenedWithoutAnOriginFinishes() throws Exception {
-		ArrayList<WifiObject> wifis = new ArrayList<WifiObject>();
-		wifis.add(wifi);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayWayActivity.class).putExtra("commId", "1")
-				.putExtra("commNum", "1").putExtra("context", "Cafe").putExtra("commMoney", "1.00").putExtra("wifi", wifis);
-		pay = Robolectric.buildActivity(PayWayActivity.class, intent).setup().get();
+		pay = open("1", "Cafe", null);
 		order(R.id.layout_pay_ali).put("state", "1");
 		idleUntil(pay::isFinishing);
 	}
