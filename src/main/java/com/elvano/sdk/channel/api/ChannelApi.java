@@ -58,6 +58,7 @@ public final class ChannelApi {
         // while it is null or empty, so init must run before any request.
         SdkConfig.getInstance().setChannelId(channelId);
         StatisApi.getInstance().init(who, channelId, channelName);
+        DownloadApi.getInstance().init(who);
         StatisApi.getInstance().sendAppList();
     }
 

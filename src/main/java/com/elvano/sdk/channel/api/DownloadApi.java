@@ -1,5 +1,7 @@
 package com.elvano.sdk.channel.api;
 
+import android.content.Context;
+
 import com.elvano.sdk.channel.module.download.DownloadJob;
 import com.elvano.sdk.channel.module.download.DownloadJobListener;
 import com.elvano.sdk.channel.module.download.DownloadManager;
@@ -9,8 +11,8 @@ import com.elvano.sdk.channel.module.download.GlobalDownloadListener;
 import java.util.ArrayList;
 
 /**
- * Thin singleton facade. Every method forwards to downloadManager, so each call needs that field
- * to hold a manager.
+ * Thin singleton facade. Every method forwards to downloadManager, which init sets (ChannelApi.init
+ * calls it).
  */
 public class DownloadApi {
 
@@ -26,6 +28,10 @@ public class DownloadApi {
             sDownloadApi = new DownloadApi();
         }
         return sDownloadApi;
+    }
+
+    public void init(Context context) {
+        downloadManager = DownloadManager.getInstance(context);
     }
 
     /**
