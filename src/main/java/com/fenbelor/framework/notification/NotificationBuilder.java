@@ -411,7 +411,7 @@ public class NotificationBuilder {
             intent.putExtra(EXTRA_CLICK_TOKEN, CLICK_TOKEN);
             intent.setPackage(mContext.getPackageName());
 
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, entry.getKey(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             mRemoteViews.setOnClickPendingIntent(entry.getKey(), pendingIntent);
         }
