@@ -144,7 +144,7 @@ public class HttpManager {
 		@Override
 		public void run() {
 			Message message=handler.obtainMessage();
-			String result=HttpUploader.uploadFile(ServerSettings.resolve(url), params,files.get("file"));
+			String result=HttpUploader.uploadFiles(ServerSettings.resolve(url), params,files);
 			message.obj=new ResponseMessage(null, result, callback);
 			message.sendToTarget();
 		}

@@ -22,6 +22,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -75,8 +76,17 @@ public class HttpUploader {
 	 * 以 multipart 上传一个文件 (字段名 "file") 及参数; 文件不存在时不发请求, 返回 null
 	 */
 	public static String uploadFile(String url, Map<String, String> params, File file) {
-		if (file == null || !file.exists()) {
-			return null;
+		return uploadFiles(url, params, Collections.singletonMap("file", file));
+	}
+
+	/**
+	 * 以 multipart 上传各文件 (字段名为其键) 及参数; 有文件不存在时不发请求, 返回 null
+	 */
+	public static String uploadFiles(String url, Map<String, String> params, Map<String, File> files) {
+		for (File file : files.values()) {
+			if (file == null || !file.exists()) {
+				return null;
+			}
 		}
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
@@ -88,7 +98,9 @@ public class HttpUploader {
 							Charset.forName(EncodingUtils.getDefaultCharset())));
 				}
 			}
-			entity.addPart("file", new FileBody(file));
+			for (Map.Entry<String, File> entry : files.entrySet()) {
+				entity.addPart(entry.getKey(), new FileBody(entry.getValue()));
+			}
 			post.setEntity(entity);
 			HttpResponse response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
