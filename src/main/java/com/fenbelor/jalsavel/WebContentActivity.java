@@ -352,9 +352,9 @@ public class WebContentActivity extends ThemeActivity implements OnClickListener
         boolean isConnected = activeNetwork.isConnected();
 
         if (isConnected) {
-            webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        } else {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        } else {
+            webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);

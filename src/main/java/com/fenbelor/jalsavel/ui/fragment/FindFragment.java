@@ -103,9 +103,9 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
         NetworkInfo netInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         if (netInfo.isConnected() == true)
-            webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        else
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        else
+            webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
         webSettings.setAppCacheEnabled(true);
 
