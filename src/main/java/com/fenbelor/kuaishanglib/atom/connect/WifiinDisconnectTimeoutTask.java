@@ -25,14 +25,12 @@ class WifiinDisconnectTimeoutTask extends TimerTask {
                         .getConnectionInfo().getSSID();
                 if (SSID != null) {
                     SSID = WifiShareUploader.stripQuotes(SSID);
-                    // The SSID match only controls the debug log.
+                    // Only the network that was being logged out of is dropped.
                     if (SSID.equals(owner.logoutResult.SSID)) {
                         if (JalsavelSdk.isDebugMode())
                             JalsavelSdk.log("WIFIIN 超时 断开wifi-ssid" + SSID);
+                        WifiAdmin.getInstance(owner.mContext).disconnect();
                     }
-                    // Runs whenever Wi-Fi is connected and the SSID is not null, whichever network
-                    // that is.
-                    WifiAdmin.getInstance(owner.mContext).disconnect();
                 }
             }
         }
