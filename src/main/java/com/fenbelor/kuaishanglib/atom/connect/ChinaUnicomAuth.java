@@ -168,7 +168,7 @@ public class ChinaUnicomAuth {
   /**
    * 读取保存的账户信息 走退出认证
    */
-  public static boolean loginFromSavedConfig(String su, Context context) {
+  public static boolean logoutFromSavedConfig(String su, Context context) {
     boolean flag = false;
     PortalAccount temp = new PortalAccount();
     temp.setUserName(PreferenceHelper.getString(context, "wifi_chinaunicom_config", "userName"));

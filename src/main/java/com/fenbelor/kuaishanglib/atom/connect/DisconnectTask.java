@@ -39,7 +39,7 @@ class DisconnectTask extends AsyncTask<Object, String, Boolean> {
         } else if ("ChinaUnicom".equals(controller.pendingResult.SSID)) {
             if (controller.location == null)
                 return false;
-            boolean rs = ChinaUnicomAuth.loginFromSavedConfig(controller.location.getProvince(),
+            boolean rs = ChinaUnicomAuth.logoutFromSavedConfig(controller.location.getProvince(),
                     controller.mContext);
             return rs;
         } else {
