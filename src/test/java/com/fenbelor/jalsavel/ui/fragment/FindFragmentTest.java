@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.fenbelor.jalsavel.AppTestSupport;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.server.StandInServer;
 
@@ -138,5 +143,13 @@ public class FindFragmentTest {
 		Intent page = shadowOf(home).getNextStartedActivity();
 		assertEquals(WebContentActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(AppContext.getUrl("/NH5/WEBH5/active/index.html"), page.getStringExtra("url"));
+	}
+
+	@Test
+	public void onWifiThePageComesFromTheNetwork() {
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		openTab();
+		assertEquals(WebSettings.LOAD_DEFAULT, web.getSettings().getCacheMode());
 	}
 }
