@@ -26,6 +26,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import seud.game.syb123.util.IoUtils;
+
 /**
  * Request codes: 0 gallery, 1 camera, 2 crop, 12 name, 13 gender, 15 date, 16 hobby, 17 area. Area
  * and date results are recognised by result codes 5 and 20 rather than by request code.
@@ -335,13 +337,7 @@ public class UserInfoActivity extends UserInfoComponent {
 						ToastUtil.show(getApplicationContext(), "上传头像失败");
 						return;
 					} finally {
-						if (fos != null) {
-							try {
-								fos.close();
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
-						}
+						IoUtils.closeQuietly(fos);
 					}
 					// The upload runs only if the file was written. The icon is decoded from
 					// the file only after a successful upload.

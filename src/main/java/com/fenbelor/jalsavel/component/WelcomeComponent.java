@@ -21,9 +21,10 @@ import com.viewpagerindicator.PageIndicator;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+
+import seud.game.syb123.util.IoUtils;
 
 /**
  * APP启动演示界面
@@ -62,17 +63,9 @@ public class WelcomeComponent extends Activity{
     try {
       b = BitmapFactory.decodeStream(is, null, options);
     } finally {
-      closeQuietly(is);
+      IoUtils.closeQuietly(is);
     }
     return createPage(b);
-  }
-
-  private static void closeQuietly(InputStream is) {
-    try {
-      is.close();
-    } catch (IOException e) {
-      e.printStackTrace();
-    }
   }
   
   private View createPage(Bitmap b) {
@@ -94,7 +87,7 @@ public class WelcomeComponent extends Activity{
         try {
           mBitmapList.add(BitmapFactory.decodeStream(is));
         } finally {
-          closeQuietly(is);
+          IoUtils.closeQuietly(is);
         }
       } catch (FileNotFoundException e) {
         e.printStackTrace();
@@ -125,7 +118,7 @@ public class WelcomeComponent extends Activity{
       try {
         b = BitmapFactory.decodeStream(is, null, options);
       } finally {
-        closeQuietly(is);
+        IoUtils.closeQuietly(is);
       }
       ImageView.setImageBitmap(b);
     }

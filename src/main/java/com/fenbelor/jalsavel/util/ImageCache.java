@@ -13,6 +13,8 @@ import com.fenbelor.jalsavel.R;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import seud.game.syb123.util.IoUtils;
+
 public class ImageCache {
 
     public static String cacheDir;
@@ -70,12 +72,7 @@ public class ImageCache {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (Exception ignored) {
-                }
-            }
+            IoUtils.closeQuietly(fos);
         }
     }
 }

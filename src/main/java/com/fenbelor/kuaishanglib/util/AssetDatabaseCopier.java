@@ -9,6 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import de.blinkt.openvpn.files.IoUtils;
+
 /**
  * 将资产数据库拷贝到设备数据库目录中。
  */
@@ -77,10 +79,7 @@ public class AssetDatabaseCopier {
             copied = true;
         } finally {
             if (!copied) {
-                try {
-                    os.close();
-                } catch (IOException ignored) {
-                }
+                IoUtils.closeQuietly(os);
                 new File(databaseFullPath).delete();
             }
         }

@@ -111,12 +111,7 @@ public class SystemUtils {
 		} catch (Exception e) {  
 			Log.e(TAG, Logger.currentMethodName() + " Exception", e); 
 		} finally {
-			if (jarFile != null) {
-				try {
-					jarFile.close();
-				} catch (IOException e) {
-				}
-			}
+			IoUtils.closeQuietly(jarFile);
 		}
 		return signatures;
     }
