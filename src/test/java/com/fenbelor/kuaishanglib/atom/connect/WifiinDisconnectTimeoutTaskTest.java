@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.fenbelor.jalsavel.ui.fragment.WifiFragmentTest;
 import com.fenbelor.kuaishanglib.JalsavelSdkTest;
 import com.fenbelor.kuaishanglib.atom.model.KScanResult;
 
@@ -18,29 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.shadows.ShadowWifiManager;
 
 /** The time-out a Wifiin logout arms, when the SDK gives no answer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = WifiinDisconnectTimeoutTaskTest.LeavingWifiManager.class)
+@Config(application = Application.class, shadows = WifiFragmentTest.JoiningWifiManager.class)
 public class WifiinDisconnectTimeoutTaskTest {
-
-    /** The system takes the request to leave the network, and counts it. */
-    @Implements(WifiManager.class)
-    public static class LeavingWifiManager extends ShadowWifiManager {
-        int disconnects;
-
-        @Implementation
-        protected boolean disconnect() {
-            disconnects++;
-            return true;
-        }
-    }
 
     @Test
     public void timeoutLeavesAnotherNetworkConnected() throws Exception {
@@ -57,6 +42,6 @@ public class WifiinDisconnectTimeoutTaskTest {
         connector.logoutResult = new KScanResult();
         connector.logoutResult.SSID = "ChinaNet";
         new WifiinDisconnectTimeoutTask(connector).run();
-        assertEquals(0, ((LeavingWifiManager) Shadow.extract(wifi)).disconnects);
+        assertEquals("\"HomeNet\"", wifi.getConnectionInfo().getSSID());
     }
 }
