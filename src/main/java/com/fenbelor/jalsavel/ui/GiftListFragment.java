@@ -37,7 +37,7 @@ public class GiftListFragment extends BaseFragmentWithUser implements TaskCallba
 	private Spinner monthSpinner;
 	private GiftAdapter adapter;
 	View rootView;
-	private final int giftType;
+	private int giftType;
 	private Gift giftResponse;
 	TextView giftNameView, codeView, exchangeModeView;
 	GiftInfo currentItem;
@@ -50,13 +50,19 @@ public class GiftListFragment extends BaseFragmentWithUser implements TaskCallba
 	int month = 1;
 	private int page = 1;
 
+	public GiftListFragment() {
+	}
+
 	public GiftListFragment(int giftType) {
-		this.giftType = giftType;
+		Bundle args = new Bundle();
+		args.putInt("giftType", giftType);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.layout_integral_detail, container, false);
+		giftType = getArguments().getInt("giftType");
 
 		init(rootView);
 		return rootView;

@@ -42,7 +42,7 @@ public class IntegralDetailFragment extends BaseFragmentWithUser
      * 0 gives no service code, 1 gives 4011, 2 gives 4012; any other value leaves serviceCode as
      * it was (null at first).
      */
-    private final int detailType;
+    private int detailType;
 
     View rootView;
     IntegralDetal integralDetail;
@@ -63,14 +63,21 @@ public class IntegralDetailFragment extends BaseFragmentWithUser
 
     private List<IntegralTrade> tradeList = new ArrayList<>();
 
+    public IntegralDetailFragment() {
+        super();
+    }
+
     public IntegralDetailFragment(int detailType) {
         super();
-        this.detailType = detailType;
+        Bundle args = new Bundle();
+        args.putInt("detailType", detailType);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layout_integral_detail, container, false);
+        detailType = getArguments().getInt("detailType");
         init(rootView);
         return rootView;
     }

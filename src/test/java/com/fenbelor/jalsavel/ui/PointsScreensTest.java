@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +122,33 @@ public class PointsScreensTest {
 		idleUntil(rows(list, 0));
 		assertEquals("兑换码: CARD-001", toRedeem.codeView.getText().toString());
 		assertEquals(0, ((Number) prizes.get(0).get("status")).intValue());
+	}
+
+	@Test
+	public void recreatedPointsPagesKeepTheirOwnLists() throws Exception {
+		String now = time.format(System.currentTimeMillis());
+		List<Map<String, Object>> trades = new ArrayList<Map<String, Object>>();
+		trades.add(row("tradesubcode", "4011", "amount", "5", "desc", "签到", "updatetime", now));
+		trades.add(row("tradesubcode", "4012", "amount", "100", "desc", "抽奖", "updatetime", now));
+		server.state().<String, Object>map("pts.trades").put(KApplication.getOpenId(), trades);
+		ActivityController<IntegralDetailActivity> points = Robolectric.buildActivity(IntegralDetailActivity.class).setup();
+		points.recreate();
+		idleUntil(rows(restoredList(points.get(), 1), 1));
+
+		server.state().<String, Object>map("pts.gifts").put("g1",
+				row("giftid", "g1", "gifttype", 3, "giftname", "话费卡", "needamount", 100, "exprietime", "2099-01-01 00:00:00"));
+		List<Map<String, Object>> prizes = server.state().list("pts.prizes");
+		prizes.add(row("gpid", "p1", "giftid", "g1", "userid", KApplication.getOpenId(), "status", 3, "createtime", now, "gctime", now));
+		prizes.add(row("gpid", "p2", "giftid", "g1", "userid", KApplication.getOpenId(), "status", 0, "createtime", now, "gctime", now));
+		ActivityController<GiftCenterActivity> gifts = Robolectric.buildActivity(GiftCenterActivity.class).setup();
+		gifts.recreate();
+		idleUntil(rows(restoredList(gifts.get(), 1), 1));
+	}
+
+	/** The list of the page at position that the pager's fragment manager brought back. */
+	private static ListView restoredList(FragmentActivity activity, int position) {
+		View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position).getView();
+		return (ListView) page.findViewById(R.id.list);
 	}
 
 	@Test
