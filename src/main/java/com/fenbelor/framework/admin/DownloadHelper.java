@@ -32,6 +32,9 @@ public class DownloadHelper {
 
     private BroadcastReceiver mReceiver;
 
+    /** 最后一个下载任务ID，它完成后才取消接收广播 */
+    private long mLastDownloadId = -1;
+
     /** SDK版本号 */
     private int mSdkVersion;
 
@@ -147,6 +150,7 @@ public class DownloadHelper {
                 id = mDownloadManager.enqueue(request);
 
                 if(id != -1) {
+                    mLastDownloadId = id;
                     registerReceiver();
 
                     if(mListener != null) {
@@ -231,13 +235,13 @@ public class DownloadHelper {
     private void registerReceiver() {
         if(mReceiver == null) {
             mReceiver = new DownloadCompleteReceiver();
-        }
 
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        intentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
-        // The download provider sends these from its own process, so the receiver is exported.
-        mContext.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+            intentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
+            // The download provider sends these from its own process, so the receiver is exported.
+            mContext.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+        }
     }
 
     /**
@@ -271,8 +275,10 @@ public class DownloadHelper {
                     mListener.onDownloadComplete(id);
                 }
 
-                // 取消接收广播
-                unregisterReceiver();
+                // 最后一个下载完成后取消接收广播
+                if(id == mLastDownloadId) {
+                    unregisterReceiver();
+                }
             } else if(DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(action)) {
                 if(mReceiver != null && mListener != null) {
                     if(isDownloaded(id)) {

@@ -4,6 +4,7 @@ import static com.fenbelor.jalsavel.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -143,5 +145,15 @@ public class AboutFeedbackPasswordTest {
 			got.write(b);
 		}
 		assertArrayEquals(apk, got.toByteArray());
+
+		// a second download started before the first ends: each is offered for install once
+		activity.findViewById(R.id.layout_check_update).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_download).performClick();
+		for (long id = 0; id < 2; id++) {
+			activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+			assertNull(shadowOf(activity).getNextStartedActivity());
+		}
 	}
 }
