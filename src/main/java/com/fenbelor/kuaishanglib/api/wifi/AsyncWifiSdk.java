@@ -65,7 +65,7 @@ public class AsyncWifiSdk {
 
     public void syncList(ScanCallbackAdapter connectionCallback) {
         if (sdk != null)
-            new QueryFeeTask(this, connectionCallback).start();
+            new SyncListTask(this, connectionCallback).start();
     }
 
     public void disconnectWifi(ScanCallbackAdapter connectionCallback) {

@@ -81,7 +81,7 @@ public class WifiSdk {
 
     public void syncList(ScanCallbackAdapter connectionCallback) {
         if (sdk != null)
-            sdk.queryAccountInfo(connectionCallback);
+            sdk.openWifiNotification(connectionCallback);
     }
 
     public void disconnectWifi(ScanCallbackAdapter connectionCallback) {
