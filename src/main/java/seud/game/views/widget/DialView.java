@@ -89,6 +89,7 @@ public class DialView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void surfaceCreated(SurfaceHolder arg0) {	
 		arrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.arrow_right);
 		//刻度盘
+		dialBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.dial);
 		viewWidth = getWidth();
 		surfaceRect = new Rect(0,0,viewWidth,getHeight());
 		// The source rect spans the whole dial bitmap, so drawDial scales it to fill surfaceRect.
