@@ -38,6 +38,9 @@ public class NotificationBuilder {
     /** 通知内容 */
     RemoteViews mRemoteViews;
 
+    /** 展开后的通知内容 */
+    RemoteViews mBigRemoteViews;
+
     /** 通知 */
     NotificationCompat.Builder mBuilder;
 
@@ -88,7 +91,8 @@ public class NotificationBuilder {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public NotificationBuilder(Context context, RemoteViews big, RemoteViews small) {
-        mRemoteViews = new RemoteViews(big, small);
+        mRemoteViews = small;
+        mBigRemoteViews = big;
 
         init(context);
     }
@@ -420,9 +424,16 @@ public class NotificationBuilder {
             mBuilder = new NotificationCompat.Builder(mContext);
 
             mBuilder.setSmallIcon(mSmallIcon == -1 ? mContext.getApplicationInfo().icon : mSmallIcon);
+            mBuilder.setAutoCancel(mAutoCancel).setContentIntent(mContentIntent);
+            if(mWhen != 0) {
+                mBuilder.setWhen(mWhen);
+            }
         }
 
         mBuilder.setContent(mRemoteViews);
+        if(mBigRemoteViews != null) {
+            mBuilder.setCustomBigContentView(mBigRemoteViews);
+        }
     }
 
     /**
