@@ -147,13 +147,13 @@ public class CryptoUtil {
 	}
 
 	/**
-	 * gzip解压
+	 * gzip解压，src的每个字符是一个压缩字节（ISO-8859-1）
 	 */
 	public static String gzipDecompress(String src) {
 		if (TextUtils.isEmpty(src)) return "";
 		String result;
 		try {
-			byte[] compressed = src.getBytes("UTF-8");
+			byte[] compressed = src.getBytes("ISO-8859-1");
 			ByteArrayInputStream in = new ByteArrayInputStream(compressed);
 			GZIPInputStream gzin = new GZIPInputStream(in);
 			byte[] buffer = new byte[8192];

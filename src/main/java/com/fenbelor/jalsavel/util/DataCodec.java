@@ -118,11 +118,12 @@ public class DataCodec {
 
 	public static String gzipDecompress(String data) {
 		String s = null;
-		// Returns null for empty input or for any failure while inflating.
+		// data holds the gzip bytes one char each (ISO-8859-1). Returns null for empty input or
+		// for any failure while inflating.
 		if (!TextUtils.isEmpty(data)) {
 			try {
 				ByteArrayInputStream in = new ByteArrayInputStream(
-						data.getBytes("UTF-8"));
+						data.getBytes("ISO-8859-1"));
 				GZIPInputStream gunzip = new GZIPInputStream(in);
 				byte[] buffer = new byte[8192];
 

@@ -154,14 +154,14 @@ public class StringCodec {
     /**
      * 对GZIP压缩的字符串进行解压缩。
      *
-     * @param value 要解压缩的值。
+     * @param value 要解压缩的值，每个字符是一个压缩字节（ISO-8859-1）。
      * @return 解压后获取的内容。
      */
     public static String gzipDecompress(String value) {
         if (!TextUtils.isEmpty(value)) {
             try {
                 byte[] decompressed;
-                byte[] buffer = value.getBytes("UTF-8");
+                byte[] buffer = value.getBytes("ISO-8859-1");
                 ByteArrayInputStream bis = new ByteArrayInputStream(buffer);
                 GZIPInputStream gis = new GZIPInputStream(bis);
                 byte[] bs = new byte[8192];
