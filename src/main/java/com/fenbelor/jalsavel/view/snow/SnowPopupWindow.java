@@ -28,8 +28,6 @@ public class SnowPopupWindow extends PopupWindow {
         LinearLayoutCompat.LayoutParams lp = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -201);
         snowView.setLayoutParams(lp);
 
-        // This listener stays registered until unregisterSensor is called on snowView.
-        snowView.registerSensor(sensorManager);
         // getNumSnows is still 0 here, so nothing is added. Flakes appear on the view's first size
         // change.
         snowView.addSnows(snowView.getNumSnows());
@@ -47,15 +45,23 @@ public class SnowPopupWindow extends PopupWindow {
 
     /**
      * The first call shows the popup below parent, shifted right by the parent's layout-param
-     * width and 18 px down. The next call dismisses it.
+     * width and 18 px down. The next call dismisses it. The accelerometer listens only while the
+     * popup shows.
      */
     public void toggleAsDropDown(View parent) {
         if (!isShowing()) {
             this.mParent = parent;
+            snowView.registerSensor(sensorManager);
             this.showAsDropDown(parent, parent.getLayoutParams().width, 18);
         } else {
             this.dismiss();
         }
+    }
+
+    @Override
+    public void dismiss() {
+        snowView.unregisterSensor(sensorManager);
+        super.dismiss();
     }
 
 }
