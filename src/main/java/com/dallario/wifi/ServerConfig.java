@@ -73,6 +73,8 @@ public interface ServerConfig extends StateConstants {
 	public static final String ACCOUNT_CARD_EXPIRE_TIME_KEY = "com.dallario.wifi.account_card_expire_time";
 	/** 计时卡类型 */
 	public static final String ACCOUNT_CARD_TYPE_KEY = "com.dallario.wifi.account_card_type";
+	/** 开卡方式 */
+	public static final String CARD_MODE_KEY = "com.dallario.wifi.card_mode";
 	/** 账号卡有效时间 */
 	public static final String ACCOUNT_CARD_VALID_TIME_KEY = "com.dallario.wifi.account_card_accountValidTime";
 	/** 已经启用累计时间长 */

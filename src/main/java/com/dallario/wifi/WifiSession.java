@@ -231,6 +231,10 @@ public class WifiSession implements ServerConfig{
 			if(heartBeatF != null && heartBeatF.length() > 0){
 				this.heartBeatInterval = Integer.valueOf(heartBeatF);
 			}
+			String cardModeF = WifiUtils.getPrefString(context, CARD_MODE_KEY);
+			if(cardModeF != null && cardModeF.length() > 0){
+				this.cardMode = Integer.valueOf(cardModeF);
+			}
 			// The saved expire time gates this whole block: card fields are restored only if an
 			// expire time was stored.
 			activateServer = WifiUtils.getPrefString(context, ACCOUNT_CARD_EXPIRE_TIME_KEY);
@@ -239,9 +243,7 @@ public class WifiSession implements ServerConfig{
 				this.cardCode = WifiUtils.getPrefString(context, CARD_CODE_KEY);
 				this.accountCardCode = WifiUtils.getPrefString(context, ACCOUNT_CARD_CODE_KEY);
 				this.accountCardPwd = WifiUtils.getPrefString(context, ACCOUNT_CARD_PWD_KEY);
-				// The stored type is read into accountCardType, not cardMode, even though
-				// setCardMode writes the same key. If no type was stored, accountCardType keeps
-				// its current value.
+				// If no type was stored, accountCardType keeps its current value.
 				String cardType = WifiUtils.getPrefString(context, ACCOUNT_CARD_TYPE_KEY);
 				if(cardType != null && cardType.length() > 0){
 					this.accountCardType = Integer.valueOf(cardType);
@@ -392,13 +394,9 @@ public class WifiSession implements ServerConfig{
 		return cardMode;
 	}
 
-	/**
-	 * Saved under ACCOUNT_CARD_TYPE_KEY, the same key setAccountCardType uses. Whichever setter is
-	 * called last wins, and init restores that value into accountCardType.
-	 */
 	public void setCardMode(int cardMode) {
 		this.cardMode = cardMode;
-		WifiUtils.putPrefString(context, ACCOUNT_CARD_TYPE_KEY, String.valueOf(cardMode));
+		WifiUtils.putPrefString(context, CARD_MODE_KEY, String.valueOf(cardMode));
 	}
 	
 	/**
