@@ -29,7 +29,7 @@ class PortalSaveCallback implements ResponseCallback {
         if (info != null) {
             LoginInfo resp = (LoginInfo) info;
             // Verified responses save and deliver the account list, then return early. Every other
-            // path reports its code and ends in onAccountListFailed(-3).
+            // path reports its code and ends in onQueryCardTrafficFailure(-3).
             if (resp.verified) {
                 WifiDataCache.getInstance(context).saveUserRecords(resp.accountList);
                 if (callback != null) {
