@@ -109,7 +109,8 @@ public class BusinessManager {
 			carrierSSID = CarrierSsidFilter.isCarrierWifi(connectionInfo);
 			isTelecom = CarrierSsidFilter.isCarrierWifi(connectionInfo);
 			if (!carrierSSID) {
-				String cacheKey = (connectionInfo.getSSID() == null ? "" : WifiShareUploader.stripQuotes(connectionInfo.getSSID())) + (connectionInfo.getBSSID() == null ? "" : connectionInfo.getBSSID());
+				String connectedSsid = WifiShareUploader.stripQuotes(connectionInfo.getSSID());
+				String cacheKey = (connectedSsid == null ? "" : connectedSsid) + (connectionInfo.getBSSID() == null ? "" : connectionInfo.getBSSID());
 				KScanResult one = WifiDataCache.getInstance(mContext).findScanResultById(cacheKey);
 				if (one != null) {
 					carrierSSID = true;
@@ -119,7 +120,7 @@ public class BusinessManager {
 
 					for (KScanResult res : autoConInbackList) {
 						String ssid = res.SSID;
-						if (ssid.equalsIgnoreCase(WifiShareUploader.stripQuotes(connectionInfo.getSSID()))) {
+						if (ssid.equalsIgnoreCase(connectedSsid)) {
 							carrierSSID = true;
 							break;
 						}
