@@ -457,7 +457,9 @@ public class WifiAdmin {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(action)) {
-                if (intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, 0) == WifiManager.ERROR_AUTHENTICATING) {
+                // The sticky broadcast replayed at registration may carry an earlier attempt's error.
+                if (!isInitialStickyBroadcast()
+                        && intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, 0) == WifiManager.ERROR_AUTHENTICATING) {
                     fail(StatusCodes.ERROR_CODE_32);
                     return;
                 }

@@ -16,10 +16,12 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -471,18 +473,28 @@ public class WifiFragmentTest {
     }
 
     @Test
-    public void aWrongPasswordOffersToShareAgain() {
-        inRange(scan("Cafe", "[WPA2-PSK-CCMP][ESS]"));
+    public void aWrongPasswordOffersToShareAgain() throws Exception {
+        ScanResult cafe = scan("Cafe", "[WPA2-PSK-CCMP][ESS]");
+        inRange(cafe);
         start();
         tap("Cafe");
         submit("wrong-pass");
-        activity.sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
+        // the supplicant's state broadcasts are sticky
+        activity.sendStickyBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NEW_STATE, (Parcelable) SupplicantState.DISCONNECTED)
                 .putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING));
         idle();
 
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(fragment.connectDialog.isShowing());
         assertEquals("Cafe", ((TextView) inDialog(R.id.tv_dialog_title_names)).getText().toString());
+        fragment.connectDialog.dismiss();
+        tap("Cafe");
+        submit("cafe-pass");
+        idleUntil(() -> "\"cafe-pass\"".equals(askedToJoin("Cafe").preSharedKey));
+        join(cafe);
+        assertEquals(activity.getString(R.string.canocc), text(R.id.tv_top_current_txt));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

@@ -147,9 +147,9 @@ public class ConnectAdminTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The system refuses the password. */
+    /** The system refuses the password (the supplicant's state broadcasts are sticky). */
     private void rejectPassword() {
-        app.sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
+        app.sendStickyBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING));
         shadowOf(Looper.getMainLooper()).idle();
     }

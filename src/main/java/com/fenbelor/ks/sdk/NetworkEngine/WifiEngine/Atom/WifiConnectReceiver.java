@@ -32,9 +32,9 @@ public class WifiConnectReceiver extends BroadcastReceiver {
         // A supplicant broadcast is read either as an authentication error or as a new state,
         // never both. The error check runs first.
         if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(action)) {
-            //1,首先检测错误
+            //1,首先检测错误 (not in the sticky broadcast replayed at registration: that error is an earlier connect's)
             int error = intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, -1);
-            if (error == WifiManager.ERROR_AUTHENTICATING) {
+            if (error == WifiManager.ERROR_AUTHENTICATING && !isInitialStickyBroadcast()) {
 
                 //当没上报过错误时：
                 //进行上报
