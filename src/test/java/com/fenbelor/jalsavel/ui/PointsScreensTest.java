@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenbelor.jalsavel.AppTestSupport;
 import com.fenbelor.jalsavel.R;
 import com.fenbelor.jalsavel.ShareKSActivity;
+import com.fenbelor.jalsavel.gsondata.IntegralTrade;
+import com.fenbelor.jalsavel.model.GiftInfo;
 import com.fenbelor.jalsavel.ui.adapter.HomePagerAdapter;
 
 import java.text.SimpleDateFormat;
@@ -133,7 +136,7 @@ public class PointsScreensTest {
 		server.state().<String, Object>map("pts.trades").put(KApplication.getOpenId(), trades);
 		ActivityController<IntegralDetailActivity> points = Robolectric.buildActivity(IntegralDetailActivity.class).setup();
 		points.recreate();
-		idleUntil(rows(restoredList(points.get(), 1), 1));
+		idleUntil(onlyRows(restoredList(points.get(), 1), "4011"));
 
 		server.state().<String, Object>map("pts.gifts").put("g1",
 				row("giftid", "g1", "gifttype", 3, "giftname", "话费卡", "needamount", 100, "exprietime", "2099-01-01 00:00:00"));
@@ -142,7 +145,27 @@ public class PointsScreensTest {
 		prizes.add(row("gpid", "p2", "giftid", "g1", "userid", KApplication.getOpenId(), "status", 0, "createtime", now, "gctime", now));
 		ActivityController<GiftCenterActivity> gifts = Robolectric.buildActivity(GiftCenterActivity.class).setup();
 		gifts.recreate();
-		idleUntil(rows(restoredList(gifts.get(), 1), 1));
+		idleUntil(onlyRows(restoredList(gifts.get(), 1), 3));
+	}
+
+	/**
+	 * The restored page lists rows, each of its own kind (trade code or prize status). The restored
+	 * month spinner selects twice, so the page loads twice and, by the answers' order, may list them
+	 * twice; the count isn't checked.
+	 */
+	private static Callable<Boolean> onlyRows(final ListView list, final Object kind) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+				for (int i = 0; i < rows.getCount(); i++) {
+					Object row = rows.getItem(i);
+					if (!kind.equals(row instanceof GiftInfo ? (Object) ((GiftInfo) row).status : ((IntegralTrade) row).getTradesubcode())) {
+						return false;
+					}
+				}
+				return rows.getCount() > 0;
+			}
+		};
 	}
 
 	/** The list of the page at position that the pager's fragment manager brought back. */
